@@ -1,0 +1,23 @@
+package com.normelor.colourmedia.ewifi.activity;
+
+import android.content.DialogInterface;
+import android.widget.TextView;
+
+/**
+ * Deletes by the name view's text as it reads at click time, then refreshes the owning activity.
+ */
+class ConfirmDeleteListener implements DialogInterface.OnClickListener {
+	final DeleteMessageListener owner;
+	private final TextView nameView;
+
+	ConfirmDeleteListener(DeleteMessageListener owner, TextView nameView) {
+		this.owner = owner;
+		this.nameView = nameView;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		owner.activity.pushMsgDb.delete(nameView.getText().toString());
+		owner.activity.refresh();
+	}
+}

@@ -1,0 +1,19 @@
+package com.normelor.colourmedia.ewifi.activity;
+
+import android.content.DialogInterface;
+
+/**
+ * Only closes the dialog, whichever button was pressed.
+ */
+class DismissDialogListener implements DialogInterface.OnClickListener {
+	final DeleteMessageListener owner;
+
+	DismissDialogListener(DeleteMessageListener owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		dialog.dismiss();
+	}
+}

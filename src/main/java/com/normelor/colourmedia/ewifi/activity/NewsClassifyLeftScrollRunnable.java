@@ -1,0 +1,44 @@
+package com.normelor.colourmedia.ewifi.activity;
+
+import android.widget.ImageView;
+
+import com.normelor.colourmedia.dragnews.ChannelItem;
+
+class NewsClassifyLeftScrollRunnable implements Runnable {
+    final NewsClassifyActivity activity;
+    private final ImageView view;
+    private final int[] location;
+    private final ChannelItem item;
+    private final int position;
+
+    NewsClassifyLeftScrollRunnable(
+            NewsClassifyActivity activity,
+            ImageView moveImageView,
+            int[] endLocation,
+            ChannelItem moveChannel,
+            int position)
+    {
+        this.activity = activity;
+        this.view = moveImageView;
+        this.location = endLocation;
+        this.item = moveChannel;
+        this.position = position;
+    }
+
+    /**
+     * Targets the window position of the other grid's last visible cell. The location passed in is
+     * the start point. The item is then marked removed in the user grid. Any exception, such as a
+     * missing cell, ends the move silently.
+     */
+    public void run() {
+        try {
+            int[] endLocation = new int[2];
+            // 获取移动的VIEW   的位置
+            activity.otherGrid.getChildAt(activity.otherGrid.getLastVisiblePosition()).getLocationInWindow(
+                    endLocation);
+            activity.animateMove(view, location, endLocation, item, activity.userGrid);
+            activity.userAdapter.markRemoved(position);
+        } catch(Exception localException) {
+        }
+    }
+}

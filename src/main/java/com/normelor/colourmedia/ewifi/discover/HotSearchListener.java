@@ -1,0 +1,33 @@
+package com.normelor.colourmedia.ewifi.discover;
+
+import com.normelor.colourmedia.ewifi.utils.PrefsUtils;
+import com.android.volley.Response;
+
+import org.json.JSONObject;
+
+class HotSearchListener implements Response.Listener
+{
+    final WebFragment owner;
+
+    HotSearchListener(WebFragment webfragment)
+    {
+        super();
+        owner = webfragment;
+    }
+
+    public void onResponse(Object obj)
+    {
+        handleHotSearch((JSONObject) obj);
+    }
+
+    /**
+     * Unlike the other listeners, this one always overwrites "hot_search" without comparing it to
+     * the old value, and reloads no view.
+     */
+    public void handleHotSearch(JSONObject jsonobject)
+    {
+        JSONObject jsonobject1;
+        jsonobject1 = jsonobject.optJSONObject("info");
+        PrefsUtils.putString(owner.context, "hot_search", jsonobject1.toString());
+    }
+}

@@ -1,0 +1,20 @@
+package com.normelor.colourmedia.ewifi.discover;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+class VideoChannelErrorListener implements Response.ErrorListener {
+	final VideoChannelFragment fragment;
+
+	VideoChannelErrorListener(VideoChannelFragment videochannelfragment) {
+		super();
+		fragment = videochannelfragment;
+	}
+
+	/**
+	 * Stops the loading animation. It passes false, so the error view stays hidden on failure.
+	 */
+	public void onErrorResponse(VolleyError volleyerror) {
+		fragment.setErrorVisible(false);
+	}
+}

@@ -1,0 +1,18 @@
+package com.normelor.colourmedia.ewifi.utils;
+
+import java.io.File;
+
+class UploadThread extends Thread {
+    final LogUploader logUploader;
+    private final File file;
+
+    UploadThread(LogUploader logUploader, File file) {
+        this.logUploader = logUploader;
+        this.file = file;
+    }
+
+    @Override
+    public void run() {
+        UploadUtils.uploadFile(logUploader.context, file, "http://datareport.hotspot.example:81/httpUpload");
+    }
+}

@@ -1,0 +1,24 @@
+package com.normelor.colourmedia.web;
+
+import android.view.View;
+import android.widget.TextView;
+
+/**
+ * 热词点击监听
+ */
+class HotWordClickListener implements View.OnClickListener {
+
+	final WebSearchActivity activity;
+	
+	HotWordClickListener(WebSearchActivity activity) {
+		super();
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		TextView tv = (TextView) v;
+		activity.openSearch(tv.getText().toString());
+	}
+
+}
