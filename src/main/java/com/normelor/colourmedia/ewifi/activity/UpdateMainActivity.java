@@ -150,20 +150,20 @@ public class UpdateMainActivity extends FragmentActivity implements
                 null);
         // The first launch passes 1 to buildLoginUrl and then clears the flag, so every later
         // start passes 0. The name and password may still be null if nothing was ever saved.
-        if (PrefsUtils.getBoolean2(appContext, "start_first", false)) {
+        if (PrefsUtils.getBoolean2(appContext, "first_start", false)) {
             loadUserInfo(UserManager.getInstance().buildLoginUrl(appContext,
                     userName, userPassword, 1));
-            PrefsUtils.putBoolean(appContext, "start_first", false);
+            PrefsUtils.putBoolean(appContext, "first_start", false);
         } else {
             loadUserInfo(UserManager.getInstance().buildLoginUrl(appContext,
                     userName, userPassword, 0));
         }
 
-        LocationService.a(this);
-        MultiDownloadService.a(this);
+        LocationService.startLocationService(this);
+        MultiDownloadService.startDownloadService(this);
         reportStartType();
         CityManager.getInstance().loadLocationUrl(this, true);
-        NetStatService.a(this);
+        NetStatService.startNetService(this);
         // The update check runs only when Wi-Fi is available, and at most once per instance.
         if (!syncStarted && WifiUtils.isWifiAvailable(getApplicationContext())) {
             new UpdateChecker(this, requestQueue).checkUpdate(true);
@@ -431,7 +431,7 @@ public class UpdateMainActivity extends FragmentActivity implements
             }
             PrefsUtils.putBoolean(this, "net_isLogin", false);
             AppUnifiedManager.getInstance().exitApp();
-            NetStatService.b(this);
+            NetStatService.stopNetService(this);
         }
     }
 

@@ -29,7 +29,7 @@ class UpdateMainLoginListener implements Response.Listener {
 			PrefsUtils.putString(activity, "user_name", activity.userName);
 			PrefsUtils.putString(activity, "user_password", activity.userPassword);
 
-			PrefsUtils.putString(activity, "user_uid", bean.getUid());
+			PrefsUtils.putInt(activity, "user_uid", bean.getUid());
 			PrefsUtils.putString(activity, "user_token", bean.getToken());
 
 			UserManager.getInstance().fetchUserInfo(activity.appContext, true, activity.requestQueue,

@@ -36,7 +36,7 @@ public class LogUploader {
 			String remarks, String requestUrl,String status){
 		try{
 			if(logEnabled){
-				int cityCode = PrefsUtils.getInt(context, "location_city", 0);
+				int cityCode = PrefsUtils.getInt2(context, "location_city", 0);
 				String apMac = WifiConnectionManager.getInstance(context)
 						.getBssid();
 				String mac = WifiConnectionManager.getInstance(context)
