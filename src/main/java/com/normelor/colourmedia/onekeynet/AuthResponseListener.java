@@ -23,8 +23,8 @@ class AuthResponseListener implements Response.Listener {
 		// optInt gives 0 when ReturnCode is missing. Codes other than 102 and 103 send no UI
 		// message.
 		if (response.optInt("ReturnCode") == 102) {
-			owner.bjnetPassword = response.optString("acpass");
-			owner.bjnetName = response.optString("acname");
+			owner.bjnetPassword = response.optString("acpass", null);
+			owner.bjnetName = response.optString("acname", null);
 			if (owner.bjnetName == null || owner.bjnetPassword == null) {
 				DataReporter.reportError(owner.context, "nouser");
 				owner.sendUiMessage(2011); // 可能没有本地用户

@@ -48,7 +48,7 @@ class MessageHandler extends Handler {
 							free114Bean.getResultInfo(), owner.lastRequestUrl,
 							"success");
 				} else {
-					DataReporter.reportError(owner.context, "postlogin",
+					DataReporter.reportErrorWithExt(owner.context, "postlogin",
 							free114Bean.getResultInfo());
 					owner.sendUiMessage(2011);
 					MobclickAgent.onEvent(owner.context, "login_fail");
@@ -62,7 +62,7 @@ class MessageHandler extends Handler {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
-				DataReporter.reportError(owner.context, "postlogin",
+				DataReporter.reportErrorWithExt(owner.context, "postlogin",
 						loginResult);
 				owner.sendUiMessage(2011);
 				MobclickAgent.onEvent(owner.context, "login_fail");
@@ -129,7 +129,7 @@ class MessageHandler extends Handler {
 					// ';' 20 characters after it, the text kept is 50 to 68.
 					String darastr = owner.huaweiLogoutUrl.substring(mindex,
 							mindex + mlastindex - 1);
-					DataReporter.reportError(owner.context, "postlogin",
+					DataReporter.reportErrorWithExt(owner.context, "postlogin",
 							darastr);
 					LogUploader.writeLog(owner.context, "login fail", darastr,
 							owner.lastRequestUrl, "fail");
@@ -140,7 +140,7 @@ class MessageHandler extends Handler {
 					e.printStackTrace();
 				}
 			} else {// 登录失败
-				DataReporter.reportError(owner.context, "postlogin",
+				DataReporter.reportErrorWithExt(owner.context, "postlogin",
 						owner.huaweiLogoutUrl);
 				owner.sendUiMessage(2011);
 				MobclickAgent.onEvent(owner.context, "login_fail");
@@ -180,7 +180,7 @@ class MessageHandler extends Handler {
 							|| owner.huaweiLogoutUrl.contains("\"relogin\"")
 							|| owner.huaweiLogoutUrl.contains("\"noexist\"") || owner.huaweiLogoutUrl
 								.contains("\"overtime\""))) {// 登录失败
-				DataReporter.reportError(owner.context, "postlogin",
+				DataReporter.reportErrorWithExt(owner.context, "postlogin",
 						owner.huaweiLogoutUrl);
 				owner.sendUiMessage(2011);
 				MobclickAgent.onEvent(owner.context, "login_fail");
@@ -189,7 +189,7 @@ class MessageHandler extends Handler {
 				LogUploader.writeLog(owner.context, "login fail",
 						owner.huaweiLogoutUrl, owner.lastRequestUrl, "fail");
 			} else {// 登录失败
-				DataReporter.reportError(owner.context, "postlogin",
+				DataReporter.reportErrorWithExt(owner.context, "postlogin",
 						owner.huaweiLogoutUrl);
 				owner.sendUiMessage(2011);
 				MobclickAgent.onEvent(owner.context, "login_fail");
@@ -243,7 +243,7 @@ class MessageHandler extends Handler {
 				} else if (resultCodeTel == -4) {
 					code = "网络信号差！";
 				}
-				DataReporter.reportError(owner.context, "postlogin", code + ","
+				DataReporter.reportErrorWithExt(owner.context, "postlogin", code + ","
 						+ resultCodeTel);
 				owner.sendUiMessage(2011);
 				MobclickAgent.onEvent(owner.context, "login_fail");
@@ -273,7 +273,7 @@ class MessageHandler extends Handler {
 			if (page.contains("frameset")) {
 				owner.parseFrameSrc(page);
 			} else {
-				DataReporter.reportError(owner.context, "getportal",
+				DataReporter.reportErrorWithExt(owner.context, "getportal",
 						page);
 				owner.sendUiMessage(2011);
 				LogUploader.writeLog(owner.context, "get portal fail", page,

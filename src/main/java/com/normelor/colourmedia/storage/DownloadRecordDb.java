@@ -390,8 +390,10 @@ public class DownloadRecordDb extends SQLiteOpenHelper {
 		// Closes the last cursor and the stored database handle.
 		if(cursor!=null)
 			cursor.close();
-		if(database!=null)
+		if(database!=null) {
 			database.close();
+			database=null;
+		}
 	}
 	
 	public void setDatabase(SQLiteDatabase database) {

@@ -146,8 +146,8 @@ public class PushMessageDb extends SQLiteOpenHelper{
 					item=new PushBean();
 					item.setTitle(cursor.getString(1));
 					item.setContent(cursor.getString(2));
-					item.setType(cursor.getString(3));
-					item.setExtras(cursor.getString(4));
+					item.setType(cursor.getString(4));
+					item.setExtras(cursor.getString(3));
 					item.setDate(cursor.getLong(5));
 					item.setIsRead(cursor.getInt(6));
 					item.setStatetitle(cursor.getString(7));
@@ -183,8 +183,8 @@ public class PushMessageDb extends SQLiteOpenHelper{
 					bean=new PushBean();
 					bean.setTitle(cursor.getString(1));
 					bean.setContent(cursor.getString(2));
-					bean.setType(cursor.getString(3));
-					bean.setExtras(cursor.getString(4));
+					bean.setType(cursor.getString(4));
+					bean.setExtras(cursor.getString(3));
 					bean.setDate(cursor.getLong(5));
 					bean.setIsRead(cursor.getInt(6));
 					bean.setStatetitle(cursor.getString(7));
@@ -218,8 +218,8 @@ public class PushMessageDb extends SQLiteOpenHelper{
 					bean=new PushBean();
 					bean.setTitle(cursor.getString(1));
 					bean.setContent(cursor.getString(2));
-					bean.setType(cursor.getString(3));
-					bean.setExtras(cursor.getString(4));
+					bean.setType(cursor.getString(4));
+					bean.setExtras(cursor.getString(3));
 					bean.setDate(cursor.getLong(5));
 					bean.setIsRead(cursor.getInt(6));
 					bean.setStatetitle(cursor.getString(7));
@@ -254,8 +254,8 @@ public class PushMessageDb extends SQLiteOpenHelper{
 					item=new PushBean();
 					item.setTitle(cursor.getString(1));
 					item.setContent(cursor.getString(2));
-					item.setType(cursor.getString(3));
-					item.setExtras(cursor.getString(4));
+					item.setType(cursor.getString(4));
+					item.setExtras(cursor.getString(3));
 					item.setDate(cursor.getLong(5));
 					item.setIsRead(cursor.getInt(6));
 					item.setStatetitle(cursor.getString(7));
@@ -290,8 +290,8 @@ public class PushMessageDb extends SQLiteOpenHelper{
 					item=new PushBean();
 					item.setTitle(cursor.getString(1));
 					item.setContent(cursor.getString(2));
-					item.setType(cursor.getString(3));
-					item.setExtras(cursor.getString(4));
+					item.setType(cursor.getString(4));
+					item.setExtras(cursor.getString(3));
 					item.setDate(cursor.getLong(5));
 					item.setIsRead(cursor.getInt(6));
 					item.setStatetitle(cursor.getString(7));

@@ -27,15 +27,15 @@ class AddressItemClickListener implements AdapterView.OnItemClickListener {
 
 		// Looks up the city by the tapped item's display name. AddressUpdateListener reads
 		// selectedCity later.
-		activity.selectedCity = activity.locationHelper.getCityByName(((SortModel) activity.cityAdapter.getItem(position)).getName());
+		activity.selectedCity = activity.locationHelper.findCityByName(((SortModel) activity.cityAdapter.getItem(position)).getName());
 		// Type 0 only saves the city locally and closes. Type 1 sends the change to the server,
 		// and AddressUpdateListener writes the prefs when a 102 reply comes back.
 		if (activity.addressType == 0) {
 			PrefsUtils.putString(activity.context, "user_address", activity.selectedCity.getCityName());
-			PrefsUtils.putString(activity.context, "location_city", activity.selectedCity.getCityId());
+			PrefsUtils.putInt(activity.context, "location_city", activity.selectedCity.getCityId());
 			activity.finish();
 		} else if (activity.addressType == 1) {
-			String url = UserManager.getInstance().buildModifyUserInfoUrl(activity.context, activity.nick, null, activity.gender, activity.email,
+			String url = UserManager.getInstance().buildModifyUserInfoUrl(activity.context, activity.nick, PrefsUtils.getString2(activity.context, "user_birth", ""), activity.gender, activity.email,
 					activity.selectedCity.getCityId(), activity.intro);
 			activity.requestUserInfo(url);
 			// City-bound URLs, the load IP and the advert list are refreshed at once, before the

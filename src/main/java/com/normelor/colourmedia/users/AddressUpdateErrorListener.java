@@ -14,7 +14,7 @@ class AddressUpdateErrorListener implements Response.ErrorListener {
 	@Override
 	public void onErrorResponse(VolleyError error) {
 		// Only closes the dialog; the screen stays open and nothing is saved.
-		activity.loadingDialog.dismiss();
+		activity.loadingDialog.dismissLoading();
 	}
 
 }

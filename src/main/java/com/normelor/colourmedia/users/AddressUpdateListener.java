@@ -25,12 +25,12 @@ class AddressUpdateListener implements Response.Listener<UserInfoBean> {
 
 	public void handleUpdateResponse(UserInfoBean jsonObject) {
 		// Closed before the code is checked, so every reply dismisses the dialog.
-		activity.loadingDialog.dismiss();
+		activity.loadingDialog.dismissLoading();
 		// Prefs are written only on 102, using the city chosen at tap time. Other listed codes
 		// toast and keep the screen open. Unlisted codes do nothing.
 		if (jsonObject.getReturnCode() == 102) {
 			// 更新本地地址信息
-			PrefsUtils.putString(activity.context, "location_city", activity.selectedCity.getCityId());
+			PrefsUtils.putInt(activity.context, "location_city", activity.selectedCity.getCityId());
 			PrefsUtils.putString(activity.context, "user_address", activity.selectedCity.getCityName());
 			activity.finish();
 		} else if (jsonObject.getReturnCode() == 101) {

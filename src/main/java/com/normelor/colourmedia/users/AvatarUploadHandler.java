@@ -21,7 +21,7 @@ class AvatarUploadHandler extends Handler {
 
 	@Override
 	public void handleMessage(Message msg) {
-		activity.dialogHelper.dismiss();
+		activity.dialogHelper.dismissLoading();
 		switch (msg.what) {
 		case 1220:
 			NetFileUtil

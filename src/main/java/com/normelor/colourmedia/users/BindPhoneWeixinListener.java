@@ -22,7 +22,7 @@ class BindPhoneWeixinListener implements Response.Listener<JSONObject> {
 	}
 
 	public void handleBindResponse(JSONObject jsonObject) {
-		activity.loading.dismiss();
+		activity.loading.dismissLoading();
 		System.out.println(jsonObject.toString() + "--绑定成功返回数据");
 		final String ReturnCode = jsonObject.optString("ReturnCode");
 		// 102 stores the bound state with bind_type "2", refreshes the cached profile and closes

@@ -16,7 +16,7 @@ class BindWeixinErrorListener implements Response.ErrorListener {
 	@Override
 	public void onErrorResponse(VolleyError error) {
 		// Any request failure closes the dialog and shows a fixed bind-failed message.
-		activity.loading.dismiss();
+		activity.loading.dismissLoading();
 		Toast.makeText(activity.context, "微信绑定手机号失败！", Toast.LENGTH_SHORT).show();
 	}
 

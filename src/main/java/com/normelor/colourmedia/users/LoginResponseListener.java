@@ -36,7 +36,7 @@ class LoginResponseListener implements Response.Listener<UserInfoBean> {
 			}
 			PrefsUtils.putString(activity.context, "user_name", activity.phone);
 			PrefsUtils.putString(activity.context, "user_password", activity.password);		
-			PrefsUtils.putString(activity.context, "user_uid", response.getUid());
+			PrefsUtils.putInt(activity.context, "user_uid", response.getUid());
 			PrefsUtils.putString(activity.context, "user_token", response.getToken());
 			if (response.getAcname()!=null && !response.getAcname().equals("null")) {
 				PrefsUtils.putString(activity.context, "bjnet_name",

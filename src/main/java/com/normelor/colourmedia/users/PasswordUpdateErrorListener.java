@@ -16,7 +16,7 @@ class PasswordUpdateErrorListener implements Response.ErrorListener {
 
 	@Override
 	public void onErrorResponse(VolleyError error) {
-		activity.dialogHelper.dismiss();
+		activity.dialogHelper.dismissLoading();
 		Toast.makeText(activity.context, R.string.user_pass_submit_error,
 				Toast.LENGTH_SHORT).show();
 	}

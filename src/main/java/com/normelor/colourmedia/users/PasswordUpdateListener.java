@@ -23,7 +23,7 @@ class PasswordUpdateListener implements Response.Listener<JSONObject> {
 	}
 
 	public void handleResponse(JSONObject response) {
-		activity.dialogHelper.dismiss();
+		activity.dialogHelper.dismissLoading();
 		int ret = response.optInt("ReturnCode");
 		if (ret == 102) {
 			PrefsUtils.putBoolean(activity.context, "isUserLogin", false);

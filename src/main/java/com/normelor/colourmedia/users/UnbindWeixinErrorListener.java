@@ -16,7 +16,7 @@ class UnbindWeixinErrorListener implements Response.ErrorListener {
 	@Override
 	public void onErrorResponse(VolleyError error) {
 		// On a network or HTTP failure, close the dialog and report the unbind as failed.
-		activity.loading.dismiss();
+		activity.loading.dismissLoading();
 		Toast.makeText(activity, "解除绑定失败！", Toast.LENGTH_SHORT).show();
 	}
 

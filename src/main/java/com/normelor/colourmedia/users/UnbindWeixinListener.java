@@ -23,7 +23,7 @@ class UnbindWeixinListener implements Response.Listener<JSONObject> {
 
 	public void handleUnbindResponse(JSONObject jsonObject) {
 		// Closed before the code is read, so every reply dismisses the dialog.
-		activity.loading.dismiss();
+		activity.loading.dismissLoading();
 		System.out.println(jsonObject.toString() + "--解除绑定成功返回数据");
 		final String ReturnCode = jsonObject.optString("ReturnCode");
 		// 102 clears the bind flag, resets bind_type to "0" and refreshes the cached profile. 131

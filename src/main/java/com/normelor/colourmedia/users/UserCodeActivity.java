@@ -15,9 +15,9 @@ import android.widget.Toast;
 
 import com.normelor.colourmedia.ewifi.nanjing.R;
 import com.normelor.colourmedia.ewifi.utils.FormatChecker;
-import com.normelor.colourmedia.ewifi.utils.LoadingDialog;
+import com.normelor.colourmedia.ewifi.utils.LoadingDialogHelper;
 import com.normelor.colourmedia.ewifi.view.ClearEditText;
-import com.normelor.colourmedia.ewifi.view.DialogHelper;
+import com.normelor.colourmedia.ewifi.view.CustomDialog;
 import com.normelor.colourmedia.users.api.ApiRequestBuilder;
 import com.normelor.colourmedia.web.WebSecondActivity;
 import com.android.volley.DefaultRetryPolicy;
@@ -49,7 +49,7 @@ public class UserCodeActivity extends Activity implements View.OnClickListener {
     int userType;
     int flag;
     String phone;
-    LoadingDialog loadingDialog;
+    LoadingDialogHelper loadingDialog;
     String invitationCode;
 
     private RequestQueue requestQueue;
@@ -106,7 +106,7 @@ public class UserCodeActivity extends Activity implements View.OnClickListener {
     }
 
     private void initViews() {
-        loadingDialog = new LoadingDialog(context);
+        loadingDialog = new LoadingDialogHelper(context);
         backButton = (ImageView) findViewById(R.id.iv_user_register_back);
         backButton.setOnClickListener(this);
         titleView = (TextView) findViewById(R.id.tv_user_register_title);
@@ -167,7 +167,7 @@ public class UserCodeActivity extends Activity implements View.OnClickListener {
             @Override
             public void onResponse(JSONObject response) {
                 try {
-                    loadingDialog.hideLoading();
+                    loadingDialog.dismissLoading();
                     String state = response.getString("state");
                     String msg = response.getString("msg");
                     if (state.equals("2")) {
@@ -201,13 +201,13 @@ public class UserCodeActivity extends Activity implements View.OnClickListener {
     ErrorListener errorListener = new ErrorListener() {
         @Override
         public void onErrorResponse(VolleyError arg0) {
-            loadingDialog.hideLoading();
+            loadingDialog.dismissLoading();
         }
     };
 
     //用户输入手机号已经注册过会员弹出对话框
     final void showExistingPhoneDialog() {
-        DialogHelper.CustomDialogBuilder builder = new DialogHelper.CustomDialogBuilder(this);
+        CustomDialog.AlertDialogBuilder builder = new CustomDialog.AlertDialogBuilder(this);
         builder.setTitle(R.string.dialog_title);
         builder.setMessage("您输入的手机号已注册过会员");
         builder.setPositiveButton(R.string.user_forget_pw, new DialogInterface.OnClickListener() {
@@ -215,8 +215,8 @@ public class UserCodeActivity extends Activity implements View.OnClickListener {
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
                 userType = 1;
-                findPasswordLayout.setVisibility(View.GONE);
-                registerLayout.setVisibility(View.VISIBLE);
+                findPasswordLayout.setVisibility(View.VISIBLE);
+                registerLayout.setVisibility(View.GONE);
             }
         }, R.color.blue_20);
         builder.setNegativeButton(R.string.user_go_login, new DialogInterface.OnClickListener() {

@@ -20,12 +20,12 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.normelor.colourmedia.account.UserInfoManager;
-import com.normelor.colourmedia.net.GsonRequest;
 import com.normelor.colourmedia.ewifi.nanjing.R;
 import com.normelor.colourmedia.ewifi.utils.FormatChecker;
-import com.normelor.colourmedia.ewifi.utils.LoadingDialog;
+import com.normelor.colourmedia.ewifi.utils.LoadingDialogHelper;
 import com.normelor.colourmedia.ewifi.utils.PrefsUtil;
-import com.normelor.colourmedia.ewifi.view.DialogHelper;
+import com.normelor.colourmedia.ewifi.view.CustomDialog;
+import com.normelor.colourmedia.request.GsonRequest;
 import com.normelor.colourmedia.users.api.ApiRequestBuilder;
 import com.normelor.colourmedia.users.bean.UserInfoBean;
 import com.android.volley.Request;
@@ -66,7 +66,7 @@ public class UserDatumActivity extends Activity implements View.OnClickListener 
     String savedBirthday = null;
     String savedEmail = null;
 
-    LoadingDialog loadingDialog;
+    LoadingDialogHelper loadingDialog;
     UserInfoManager userInfoManager;
 
     String[] genderOptions = new String[2];
@@ -104,7 +104,7 @@ public class UserDatumActivity extends Activity implements View.OnClickListener 
         initData();
     }
     private void initViews() {
-        loadingDialog = new LoadingDialog(this);
+        loadingDialog = new LoadingDialogHelper(this);
         backButton = (ImageView) findViewById(R.id.iv_user_datum_back);
         backButton.setOnClickListener(this);
         editButton = (ImageView) findViewById(R.id.iv_user_datum_redact);
@@ -245,14 +245,14 @@ public class UserDatumActivity extends Activity implements View.OnClickListener 
                 if (editing) {
                     saveUserInfo();
                 }else {
-                    DialogHelper.CustomDialogBuilder builder = new DialogHelper.CustomDialogBuilder(context);
+                    CustomDialog.AlertDialogBuilder builder = new CustomDialog.AlertDialogBuilder(context);
                     builder.setTitle(R.string.dialog_exit_title)
-                            .setMessageRes(R.string.dialog_exit_acc)
+                            .setMessage(R.string.dialog_exit_acc)
                             .setPositiveButton(R.string.dialog_confirm, new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     dialog.dismiss();
-                                    PrefsUtil.putBoolean(context, "user_login", false);
+                                    PrefsUtil.putBoolean(context, "isUserLogin", false);
                                     finish();
                                 }
                             })
@@ -317,14 +317,15 @@ public class UserDatumActivity extends Activity implements View.OnClickListener 
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
             confirmExit();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
 
     private void confirmExit() {
         if (editing) {
-            DialogHelper.CustomDialogBuilder builder = new DialogHelper.CustomDialogBuilder(context);
-            builder.setMessageRes(R.string.user_datum_issave)
+            CustomDialog.AlertDialogBuilder builder = new CustomDialog.AlertDialogBuilder(context);
+            builder.setMessage(R.string.user_datum_issave)
                     .setPositiveButton(R.string.user_datum_save,new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog,
@@ -350,7 +351,7 @@ public class UserDatumActivity extends Activity implements View.OnClickListener 
                         new Listener<UserInfoBean>() {
                             @Override
                             public void onResponse(UserInfoBean arg0) {
-                                loadingDialog.hideLoading();
+                                loadingDialog.dismissLoading();
                                 if (arg0 != null) {
                                     if (arg0.getState().equals("0")) {
                                         Toast.makeText(context, R.string.user_datum_modify_success,Toast.LENGTH_SHORT).show();
@@ -384,7 +385,7 @@ public class UserDatumActivity extends Activity implements View.OnClickListener 
     private com.android.volley.Response.ErrorListener errorListener = new com.android.volley.Response.ErrorListener() {
         @Override
         public void onErrorResponse(VolleyError arg0) {
-            loadingDialog.hideLoading();
+            loadingDialog.dismissLoading();
             Toast.makeText(context, R.string.error_msg, Toast.LENGTH_SHORT).show();
         }
     };

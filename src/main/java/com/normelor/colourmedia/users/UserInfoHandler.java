@@ -18,7 +18,7 @@ class UserInfoHandler extends Handler {
 	public void handleMessage(Message msg) {
 		// The dialog closes for every message. 2012 clears net status, broadcasts logout and
 		// clears local user data. 2013 only toasts.
-		activity.loadingDialog.dismiss();
+		activity.loadingDialog.dismissLoading();
 		if (msg.what == 2012) {
 			WifiUtils.saveNetStatus(activity.context, false, false);
 			activity.sendLogoutBroadcast();

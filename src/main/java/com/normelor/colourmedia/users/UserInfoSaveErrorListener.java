@@ -13,7 +13,7 @@ class UserInfoSaveErrorListener implements Response.ErrorListener {
 
 	@Override
 	public void onErrorResponse(VolleyError error) {
-		activity.dialogHelper.dismiss();
+		activity.dialogHelper.dismissLoading();
 	}
 
 }

@@ -21,7 +21,7 @@ class UserInfoSaveListener implements Response.Listener<UserInfoBean> {
 	}
 
 	public void handleResponse(UserInfoBean response) {
-		activity.dialogHelper.dismiss();
+		activity.dialogHelper.dismissLoading();
 		if (response.getReturnCode() == 102) {
 			PrefsUtils.putString(activity.context, "user_nickname",
 					activity.values[0]);

@@ -16,15 +16,15 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.normelor.colourmedia.net.GsonRequest;
 import com.normelor.colourmedia.ewifi.nanjing.R;
-import com.normelor.colourmedia.ewifi.utils.DeviceUtils;
-import com.normelor.colourmedia.ewifi.utils.LoadingDialog;
+import com.normelor.colourmedia.ewifi.utils.LoadingDialogHelper;
 import com.normelor.colourmedia.ewifi.utils.PrefsUtil;
+import com.normelor.colourmedia.ewifi.utils.WifiConnectionManager;
 import com.normelor.colourmedia.ewifi.view.BorderLinearLayout;
 import com.normelor.colourmedia.ewifi.view.ClearEditText;
-import com.normelor.colourmedia.lbs.CityLocationStore;
-import com.normelor.colourmedia.lbs.city.CityDictionary;
+import com.normelor.colourmedia.lbs.CityManager;
+import com.normelor.colourmedia.lbs.citydb.CityDatabase;
+import com.normelor.colourmedia.request.GsonRequest;
 import com.normelor.colourmedia.users.api.ApiRequestBuilder;
 import com.normelor.colourmedia.users.bean.UserInfoBean;
 import com.android.volley.DefaultRetryPolicy;
@@ -55,7 +55,7 @@ public class UserRegActivity extends Activity implements View.OnClickListener {
     private BorderLinearLayout gpsLayout;
     private TextView cityView;
     private TextView submitView;
-    LoadingDialog loadingDialog;
+    LoadingDialogHelper loadingDialog;
 
     private Timer countdownTimer = null;
     private TimerTask countdownTask = null;
@@ -69,7 +69,7 @@ public class UserRegActivity extends Activity implements View.OnClickListener {
     String phone, password;
     private String invitePin;
 
-    private CityDictionary cityDictionary;
+    private CityDatabase cityDictionary;
     private RequestQueue requestQueue;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -77,7 +77,7 @@ public class UserRegActivity extends Activity implements View.OnClickListener {
         setContentView(R.layout.user_register_password);
         context = UserRegActivity.this;
         requestQueue = Volley.newRequestQueue(context);
-        cityDictionary = new CityDictionary(context);
+        cityDictionary = new CityDatabase(context);
         startCountdown();
         initViews();
         applyIntentData();
@@ -98,7 +98,7 @@ public class UserRegActivity extends Activity implements View.OnClickListener {
             if (cityCode == 0) {
                 cityView.setText(R.string.user_gps);
             }else {
-                cityView.setText(cityDictionary.getCityName(cityCode));
+                cityView.setText(cityDictionary.getCityNameById(cityCode));
             }
         }
     }
@@ -110,7 +110,7 @@ public class UserRegActivity extends Activity implements View.OnClickListener {
     }
 
     private void initViews() {
-        loadingDialog = new LoadingDialog(UserRegActivity.this);
+        loadingDialog = new LoadingDialogHelper(UserRegActivity.this);
         backButton = (ImageView) findViewById(R.id.iv_user_password_back);
         backButton.setOnClickListener(this);
         titleView = (TextView) findViewById(R.id.tv_user_register_title);
@@ -197,8 +197,8 @@ public class UserRegActivity extends Activity implements View.OnClickListener {
             Toast.makeText(UserRegActivity.this, R.string.user_password_error, Toast.LENGTH_SHORT).show();
         }else {
             int city = PrefsUtil.getInt(UserRegActivity.this, "location_city", 1101);
-            String imei = DeviceUtils.getMacAddress(context);
-            CityLocationStore.getInstance().saveCity(context, city);
+            String imei = WifiConnectionManager.getInstance(context).getMacAddress2();
+            CityManager.getInstance().applyCityUrl(context, city);
             String[] params = {
                     "mod=reg",
                     "&ntime=" + System.currentTimeMillis(),
@@ -270,7 +270,7 @@ public class UserRegActivity extends Activity implements View.OnClickListener {
             @Override
             public void onResponse(JSONObject response) {
                 try {
-                    loadingDialog.hideLoading();
+                    loadingDialog.dismissLoading();
                     String state = response.getString("state");
                     String msg = response.getString("msg");
                     if (state.equals("0")) {
@@ -297,11 +297,11 @@ public class UserRegActivity extends Activity implements View.OnClickListener {
                 Request.Method.GET, url, UserInfoBean.class, new Listener<UserInfoBean>() {
             @Override
             public void onResponse(UserInfoBean arg0) {
-                loadingDialog.hideLoading();
+                loadingDialog.dismissLoading();
                 if (arg0 != null) {
                     if (arg0.getState().equals("0")|| arg0.getState().equals("-8")) {
                         PrefsUtil.putInt(context, "baoyong", 0);
-                        Intent intent = new Intent(UserRegActivity.this, LoginActivity.class);
+                        Intent intent = new Intent(UserRegActivity.this, UserLoginActivity.class);
                         intent.putExtra("username", phone);
                         intent.putExtra("password", password);
                         if (flag == 1) {
@@ -323,7 +323,7 @@ public class UserRegActivity extends Activity implements View.OnClickListener {
     ErrorListener errorListener = new ErrorListener() {
         @Override
         public void onErrorResponse(VolleyError arg0) {
-            loadingDialog.hideLoading();
+            loadingDialog.dismissLoading();
         }
     };
     final void fetchUserInfo() {

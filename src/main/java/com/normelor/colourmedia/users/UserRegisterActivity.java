@@ -13,7 +13,7 @@ import android.widget.Toast;
 
 import com.normelor.colourmedia.ewifi.nanjing.R;
 import com.normelor.colourmedia.ewifi.utils.LoadingDialogHelper;
-import com.normelor.colourmedia.ewifi.utils.PhoneNumberValidator;
+import com.normelor.colourmedia.ewifi.utils.FormatChecker;
 import com.normelor.colourmedia.ewifi.view.ClearEditText;
 import com.normelor.colourmedia.ewifi.view.CustomDialog;
 import com.normelor.colourmedia.users.api.UserManager;
@@ -174,7 +174,7 @@ public class UserRegisterActivity extends Activity implements
 				Toast.makeText(this, R.string.user_password_error,
 						Toast.LENGTH_SHORT).show();
 				return;
-			} else if (PhoneNumberValidator.isMobileNumber(phone)) {
+			} else if (FormatChecker.isPhoneNumber(phone)) {
 				if (type == 0) {
 					// 注册
 					String[] pairs = new String[] { "mod=getValidate",
@@ -206,7 +206,7 @@ public class UserRegisterActivity extends Activity implements
 				Toast.makeText(this, R.string.user_phone_null,
 						Toast.LENGTH_SHORT).show();
 				return;
-			} else if (PhoneNumberValidator.isMobileNumber(phone)) {
+			} else if (FormatChecker.isPhoneNumber(phone)) {
 				verifyTimeLayout.setEnabled(false);
 				String[] msg = new String[] { "mod=modpass", "&phone=" + phone,
 						"&type=" + type, "&ntime=" + System.currentTimeMillis() };

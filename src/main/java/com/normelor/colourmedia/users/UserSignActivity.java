@@ -84,7 +84,7 @@ public class UserSignActivity extends FragmentActivity {
 	}
 
 	private void buildCalendar() {
-		signRecords = recordLoader.loadRecords(userName, "", year + "" + month);
+		signRecords = recordLoader.queryRecords(userName, "", year + "" + month);
 		System.out.println(signRecords.size() + "  ===");
 		dayLabels.clear();
 		monthDays = daysInMonth();
@@ -154,11 +154,11 @@ public class UserSignActivity extends FragmentActivity {
 		calendarGrid = (NoScrollGridView) findViewById(R.id.gv_date);
 		gridHeight = ((leadingBlanks + daysInMonth() - 1) / 7 + 1) * 38;
 		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
-				LinearLayout.LayoutParams.MATCH_PARENT, DensityUtil.dpToPx(this,
+				LinearLayout.LayoutParams.MATCH_PARENT, DensityUtil.dip2px(this,
 						gridHeight));
-		lp.setMargins(DensityUtil.dpToPx(this, 2.0f),
-				DensityUtil.dpToPx(this, 2.0f), DensityUtil.dpToPx(this, 2.0f),
-				DensityUtil.dpToPx(this, 1.0f));
+		lp.setMargins(DensityUtil.dip2px(this, 2.0f),
+				DensityUtil.dip2px(this, 2.0f), DensityUtil.dip2px(this, 2.0f),
+				DensityUtil.dip2px(this, 1.0f));
 		calendarGrid.setLayoutParams(lp);
 		signCountView = (TextView) findViewById(R.id.user_sign_text);
 		signTipView = (TextView) findViewById(R.id.tv_sign_tip);
@@ -228,7 +228,7 @@ public class UserSignActivity extends FragmentActivity {
 			}
 			int daysNum = Integer.parseInt(dayLabels.get(position));
 			textDay.setText(dayLabels.get(position).toString());
-			if (today == daysNum) {
+			if (today == daysNum && position >= leadingBlanks - 1) {
 				textDay.setTextColor(Color.RED);
 				if (checkedFlag == 1) {
 					textDay.setBackgroundResource(R.drawable.sign_choose);
@@ -248,7 +248,7 @@ public class UserSignActivity extends FragmentActivity {
 				String[] cday = signRecords.get(i).get("sindate").toString()
 						.split("-");
 				int t = Integer.parseInt(cday[2]);
-				if (daysNum == t) {
+				if (daysNum == t && position >= leadingBlanks - 1) {
 					textDay.setBackgroundResource(R.drawable.sign_choose);
 					textDay.setTextColor(getResources().getColor(R.color.white));
 				}

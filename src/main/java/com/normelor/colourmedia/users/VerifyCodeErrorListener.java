@@ -16,7 +16,7 @@ class VerifyCodeErrorListener implements Response.ErrorListener {
 
 	@Override
 	public void onErrorResponse(VolleyError error) {
-		activity.progressHelper.dismiss();
+		activity.progressHelper.dismissLoading();
 		activity.verifyTimeLayout.setEnabled(true);
 		Toast.makeText(activity.context, R.string.http_exception_error,
 				Toast.LENGTH_SHORT).show();

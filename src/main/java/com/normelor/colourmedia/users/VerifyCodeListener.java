@@ -23,7 +23,7 @@ class VerifyCodeListener implements Response.Listener<JSONObject> {
 	}
 
 	public void handleResponse(JSONObject response) {
-		activity.progressHelper.dismiss();
+		activity.progressHelper.dismissLoading();
 		if (response.optInt("ReturnCode") == 102) {
 			// 提交验证码成功；
 			if ("msg".equals(tag)) {

@@ -18,7 +18,7 @@ class VerifyErrorListener implements Response.ErrorListener {
 	public void onErrorResponse(VolleyError error) {
 		// On any network or HTTP failure, close the dialog so the screen is not left blocked, then
 		// show a generic error.
-		activity.loading.dismiss();
+		activity.loading.dismissLoading();
 		Toast.makeText(activity.context, R.string.http_exception_error, Toast.LENGTH_SHORT).show();
 	}
 

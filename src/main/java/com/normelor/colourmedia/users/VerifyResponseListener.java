@@ -27,7 +27,7 @@ class VerifyResponseListener implements Response.Listener<JSONObject> {
 	public void handleReturnCode(JSONObject jsonObject) {
 		// Closed first, so the dialog goes away whatever code comes back, including codes not
 		// listed below.
-		activity.loading.dismiss();
+		activity.loading.dismissLoading();
 		// optInt gives 0 for a missing or non-numeric ReturnCode, so such a reply only closes the
 		// dialog. Only 102 starts the countdown.
 		if (jsonObject.optInt("ReturnCode") == 102) {

@@ -31,6 +31,7 @@ class VerifyResultListener implements Response.Listener<JSONObject> {
 			intent.putExtra("password", activity.password);
 			intent.putExtra("checkCode", activity.code);
 			intent.putExtra("type", activity.type);
+			intent.putExtra("flag", activity.flag);
 			activity.startActivity(intent);
 			activity.finish();
 		} else if (response.optInt("ReturnCode") == 103) {

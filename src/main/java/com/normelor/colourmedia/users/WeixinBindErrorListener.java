@@ -20,7 +20,7 @@ class WeixinBindErrorListener implements Response.ErrorListener {
 
 	@Override
 	public void onErrorResponse(VolleyError error) {
-		activity.loading.dismiss();
+		activity.loading.dismissLoading();
 		Toast.makeText(activity.context, "微信绑定手机号失败！", Toast.LENGTH_SHORT)
 				.show();
 	}

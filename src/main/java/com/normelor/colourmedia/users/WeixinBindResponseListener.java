@@ -32,7 +32,7 @@ class WeixinBindResponseListener implements Response.Listener<JSONObject> {
 	}
 
 	public void handleResponse(JSONObject response) {
-		activity.loading.dismiss();
+		activity.loading.dismissLoading();
 		// 返回数据中含有token和上网密码，只打印返回码
 		System.out.println(response.optString("ReturnCode") + "--绑定成功返回数据");
 		String ret = response.optString("ReturnCode");

@@ -14,7 +14,7 @@ import android.widget.Toast;
 
 import com.normelor.colourmedia.ewifi.nanjing.R;
 import com.normelor.colourmedia.ewifi.utils.LoadingDialogHelper;
-import com.normelor.colourmedia.ewifi.utils.PhoneNumberValidator;
+import com.normelor.colourmedia.ewifi.utils.FormatChecker;
 import com.normelor.colourmedia.ewifi.utils.PrefsUtils;
 import com.normelor.colourmedia.ewifi.utils.WifiConnectionManager;
 import com.normelor.colourmedia.ewifi.view.ClearEditText;
@@ -120,7 +120,7 @@ public class WeixinCheckActivity extends Activity implements View.OnClickListene
 			if (phone == null || phone.equals("")) {
 				Toast.makeText(this, R.string.user_phone_null, Toast.LENGTH_SHORT).show();
 			} else {
-				if (!PhoneNumberValidator.isPhoneNumber(phone)) {
+				if (!FormatChecker.isPhoneNumber(phone)) {
 					Toast.makeText(this, R.string.user_phone_error, Toast.LENGTH_SHORT).show();
 				} else {
 					if (TextUtils.isEmpty(password)) {
@@ -141,7 +141,7 @@ public class WeixinCheckActivity extends Activity implements View.OnClickListene
 			if (phone == null || phone.equals("")) {
 				Toast.makeText(this, R.string.user_phone_null, Toast.LENGTH_SHORT).show();
 			} else {
-				if (!PhoneNumberValidator.isPhoneNumber(phone)) {
+				if (!FormatChecker.isPhoneNumber(phone)) {
 					Toast.makeText(this, R.string.user_phone_error, Toast.LENGTH_SHORT).show();
 				} else {
 					String[] params = new String[]{

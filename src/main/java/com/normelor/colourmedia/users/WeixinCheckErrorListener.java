@@ -14,7 +14,7 @@ class WeixinCheckErrorListener implements Response.ErrorListener {
 	@Override
 	public void onErrorResponse(VolleyError arg0) {
 		// Only closes the loading dialog; no message is shown for this failure.
-		activity.loading.dismiss();
+		activity.loading.dismissLoading();
 	}
 
 }

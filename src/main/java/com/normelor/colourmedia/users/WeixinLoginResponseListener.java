@@ -5,6 +5,7 @@ import android.widget.Toast;
 
 import com.normelor.colourmedia.ewifi.nanjing.R;
 import com.normelor.colourmedia.ewifi.utils.PrefsUtils;
+import com.normelor.colourmedia.shopping.utils.CryptAES;
 import com.normelor.colourmedia.users.api.UserManager;
 import com.android.volley.Response;
 
@@ -56,8 +57,8 @@ class WeixinLoginResponseListener implements Response.Listener<JSONObject> {
 				PrefsUtils.putString(activity.context, "user_password", password);
 				UserManager.getInstance().fetchUserInfo(activity.context, true, activity.requestQueue, activity, activity.dialogHelper);
 				
-				PrefsUtils.putString(activity.context, "bjnet_name", netname);
-				PrefsUtils.putString(activity.context, "bjnet_password", netpass);
+				PrefsUtils.putString(activity.context, "bjnet_name", CryptAES.encrypt(CryptAES.encryptKey, netname));
+				PrefsUtils.putString(activity.context, "bjnet_password", CryptAES.encrypt(CryptAES.encryptKey, netpass));
 				PrefsUtils.putString(activity.context, "user_nickname", nickname);
 				if ("1".equals(sex)) {
 					PrefsUtils.putString(activity.context, "user_gender", 

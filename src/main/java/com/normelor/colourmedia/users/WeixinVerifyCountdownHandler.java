@@ -36,12 +36,13 @@ class WeixinVerifyCountdownHandler extends Handler {
 					activity.verifyTimeLayout
 							.setBackgroundResource(R.drawable.user_huoqu);
 					activity.verifyTimeLayout.setEnabled(true);
-					activity.enabled = false;
 				} else {
 					date = activity.countdown
 							+ activity.getString(R.string.user_verify_time)
 							+ "\n"
 							+ activity.getResources().getString(R.string.user_verify_again);
+					activity.verifyTimeLayout.setEnabled(false);
+					activity.enabled = false;
 				}
 				if (!activity.enabled) {
 					activity.phoneLayout.setVisibility(View.VISIBLE);

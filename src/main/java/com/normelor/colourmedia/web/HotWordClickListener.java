@@ -18,6 +18,7 @@ class HotWordClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		TextView tv = (TextView) v;
+		activity.historyStore.save(tv.getText().toString(), System.currentTimeMillis());
 		activity.openSearch(tv.getText().toString());
 	}
 

@@ -14,8 +14,10 @@ class SearchEditorActionListener implements TextView.OnEditorActionListener {
 
 	@Override
 	public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-		activity.historyStore.save(activity.searchInput.getText().toString().trim(), System.currentTimeMillis());
-		activity.openSearch(activity.searchInput.getText().toString().trim());
+		if (!activity.searchInput.getText().toString().trim().isEmpty()) {
+			activity.historyStore.save(activity.searchInput.getText().toString().trim(), System.currentTimeMillis());
+			activity.openSearch(activity.searchInput.getText().toString().trim());
+		}
 		return false;
 	}
 }

@@ -3,6 +3,8 @@ package com.normelor.colourmedia.web;
 import android.text.Editable;
 import android.text.TextWatcher;
 
+import com.normelor.colourmedia.web.adapter.SearchHistoryAdapter;
+
 class SearchTextWatcher implements TextWatcher {
 
 	final WebSearchActivity activity;
@@ -19,12 +21,12 @@ class SearchTextWatcher implements TextWatcher {
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
 				if (s.length() <= 0) {
 					activity.searchButton.setText("取消");
-					activity.historyList.clear();
 					activity.historyList = activity.historyStore.getAll();
+					activity.historyListView.setAdapter(new SearchHistoryAdapter(activity, activity.historyList));
 				} else {
 					activity.searchButton.setText("搜索");
-					activity.historyList.clear();
 					activity.historyList = activity.historyStore.search(s.toString());
+					activity.historyListView.setAdapter(new SearchHistoryAdapter(activity, activity.historyList));
 				}
 			}
 

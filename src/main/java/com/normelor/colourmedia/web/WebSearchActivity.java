@@ -40,7 +40,7 @@ public class WebSearchActivity extends Activity implements View.OnClickListener 
 	Button searchButton;
 	private FlowLayout hotWordLayout;
 	/** 历史搜索列表 */
-	private FullListView historyListView;
+	FullListView historyListView;
 	private RelativeLayout historyClearLayout;
 	private Button clearButton;
 	private WebBean webBean;
@@ -83,6 +83,7 @@ public class WebSearchActivity extends Activity implements View.OnClickListener 
 			hotSearchContainer.setVisibility(View.GONE);
 			hotWordLayout.setVisibility(View.GONE);
 			historyContainer.setVisibility(View.VISIBLE);
+			historyListView.setVisibility(View.VISIBLE);
 			final SearchHistoryAdapter historyAdapter = new SearchHistoryAdapter(context, historyList);
 			historyListView.setAdapter(historyAdapter);
 			historyAdapter.notifyDataSetChanged();

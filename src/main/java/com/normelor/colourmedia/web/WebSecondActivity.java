@@ -166,14 +166,14 @@ public class WebSecondActivity extends Activity implements View.OnClickListener 
 		case R.id.iv_web_share:
 			Bitmap bmp;
 			if (shareImageUrl != null) {
-				bmp = ImageHelper.bitmapCache.getBitmap(ApiUrls.resolveUrl(shareImageUrl));
+				bmp = ImageHelper.bitmapCache.get(ApiUrls.resolveUrl(shareImageUrl));
 				if (bmp == null) {
-					bmp = com.normelor.colourmedia.ewifi.activity.image.ViewBitmapHelper.getViewBitmap(v);
+					bmp = com.normelor.colourmedia.ewifi.activity.image.ImageHelper.getViewBitmap(v);
 				} else {
-					bmp = ImageHelper.bitmapCache.getBitmap(ApiUrls.resolveUrl(shareImageUrl));
+					bmp = ImageHelper.bitmapCache.get(ApiUrls.resolveUrl(shareImageUrl));
 				}
 			} else {
-				bmp = com.normelor.colourmedia.ewifi.activity.image.ViewBitmapHelper.getViewBitmap(v);
+				bmp = com.normelor.colourmedia.ewifi.activity.image.ImageHelper.getViewBitmap(v);
 			}
 			ShareHelper shareHelper = ShareHelper.getInstance();
 			shareHelper.setShareParams(this,shareService,bmp,webView.getTitle(),webView.getTitle(),currentUrl);

@@ -14,7 +14,7 @@ import com.normelor.colourmedia.lbs.citydb.CityDatabase;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 public class IMUserinfoDetailActivity extends Activity implements View.OnClickListener {
 	
@@ -89,7 +89,7 @@ public class IMUserinfoDetailActivity extends Activity implements View.OnClickLi
 		sendMoney=(TextView) findViewById(R.id.tv_send_money);
 		sendMessage=(TextView) findViewById(R.id.tv_send_message);
 		
-		d_2.a().a(headPhoto, headImage, ImageOptionsFactory.createOptions(R.drawable.user_photo));
+		ImageLoader.getInstance().displayImage(headPhoto, headImage, ImageOptionsFactory.createOptions(R.drawable.user_photo));
 		name.setText(nick);
 		if(detail.equals("")){
 			content.setText("这家伙很懒，什么都没留下");

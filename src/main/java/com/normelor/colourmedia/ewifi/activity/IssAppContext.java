@@ -8,8 +8,8 @@ import com.normelor.colourmedia.ewifi.activity.image.ImageHelper;
 import com.normelor.colourmedia.ewifi.im.IMContext;
 import com.normelor.colourmedia.ewifi.im.RongCloudEvent;
 import com.normelor.colourmedia.ewifi.nanjing.R;
-import com.c.a.b.d_2;
-import com.c.a.b.e_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import io.rong.imkit.RongIM;
 
@@ -47,19 +47,19 @@ public class IssAppContext extends Application {
 
 		File cacheDir=new File(ImageHelper.imageCacheDir);
 	
-		com.c.a.b.c_2 options = new com.c.a.b.c_2.a()
-				.b(true) 
-				.c(true) 
-				.a(com.c.a.b.a.g.IN_SAMPLE_INT).a(Bitmap.Config.RGB_565)
-				.c(R.drawable.image_null)
-							.d();
+		com.nostra13.universalimageloader.core.DisplayImageOptions options = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()
+				.cacheInMemory(true) 
+				.cacheOnDisk(true) 
+				.imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.IN_SAMPLE_INT).bitmapConfig(Bitmap.Config.RGB_565)
+				.showImageForEmptyUri(R.drawable.image_null)
+							.build();
 		
-		e_2 config = new e_2.a(getApplicationContext()).a(options).b(3).a(480, 800)
-				.a(480, 800, Bitmap.CompressFormat.PNG, 70, null).a(new com.c.a.a.b.a.f(2097152)).c(2097152).d(13)
-				.a(new com.c.a.a.a.a.d(cacheDir)).e(50 * 1024 * 1024).f(1000)
-				.a().a(new com.c.a.a.a.b.c_2()).a(com.c.a.b.a.m.LIFO).b().c();
+		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(getApplicationContext()).defaultDisplayImageOptions(options).threadPoolSize(3).memoryCacheExtraOptions(480, 800)
+				.diskCacheExtraOptions(480, 800, null).memoryCache(new com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache(2097152)).memoryCacheSize(2097152).memoryCacheSizePercentage(13)
+				.diskCache(new com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache(cacheDir)).diskCacheSize(50 * 1024 * 1024).diskCacheFileCount(1000)
+				.denyCacheImageMultipleSizesInMemory().diskCacheFileNameGenerator(new com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator()).tasksProcessingOrder(com.nostra13.universalimageloader.core.assist.QueueProcessingType.LIFO).writeDebugLogs().build();
 		
-		d_2.a().a(config);
+		ImageLoader.getInstance().init(config);
 		
 		//初始化融云SDK
 		RongIM.init(this);

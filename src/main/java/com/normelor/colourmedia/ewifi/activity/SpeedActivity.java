@@ -216,7 +216,7 @@ public class SpeedActivity extends Activity implements OnClickListener {
 		sendBroadcast(intent);
 	}
 
-	Handler handler = new SpeedHandler(this);
+	Handler handler = new SpeedActivityHandler(this);
 
 	/**
 	 * The timer is stopped first so that no further tick updates the views after the result is

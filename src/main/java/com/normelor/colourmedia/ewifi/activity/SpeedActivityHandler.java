@@ -16,7 +16,7 @@ class SpeedActivityHandler extends Handler {
 		switch (msg.what) {
 		case 0:
 			// 下载完成
-			activity.showResult(activity.bytesReceived, true);
+			activity.showResult(activity.bytesReceived, false);
 			if (activity.handler.hasMessages(2)) {
 				activity.handler.removeMessages(2);
 			}
@@ -24,7 +24,7 @@ class SpeedActivityHandler extends Handler {
 		case 1:
 			// 测速中间过程，速度单位为KB/S
 
-			activity.lastBytes = activity.progressListener.totalBytes / 1024;
+			activity.lastBytes = activity.trafficCounter.lastBytes / 1024;
 			activity.bytesReceived = activity.lastBytes / activity.elapsedSeconds;
 
 			/**
@@ -39,7 +39,7 @@ class SpeedActivityHandler extends Handler {
 			 */
 			else if (activity.bytesReceived >= 1024) {
 				activity.meanText.setText(FormatUtils
-						.formatMegabytes((float) activity.bytesReceived / 1024));
+						.formatSpeed((float) activity.bytesReceived / 1024));
 				activity.unitsText.setText("MB/S");
 			}
 
@@ -48,7 +48,7 @@ class SpeedActivityHandler extends Handler {
 			break;
 		case 2:
 			// 强制停止下载
-			activity.showResult(activity.bytesReceived, false);
+			activity.showResult(activity.bytesReceived, true);
 			if (activity.handler.hasMessages(1)) {
 				activity.handler.removeMessages(1);
 			}

@@ -10,6 +10,6 @@ class SpeedLoadThread extends Thread {
 	}
 	@Override
 	public void run() {
-		activity.running = NetFileUtil.downloadWithProgress(activity.shareUrl, activity.progressListener);
+		activity.running = NetFileUtil.downloadWithProgress(activity.shareUrl, activity.trafficCounter);
 	}
 }

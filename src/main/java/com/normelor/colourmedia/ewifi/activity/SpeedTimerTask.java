@@ -15,10 +15,10 @@ class SpeedTimerTask extends TimerTask {
 		if (activity.elapsedSeconds > 10) {
 			NetFileUtil.cancelDownload();
 			activity.handler.sendEmptyMessage(2);
-			activity.refreshDisplay();
+			activity.stopTimer();
 		} else if (activity.running) {
 			activity.handler.sendEmptyMessage(0);
-			activity.refreshDisplay();
+			activity.stopTimer();
 		} else {
 			activity.handler.sendEmptyMessage(1);
 		}

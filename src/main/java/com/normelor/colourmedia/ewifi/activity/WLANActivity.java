@@ -473,7 +473,7 @@ public class WLANActivity extends Activity implements OnClickListener {
 			// still land in current.
 			if (WifiUtils.isSsid16OrFree(WifiUtils.stripQuotes(item.ssid)) && item.getSignalLevel() != -1) {
 				officialItems.add(item);
-			} else if (WifiUtils.stripQuotes(item.ssid).equals(WifiUtils.stripQuotes(wifiHelper.getSsid()))) {
+			} else if (WifiUtils.stripQuotes(item.ssid).equals(WifiUtils.stripQuotes(wifiHelper.getConnectedSsid()))) {
 				currentItems.add(item);
 			} else {
 				if (item.getSignalLevel() == -1) {
@@ -548,7 +548,7 @@ public class WLANActivity extends Activity implements OnClickListener {
 		for (AccessPoint item : items) {
 			if (WifiUtils.isSsid16OrFree(WifiUtils.stripQuotes(item.ssid)) && item.getSignalLevel() != -1) {
 				officialItems.add(item);
-			} else if (WifiUtils.stripQuotes(item.ssid).equals(WifiUtils.stripQuotes(wifiHelper.getSsid()))) {
+			} else if (WifiUtils.stripQuotes(item.ssid).equals(WifiUtils.stripQuotes(wifiHelper.getConnectedSsid()))) {
 				currentItems.add(item);
 			} else {
 				if (item.getSignalLevel() == -1) {

@@ -12,6 +12,6 @@ class WLANWifiReceiver extends BroadcastReceiver {
 	}
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		activity.handleBroadcast(intent);
+		WLANActivity.dispatchBroadcast(activity, intent);
 	}
 }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.normelor.colourmedia.ewifi.nanjing.R;
 import com.normelor.colourmedia.ewifi.utils.ImageOptionsFactory;
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
 import java.util.Map;
@@ -28,13 +28,13 @@ public class MainFunctionAdapter extends BaseAdapter {
 	private Context context;
 	private List<Map> items;
 	private String imageUrl;
-	private d_2 imageLoader;
+	private ImageLoader imageLoader;
 
 	/**
 	 * imageUrl must not be null, because it is compared with "" when position 3 is bound.
 	 */
 	public MainFunctionAdapter(Context context, List<Map> items,
-			String imageUrl, d_2 imageLoader) {
+			String imageUrl, ImageLoader imageLoader) {
 		this.context = context;
 		this.items = items;
 		this.imageUrl = imageUrl;
@@ -76,7 +76,7 @@ public class MainFunctionAdapter extends BaseAdapter {
 		// imageLoader with options built from R.drawable.user_photo.
 		if (position == 3) {
 			if (!imageUrl.equals("")) {
-				imageLoader.a(imageUrl, holder.iconView,
+				imageLoader.displayImage(imageUrl, holder.iconView,
 						ImageOptionsFactory.createOptions(R.drawable.user_photo));
 			} else {
 				// An empty URL falls back to the drawable from the item map, the same as every

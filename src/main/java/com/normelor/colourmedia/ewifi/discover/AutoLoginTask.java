@@ -13,8 +13,8 @@ class AutoLoginTask implements Runnable {
 	public void run() {
 		// The open hotspot is created only when an auth network was scanned, it is not already
 		// connected, and no wifi is available.
-		if (!WifiUtils.hasScannedAuthWifi(fragment.context)
-				|| WifiUtils.isConnectedAuthWifi(fragment.context)
+		if (!WifiUtils.hasScanned16wifi(fragment.context)
+				|| WifiUtils.isConnected16wifi(fragment.context)
 				|| WifiUtils.isWifiAvailable(fragment.context)) {
 			return;
 		}

@@ -19,7 +19,7 @@ class ClearCacheClickListener implements android.content.DialogInterface.OnClick
 
     public void onClick(DialogInterface dialoginterface, int i)
     {
-        owner.historyStore.clearHistory();
+        owner.historyStore.clearAll();
         owner.historyLayout.setVisibility(View.GONE);
     }
 }

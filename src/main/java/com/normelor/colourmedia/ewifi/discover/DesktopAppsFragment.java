@@ -160,7 +160,7 @@ public class DesktopAppsFragment extends Fragment implements AdapterView.OnItemC
 						.show();
 			} else {
 				MultiDownloadService.startDownload(bean.getLinkId(),
-						bean.getLinkPath(), bean.getLinkName(),
+						path, bean.getLinkName(),
 						bean.getIcon(), null, bean.getApplicationPackageName(),true, 1);
 			}
 			MobclickAgent.onEvent(context, "recommend_app",bean.getLinkName());

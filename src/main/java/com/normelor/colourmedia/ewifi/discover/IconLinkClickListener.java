@@ -26,7 +26,7 @@ class IconLinkClickListener
     {
         // Position i indexes owner.webBean's contents, so the adapter must list items in the same
         // order.
-        owner.historyStore.addHistory((WebBean.IconLinkBean)owner.webBean.getContents().get(i));
+        owner.historyStore.addRecord((WebBean.IconLinkBean)owner.webBean.getContents().get(i));
         // The URL and name come from the row's text views, trimmed, and not from the bean.
         TextView textview = (TextView)view.findViewById(R.id.tv_web_url);
         TextView textview1 = (TextView)view.findViewById(R.id.tv_web_name);

@@ -27,7 +27,7 @@ class IconLinkWithIconClickListener implements android.widget.AdapterView.OnItem
         // indexes owner.iconLinks, so the adapter order must match it.
         if(((WebBean.IconLinkBean)owner.iconLinks.get(i)).getIcon() != null && !((WebBean.IconLinkBean)owner.iconLinks.get(i)).getIcon().equals(""))
         {
-            owner.historyStore.addHistory((WebBean.IconLinkBean)owner.iconLinks.get(i));
+            owner.historyStore.addRecord((WebBean.IconLinkBean)owner.iconLinks.get(i));
             // The URL and name come from the row's text views, trimmed, and not from the bean.
             TextView textview = (TextView)view.findViewById(R.id.tv_web_url);
             TextView textview1 = (TextView)view.findViewById(R.id.tv_web_name);

@@ -55,7 +55,7 @@ import com.normelor.colourmedia.web.WebSecondActivity;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.socialize.controller.UMServiceFactory;
 
@@ -82,7 +82,7 @@ public class MainWifiFragment extends Fragment implements View.OnClickListener, 
 	private RequestQueue requestQueue;
 
 	GridView functionGrid;
-	d_2 imageLoader;
+	ImageLoader imageLoader;
 	List<Map> functionItems = new ArrayList<Map>();
 	String[] functionNames;
 	int[] functionIcons = { R.drawable.main_icon08, R.drawable.main_icon03, R.drawable.main_icon07, R.drawable.main_icon10, R.drawable.main_icon05,
@@ -162,7 +162,7 @@ public class MainWifiFragment extends Fragment implements View.OnClickListener, 
 	}
 
 	private void initServices() {
-		imageLoader = d_2.a();
+		imageLoader = ImageLoader.getInstance();
 		oneKeyNet = new WifiLoginManager(context, handler);
 		wifiHelper = WifiConnectionManager.getInstance(context);
 		requestQueue = Volley.newRequestQueue(context);
@@ -486,7 +486,7 @@ public class MainWifiFragment extends Fragment implements View.OnClickListener, 
 			// While a hotspot SSID is in AUTHING, AUTHSUCCESS or UNAUTHING, network events leave
 			// both the text and the state alone. This keeps a login in progress, or a finished
 			// one, from being reset to IDLE.
-			if (currentSsid != null && WifiUtils.isHotspotSsid(currentSsid)) {
+			if (currentSsid != null && WifiUtils.isSsid16OrFree(currentSsid)) {
 
 				if (wifiState == WifiState.AUTHING || wifiState == WifiState.AUTHSUCCESS
 						|| wifiState == WifiState.UNAUTHING) { // 认证中、已认证或下线中，保持原状态
@@ -509,7 +509,7 @@ public class MainWifiFragment extends Fragment implements View.OnClickListener, 
 				rssi = wifiInfo.getRssi();
 				updateSignalIcon();
 
-				if (currentSsid != null && WifiUtils.isHotspotSsid(currentSsid)) {
+				if (currentSsid != null && WifiUtils.isSsid16OrFree(currentSsid)) {
 					setWifiState(WifiState.IDLE);
 				} else {
 					setWifiState(WifiState.OTHER);

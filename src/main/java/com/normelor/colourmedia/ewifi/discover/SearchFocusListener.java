@@ -15,13 +15,15 @@ class SearchFocusListener
     }
 
     /**
-     * flag is not checked, so both gaining and losing focus open the search and log a "search"
-     * event.
+     * Only gaining focus opens the search and logs a "search" event.
      */
     public void onFocusChange(View view, boolean flag)
     {
-        owner.openSearch();
-        MobclickAgent.onEvent(owner.context, "recommend_click", "search");
+        if(flag)
+        {
+            owner.openSearch();
+            MobclickAgent.onEvent(owner.context, "recommend_click", "search");
+        }
     }
 
     final WebFragment owner;

@@ -199,7 +199,7 @@ public class WebFragment extends Fragment implements View.OnClickListener,
      * 
      * @param portals
      */
-    private void loadPortals(String portals) {
+    void loadPortals(String portals) {
         // A non-empty string is parsed directly. A null or empty string reads web_android.json
         // from assets and recurses once on its "info" object. Any exception reparses that asset
         // with a different type token. The grid keeps its old adapter when contents are null.

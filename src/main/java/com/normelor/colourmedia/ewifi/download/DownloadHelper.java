@@ -84,7 +84,7 @@ public class DownloadHelper {
 				//删除本地存储中的同名文件			
 				boolean deleteState = deleteLocalFile(fileName);
 				if(!deleteState){
-					Toast.makeText(this.context, fileName+R.string.down_file_queue, Toast.LENGTH_SHORT).show();
+					Toast.makeText(this.context, fileName+this.context.getString(R.string.down_file_queue), Toast.LENGTH_SHORT).show();
 					return ;
 				}
 			

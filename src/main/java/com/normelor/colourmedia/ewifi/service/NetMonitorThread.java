@@ -34,17 +34,17 @@ class NetMonitorThread extends Thread {
 
 
 
-				if ((!activityName.equals("com.normelor.colourmedia.ewifi.nanjing") )&& url.equals("http://203.0.113.100/") && !isLogin) {
+				if ((!activityName.equals("com.normelor.colourmedia.ewifi.nanjing") )&& url.equals("http://203.0.113.10/") && !isLogin) {
 					if (isOpen) {
 						NetStatService.netController.closeTunnel();
 					}
 				} else if (activityName
 						.equals("com.normelor.colourmedia.ewifi.nanjing")
-						&& url.equals("http://203.0.113.100/")) {
+						&& url.equals("http://203.0.113.10/")) {
 					if (!isOpen) {
 						NetStatService.netController.openTunnel();
 					}
-				} else if (!url.equals("http://203.0.113.100/")) {
+				} else if (!url.equals("http://203.0.113.10/")) {
 					PrefsUtils.putBoolean(service.getApplicationContext(),
 							"net_is_open", false);
 

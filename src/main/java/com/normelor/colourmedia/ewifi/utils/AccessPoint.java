@@ -341,7 +341,7 @@ public class AccessPoint implements Comparable {
 		} else {
 			StringBuilder summaryBuilder = new StringBuilder();
 
-			if (WifiUtils.isFreeSsid(ssid)) {
+			if (WifiUtils.isSsid16OrFree(ssid)) {
 				summaryBuilder.append(context.getString(R.string.wifi_free));
 			} else {
 				if (wifiConfiguration != null) {

@@ -3,7 +3,7 @@ package com.normelor.colourmedia.ewifi.utils;
 import android.content.Context;
 
 import com.normelor.colourmedia.ewifi.activity.AppUnifiedManager;
-import com.normelor.colourmedia.ewifi.net.HttpRequest;
+import com.normelor.colourmedia.onekeynet.HttpUtils;
 import com.normelor.colourmedia.users.api.UserManager;
 import com.umeng.analytics.MobclickAgent;
 
@@ -61,7 +61,7 @@ public class DataReporter {
 		// The same fields go to ERROR_INFO_URL as query parameters. city is 0 when never stored.
 		String params = "?type="+errorType+"&user="+username+"&apmac="+apMac+"&mac="+mac+"&city="+city;
 		
-		HttpRequest.send(ERROR_INFO_URL+params, null, 0);
+		HttpUtils.getPage(ERROR_INFO_URL+params, null, 0);
 	}
 	
 	/**
@@ -85,7 +85,7 @@ public class DataReporter {
 		
 		String params = "?type="+errorType+"&user="+username+"&apmac="+apMac+"&mac="+mac+"&city="+city;
 		
-		HttpRequest.send(ERROR_INFO_URL+params, null, 0);
+		HttpUtils.getPage(ERROR_INFO_URL+params, null, 0);
 	}
 	
 	/**
@@ -108,7 +108,7 @@ public class DataReporter {
 				// Milliseconds. For example, a start at 1000 and an end at 4500 give 3500.
 				long ltime = loginEndTime-loginStartTime;
 		        String params = "?user="+phone+"&apmac="+bssid+"&mac="+mac+"&city="+city+"&ltime="+ltime;
-		        HttpRequest.send(LOGIN_TIME_URL+params, null, 0);
+		        HttpUtils.getPage(LOGIN_TIME_URL+params, null, 0);
 			}
 		} catch(Exception ex) {
 			ex.printStackTrace();

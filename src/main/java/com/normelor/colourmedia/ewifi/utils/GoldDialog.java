@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.normelor.colourmedia.ewifi.nanjing.R;
-import com.normelor.colourmedia.users.utils.Md5Util;
+import com.normelor.colourmedia.users.api.CommonUtils;
 import com.normelor.colourmedia.users.api.UserManager;
 
 public class GoldDialog {
@@ -21,7 +21,7 @@ public class GoldDialog {
 		int uid = PrefsUtils.getInt2(mContext,"user_uid",0);//获取用户
 		String sign = null;
 		if(uid != 0){
-			sign = Md5Util.md5(fid + gid + amount + String.valueOf(uid));
+			sign = CommonUtils.md5(fid + gid + amount + String.valueOf(uid));
 		}
 		String[] params = {"mod=downtocredit",
 		                   "&fid=" + fid,
@@ -36,18 +36,18 @@ public class GoldDialog {
 	//隐藏金币框
 	public static void hideGoldDialog(final View dialogView,final WindowManager windowManager,final View sView)
     {
-		com.b.a.d animatorSet = new com.b.a.d();
+		com.nineoldandroids.animation.AnimatorSet animatorSet = new com.nineoldandroids.animation.AnimatorSet();
 		//y轴移动动画    
-        com.b.a.m ra = com.b.a.m.a(dialogView, "translationY", new float[]{200,0});    
-        ra.a_(500);  
+        com.nineoldandroids.animation.ObjectAnimator ra = com.nineoldandroids.animation.ObjectAnimator.ofFloat(dialogView, "translationY", new float[]{200,0});    
+        ra.setDuration(500);  
         //透明度动画    
-        com.b.a.m ua = com.b.a.m.a(dialogView, "alpha", new float[]{1f,0});    
-        ua.a_(800); 
-        ua.a(new GoldDialogDismissListener(windowManager,sView));
+        com.nineoldandroids.animation.ObjectAnimator ua = com.nineoldandroids.animation.ObjectAnimator.ofFloat(dialogView, "alpha", new float[]{1f,0});    
+        ua.setDuration(800); 
+        ua.addListener(new GoldDialogDismissListener(windowManager,sView));
         //动画集合    
-        animatorSet.a(ra).b(ua);
-        animatorSet.c(500);    
-		animatorSet.a();  
+        animatorSet.play(ra).before(ua);
+        animatorSet.setDuration(500);    
+		animatorSet.start();  
     }
 	//金币框主体
 	public static void showGoldDialog(Context context,String gold_num) {

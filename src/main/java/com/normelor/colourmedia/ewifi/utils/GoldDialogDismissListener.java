@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.WindowManager;
 
 //监听金币框消失动画
-class GoldDialogDismissListener implements com.b.a.a.a_2{
+class GoldDialogDismissListener implements com.nineoldandroids.animation.Animator.AnimatorListener{
 	private final WindowManager windowManager;
 	private final View dialogView;
 	GoldDialogDismissListener(WindowManager windowManager,View dialogView){
@@ -12,17 +12,17 @@ class GoldDialogDismissListener implements com.b.a.a.a_2{
 		this.dialogView = dialogView;
 	}
 	@Override
-	public void a(com.b.a.a animation) {
+	public void onAnimationStart(com.nineoldandroids.animation.Animator animation) {
 		
 	}
 	
 	@Override
-	public void b(com.b.a.a animation) {
+	public void onAnimationRepeat(com.nineoldandroids.animation.Animator animation) {
 		
 	}
 	
 	@Override
-	public void c(com.b.a.a animation) {
+	public void onAnimationEnd(com.nineoldandroids.animation.Animator animation) {
 		try {
 			windowManager.removeView(dialogView);
 		} catch (Exception e) {
@@ -31,7 +31,7 @@ class GoldDialogDismissListener implements com.b.a.a.a_2{
 	}
 	
 	@Override
-	public void d(com.b.a.a animation) {
+	public void onAnimationCancel(com.nineoldandroids.animation.Animator animation) {
 		try {
 			windowManager.removeView(dialogView);
 		} catch (Exception e) {

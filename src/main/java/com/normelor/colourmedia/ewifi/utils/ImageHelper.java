@@ -3,7 +3,6 @@ package com.normelor.colourmedia.ewifi.utils;
 import android.content.Context;
 import android.widget.ImageView;
 
-import com.normelor.colourmedia.ewifi.activity.image.CachePaths;
 import com.normelor.colourmedia.ewifi.nanjing.R;
 import com.normelor.colourmedia.ewifi.httpapi.ApiUrls;
 import com.normelor.colourmedia.request.cache.BitmapDiskCache;
@@ -24,7 +23,7 @@ public class ImageHelper {
 	 * Opened once at class load and shared by DefaultImageCache and PlaceholderImageCache.
 	 */
 	public static final BitmapDiskCache bitmapCache = BitmapDiskCache.open(
-			new File(CachePaths.imageCacheDir), cacheSize);
+			new File(com.normelor.colourmedia.ewifi.activity.image.ImageHelper.imageCacheDir), cacheSize);
 
 	public static void loadImage(String imageUrl, ImageView imageView, RequestQueue requestQueue) {
 		try {

@@ -30,7 +30,7 @@ public class LogUploader {
 	
 	/**
 	 * Appends one encrypted JSON record per call, ended by CRLF, to a file named from the current
-	 * date-time and username. Every failure is swallowed.
+	 * date and username. Every failure is swallowed.
 	 */
 	public static void writeLog(Context context, String resultInfo,
 			String remarks, String requestUrl,String status){
@@ -69,8 +69,8 @@ public class LogUploader {
 				if(!dir.exists()){
 					dir.mkdirs();
 				}
-				// A separate file is created for each distinct time and username pair.
-				File f = new File(ImageHelper.logDir + File.separator + time+"-"+username+".log");
+				// One file per day and username, the name UploadConfirmListener uploads.
+				File f = new File(ImageHelper.logDir + File.separator + DateUtils.getShortDate()+"-"+username+".log");
 				if(!f.exists()){
 					f.createNewFile();
 				}

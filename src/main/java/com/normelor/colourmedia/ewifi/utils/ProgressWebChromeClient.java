@@ -32,7 +32,7 @@ public class ProgressWebChromeClient extends WebChromeClient {
     
     public void showLoading(int resid) {
         if(dialog == null)
-            dialog = LoadingDialog.create(context);
+            dialog = LoadingDialog.createDialog(context);
         dialog.show();
     }
     

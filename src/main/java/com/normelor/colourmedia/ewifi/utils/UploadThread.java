@@ -13,6 +13,6 @@ class UploadThread extends Thread {
 
     @Override
     public void run() {
-        UploadUtils.uploadFile(logUploader.context, file, "http://datareport.hotspot.example:81/httpUpload");
+        NetFileUtil.uploadFile(logUploader.handler, file, "http://datareport.hotspot.example:81/httpUpload");
     }
 }

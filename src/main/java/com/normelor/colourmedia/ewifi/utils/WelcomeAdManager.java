@@ -7,7 +7,7 @@ import android.graphics.Matrix;
 import android.view.WindowManager;
 import android.widget.ImageView;
 
-import com.normelor.colourmedia.ewifi.activity.image.CachePaths;
+import com.normelor.colourmedia.ewifi.activity.image.ImageHelper;
 import com.normelor.colourmedia.ewifi.bean.WelcomeBean;
 import com.normelor.colourmedia.ewifi.httpapi.ApiUrls;
 import com.normelor.colourmedia.ewifi.nanjing.R;
@@ -15,7 +15,7 @@ import com.normelor.colourmedia.request.GsonRequest;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.google.gson.Gson;
 
 import java.text.DateFormat;
@@ -56,8 +56,8 @@ public class WelcomeAdManager {
 					String logoName = logoUrl.substring(logoUrl.lastIndexOf("/") + 1);
 					String welcomeTopUrl = contents.getAndroidBottomImg();
 					String welcomeTopName = welcomeTopUrl.substring(welcomeTopUrl.lastIndexOf("/") + 1);
-					Bitmap logoBitmap = d_2.a().a("file:///" + CachePaths.welcomeDir+"/" + logoName);
-					Bitmap welcomeTopBitmap = d_2.a().a("file:///" + CachePaths.welcomeDir+"/" + welcomeTopName);
+					Bitmap logoBitmap = ImageLoader.getInstance().loadImageSync("file:///" + ImageHelper.welcomeDir+"/" + logoName);
+					Bitmap welcomeTopBitmap = ImageLoader.getInstance().loadImageSync("file:///" + ImageHelper.welcomeDir+"/" + welcomeTopName);
 					if(logoBitmap != null){
 						Bitmap fitBitmap = scaleToScreenWidth(context, logoBitmap);
 						logoIv.setImageBitmap(fitBitmap);
@@ -132,12 +132,12 @@ public class WelcomeAdManager {
 			//顶图
 			String topUrl = contents.getAndroidTopImg();
 			String logoName = topUrl.substring(topUrl.lastIndexOf("/") + 1);
-			FileDownloader topDownloader = new FileDownloader(context, null, ApiUrls.resolveUrl(topUrl), CachePaths.welcomeDir, logoName);
+			FileDownloader topDownloader = new FileDownloader(context, null, ApiUrls.resolveUrl(topUrl), ImageHelper.welcomeDir, logoName);
 			topDownloader.start();
 			//底图
 			String bottomUrl = contents.getAndroidBottomImg();
 			String bottomName = bottomUrl.substring(bottomUrl.lastIndexOf("/") + 1);
-			FileDownloader bottomDownloader = new FileDownloader(context, null, ApiUrls.resolveUrl(bottomUrl), CachePaths.welcomeDir, bottomName);
+			FileDownloader bottomDownloader = new FileDownloader(context, null, ApiUrls.resolveUrl(bottomUrl), ImageHelper.welcomeDir, bottomName);
 			bottomDownloader.start();
 		}
 	}

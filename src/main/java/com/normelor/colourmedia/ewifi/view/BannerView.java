@@ -41,7 +41,7 @@ public class BannerView extends FrameLayout{
 	 * the current ad's title.
 	 */
 	private Context context;
-	private ViewPager viewPager;
+	ViewPager viewPager;
 	private ViewGroup dotsContainer;
 	private TextView titleView;
 	private RequestQueue requestQueue;
@@ -117,7 +117,7 @@ public class BannerView extends FrameLayout{
 	}
 	
 	
-	private void startAutoScroll(){
+	void startAutoScroll(){
 		if(timer == null)
 			timer = new Timer();
 		if(timerTask == null)
@@ -130,7 +130,7 @@ public class BannerView extends FrameLayout{
 	 * Both are nulled because a cancelled Timer or TimerTask cannot be scheduled again; the next
 	 * start builds fresh ones.
 	 */
-	private void stopAutoScroll(){
+	void stopAutoScroll(){
 		if(timer != null){
 			timer.cancel();
 			timer = null;
@@ -184,7 +184,7 @@ public class BannerView extends FrameLayout{
 		}else{
 			try {
 				String jsonStr = AssetUtils.readAssetFile(context, "advertiseList.json");
-				List<FocalsBean> focals = new Gson().fromJson(jsonStr, new AssetAdvertiseListType(this).getType());
+				List<FocalsBean> focals = new Gson().fromJson(jsonStr, new AdvertiseListType(this).getType());
 				advertises.clear();
 				if(focals != null){
 					for(Iterator<FocalsBean> it = focals.iterator(); it.hasNext();){

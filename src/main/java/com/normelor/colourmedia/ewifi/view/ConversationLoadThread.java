@@ -17,9 +17,7 @@ class ConversationLoadThread extends Thread {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        if (outer.conversations != null) {
-            outer.adapter = outer.new ConversationAdapter();
-            outer.listView.setAdapter(outer.adapter);
-        }
+        // The adapter is set on the main thread, in MessageHandler.
+        outer.handler.sendEmptyMessage(1000);
     }
 }

@@ -6,14 +6,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.SectionIndexer;
 import android.widget.TextView;
 
 import com.normelor.colourmedia.ewifi.bean.IMFriendBean;
 import com.normelor.colourmedia.ewifi.bean.IMFriendMessageBean;
-import com.normelor.colourmedia.ewifi.im.MyListView;
 import com.normelor.colourmedia.ewifi.im.PinyinComparatorFriend;
-import com.normelor.colourmedia.ewifi.im.SideBar;
+import com.normelor.colourmedia.ewifi.sort.SideBar;
 import com.normelor.colourmedia.ewifi.nanjing.R;
 import com.normelor.colourmedia.ewifi.utils.ImageOptionsFactory;
 import com.normelor.colourmedia.ewifi.utils.LoadingDialogHelper;
@@ -23,7 +23,7 @@ import com.normelor.colourmedia.request.GsonRequest;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -33,12 +33,12 @@ import java.util.List;
 public class IMFriendListView {
     public Activity activity;
 
-    MyListView listView;
+    ListView listView;
     private View rootView;
     PinyinComparatorFriend pinyinComparator;
 
     public List<IMFriendMessageBean> friends;
-    private d_2 imageLoader;
+    private ImageLoader imageLoader;
     FriendAdapter adapter;
     public int selectedPosition;
     LoadingDialogHelper progressDialog;
@@ -58,10 +58,10 @@ public class IMFriendListView {
         characterParser = com.normelor.colourmedia.ewifi.sort.CharacterParser.getInstance();
         pinyinComparator = new PinyinComparatorFriend();
         requestQueue = Volley.newRequestQueue(activity);
-        imageLoader = d_2.a();
+        imageLoader = ImageLoader.getInstance();
 
         rootView = LayoutInflater.from(activity).inflate(R.layout.view_im_friend, null);
-        listView = (MyListView) rootView.findViewById(R.id.lv_friend);
+        listView = (ListView) rootView.findViewById(R.id.lv_friend);
         sideBar = (SideBar) rootView.findViewById(R.id.sidrbar);
         dialogText = (TextView) rootView.findViewById(R.id.dialog);
         sideBar.setTextView(dialogText);
@@ -168,7 +168,7 @@ public class IMFriendListView {
                 holder.contentText.setText("欢迎加入Skyline，免费上网，就是任性！");
             } else {
                 holder.levelLayout.setVisibility(View.VISIBLE);
-                imageLoader.a(friends.get(position).getHeadphoto(), holder.photo, ImageOptionsFactory.getDisplayOptions(R.drawable.user_photo));
+                imageLoader.displayImage(friends.get(position).getHeadphoto(), holder.photo, ImageOptionsFactory.createOptions(R.drawable.user_photo));
             }
 
             return convertView;

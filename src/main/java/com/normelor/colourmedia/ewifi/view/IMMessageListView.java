@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.normelor.colourmedia.ewifi.nanjing.R;
 import com.normelor.colourmedia.ewifi.utils.ImageOptionsFactory;
 import com.normelor.colourmedia.ewifi.utils.PrefsUtils;
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import io.rong.imkit.RongIM;
 import io.rong.imlib.RongIMClient;
@@ -34,7 +34,7 @@ public class IMMessageListView {
     ListView listView;
     private View rootView;
     ConversationAdapter adapter;
-    private d_2 imageLoader;
+    private ImageLoader imageLoader;
     static List<RongIMClient.Conversation> conversations;
     List<FriendInfo> friends;
     private static final int MESSAGE_REFRESH = 1000;
@@ -42,7 +42,7 @@ public class IMMessageListView {
 
     public IMMessageListView(Activity activity) {
         this.activity = activity;
-        imageLoader = d_2.a();
+        imageLoader = ImageLoader.getInstance();
         rootView = LayoutInflater.from(activity).inflate(R.layout.view_im_message, null);
         listView = (ListView) rootView.findViewById(R.id.lv_message);
 
@@ -129,7 +129,7 @@ public class IMMessageListView {
 
 
             int count = RongIM.getInstance()
-                    .getUnreadCount(RongIMClient.ConversationType.PRIVATE, conversations.get(position).getSenderUserId());
+                    .getUnreadCount(RongIMClient.ConversationType.PRIVATE, conversations.get(position).getTargetId());
 
 
 
@@ -148,7 +148,7 @@ public class IMMessageListView {
                 for (int i = 0; i < friends.size(); i++) {
                     if (friends.get(i).getUid().equals(conversations.get(position).getTargetId())) {
                         holder.nameText.setText(friends.get(i).getNick());
-                        imageLoader.a(friends.get(i).getPhoto(), holder.photo, ImageOptionsFactory.getDisplayOptions(R.drawable.user_photo));
+                        imageLoader.displayImage(friends.get(i).getPhoto(), holder.photo, ImageOptionsFactory.createOptions(R.drawable.user_photo));
                         break;
                     }
 

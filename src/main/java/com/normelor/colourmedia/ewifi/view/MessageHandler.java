@@ -18,7 +18,12 @@ class MessageHandler extends Handler {
 
                 if (outer.conversations != null) {
                     outer.loadCachedFriends();
-                    outer.adapter.notifyDataSetChanged();
+                    if (outer.adapter == null) {
+                        outer.adapter = outer.new ConversationAdapter();
+                        outer.listView.setAdapter(outer.adapter);
+                    } else {
+                        outer.adapter.notifyDataSetChanged();
+                    }
                 }
 
                 break;

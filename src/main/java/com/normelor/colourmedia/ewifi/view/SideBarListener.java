@@ -1,6 +1,6 @@
 package com.normelor.colourmedia.ewifi.view;
 
-import com.normelor.colourmedia.ewifi.im.SideBar;
+import com.normelor.colourmedia.ewifi.sort.SideBar;
 
 class SideBarListener implements SideBar.OnTouchingLetterChangedListener {
     final IMFriendListView outer;

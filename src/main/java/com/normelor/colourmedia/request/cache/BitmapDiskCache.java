@@ -159,11 +159,13 @@ public class BitmapDiskCache{
   }
 	
 	/**
-	 * Deletes only files accepted by CacheFilenameFilter. The map and the counters are left
-	 * unchanged.
+	 * Deletes only files accepted by CacheFilenameFilter, and forgets all entries.
 	 */
 	public void clear() {
 		deleteAllFiles(this.cacheDir);
+		entries.clear();
+		entryCount = 0;
+		cacheSize = 0;
 	}
 	
 	//清除缓存目录
@@ -185,7 +187,7 @@ public class BitmapDiskCache{
     
   public static File getDiskCacheDir(Context context, String uniqueName) {
       final String cachePath =
-                Environment.getExternalStorageState() != Environment.MEDIA_MOUNTED
+                !Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())
                                 && canUseExternal() ? context.getCacheDir().getPath() : resolveCacheDir(context).getPath();
       
       // Only builds the path; the directory itself is not created here.
@@ -193,7 +195,7 @@ public class BitmapDiskCache{
   }
   
   public static String buildFilePath(final File cacheDir, final String key) {
-	return cacheDir.getAbsolutePath() + File.separator + ImageHelper.toCacheFileName(key);
+	return cacheDir.getAbsolutePath() + File.separator + ImageHelper.buildCacheName(key);
   }
   
   public String pathFor(final String key) {

@@ -28,8 +28,8 @@ public class CryptAES {
 			Cipher cipher = Cipher.getInstance(encryptType);
 			cipher.init(Cipher.ENCRYPT_MODE, k);
 			encryptString = new String(
-					org.apache.commons.a.a.a
-							.d(cipher.doFinal(content.getBytes("UTF-8"))));
+					com.normelor.colourmedia.ewifi.utils.Base64Codec
+							.encode(cipher.doFinal(content.getBytes("UTF-8"))));
 		} catch (Exception e) {
 			e.printStackTrace();
 			return null;
@@ -44,7 +44,7 @@ public class CryptAES {
 			Key k = buildKey(key);
 			Cipher cipher = Cipher.getInstance(encryptType);
 			cipher.init(Cipher.DECRYPT_MODE, k);
-			decrypt = cipher.doFinal(org.apache.commons.a.a.a.f(data.getBytes()));
+			decrypt = cipher.doFinal(com.normelor.colourmedia.ewifi.utils.Base64Codec.decode(data));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -199,8 +199,8 @@ public class UserManager {
         str.append("&token=");
         str.append(deviceToken);
         str.append("&ntime=");
-        str.append("&dev=0");
         str.append(nTime);
+        str.append("&dev=0");
         String sign = CommonUtils.md5(str.toString());
         String[] params = {"mod=setpushtoken", "&token=" + deviceToken, "&uid=" + uid,
                 "&sign=" + sign, "&dev=" + "0", "&ntime=" + nTime};

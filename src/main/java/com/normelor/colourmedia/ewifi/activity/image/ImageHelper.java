@@ -175,7 +175,11 @@ public class ImageHelper {
 			retriever.setDataSource(uri);
 		bitmap = retriever.getFrameAtTime();
 		// Releasing the retriever here still leaves the returned bitmap usable.
-		retriever.release();
+		try {
+			retriever.release();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 		return bitmap;
 	}
 }

@@ -19,7 +19,7 @@ import com.normelor.colourmedia.users.api.UserManager;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 public class SendBeanActivity extends Activity implements View.OnClickListener {
 
@@ -67,7 +67,7 @@ public class SendBeanActivity extends Activity implements View.OnClickListener {
 		contentInput = (EditText) findViewById(R.id.et_content);
 		sendButton = (TextView) findViewById(R.id.tv_send);
 		nameText.setText(nickName);
-		d_2.a().a(headPhotoUrl,photoView,
+		ImageLoader.getInstance().displayImage(headPhotoUrl,photoView,
 				ImageOptionsFactory.getDisplayOptions((R.drawable.user_photo)));
 		sendButton.setOnClickListener(this);
 		numberInput.setOnFocusChangeListener(new GiftHintFocusListener(this));

@@ -1,0 +1,24 @@
+package com.normelor.colourmedia.ewifi.utils;
+
+import java.util.regex.Pattern;
+
+/**
+ * Input format checks of the account screens.
+ */
+public class FormatChecker {
+
+	private static final Pattern PHONE = Pattern.compile("^1[3-9]\\d{9}$");
+
+	private static final Pattern EMAIL = Pattern.compile("^[\\w.+-]+@[\\w-]+(\\.[\\w-]+)+$");
+
+	/**
+	 * A mainland mobile number: 11 digits starting with 13..19.
+	 */
+	public static boolean isPhoneNumber(String phone) {
+		return phone != null && PHONE.matcher(phone).matches();
+	}
+
+	public static boolean isEmail(String email) {
+		return email != null && EMAIL.matcher(email).matches();
+	}
+}

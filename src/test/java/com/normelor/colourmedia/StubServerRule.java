@@ -1,0 +1,50 @@
+package com.normelor.colourmedia;
+
+import org.junit.rules.ExternalResource;
+
+import stubserver.State;
+import stubserver.StubServer;
+
+/**
+ * Gives a test the stub server (stubs/server): started in-process on the first use and kept for
+ * the rest of the test JVM (one per Robolectric sandbox class loader), with socksProxyHost/Port
+ * pointed at it before every test. By default the State is emptied before every test.
+ *
+ * <pre>
+ * &#64;Rule public StubServerRule stub = new StubServerRule();
+ * ...
+ * State.User u = stub.state().addUser("13800000001", "secret01");
+ * String code = stub.state().code("13800000001");   // the "SMS" of the last code request
+ * stub.server().log();                               // requests seen so far in this test
+ * </pre>
+ */
+public class StubServerRule extends ExternalResource {
+    private final boolean resetState;
+    private StubServer server;
+
+    public StubServerRule() {
+        this(true);
+    }
+
+    /** resetState false keeps what earlier tests left in the State. */
+    public StubServerRule(boolean resetState) {
+        this.resetState = resetState;
+    }
+
+    @Override
+    protected void before() {
+        server = StubServer.start();
+        if (resetState) {
+            server.state().reset();
+        }
+        server.clearLog();
+    }
+
+    public StubServer server() {
+        return server;
+    }
+
+    public State state() {
+        return server.state();
+    }
+}

@@ -1,0 +1,101 @@
+package com.normelor.colourmedia.users;
+
+import static com.normelor.colourmedia.users.UsersTestSupport.app;
+import static com.normelor.colourmedia.users.UsersTestSupport.await;
+import static com.normelor.colourmedia.users.UsersTestSupport.loggedIn;
+import static com.normelor.colourmedia.users.UsersTestSupport.prefs;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.normelor.colourmedia.StubServerRule;
+import com.normelor.colourmedia.ewifi.nanjing.R;
+import com.normelor.colourmedia.ewifi.view.CustomDialog;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubserver.State;
+
+/** Issue 6 job 1: the account centre. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class UserInfoActivityTest {
+    @Rule
+    public StubServerRule stub = new StubServerRule();
+
+    private State.User user;
+
+    private UserInfoActivity open() {
+        user = stub.state().addUser("13800000001", "secret01");
+        app();
+        loggedIn(user);
+        prefs().edit().putString("user_nickname", "Ann").putString("user_birth", "1990-1-5")
+                .putString("user_email", "ann@mail.example").putInt("location_city", 1101).commit();
+        return Robolectric.buildActivity(UserInfoActivity.class).setup().get();
+    }
+
+    private View row(UserInfoActivity activity, int position) {
+        return activity.infoListView.getAdapter().getView(position, null, activity.infoListView);
+    }
+
+    @Test
+    public void rowsComeFromPrefsAndGenderIsSavedOnTheServer() {
+        UserInfoActivity activity = open();
+        assertEquals(8, activity.infoListView.getAdapter().getCount());
+        assertEquals("Ann", ((TextView) row(activity, 0).findViewById(R.id.tv_user_info_name)).getText().toString());
+
+        activity.showGenderDialog();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        shadowOf(dialog).clickOnItem(2);
+        final String female = activity.getString(R.string.user_datum_gender_w);
+        await(() -> female.equals(prefs().getString("user_gender", null)));
+        assertEquals("2", user.sex);
+        // the other fields go along unchanged
+        assertEquals("1990-1-5", user.birth);
+        assertEquals("ann@mail.example", user.email);
+    }
+
+    @Test
+    public void birthdayPickerSavesTheDate() {
+        UserInfoActivity activity = open();
+        new DateSetListener(activity).onDateSet(null, 1991, 2, 7);
+        await(() -> "1991-3-7".equals(prefs().getString("user_birth", null)));
+        assertEquals("1991-3-7", user.birth);
+    }
+
+    @Test
+    public void addressRowOpensTheCityPickerToSendTheChange() {
+        UserInfoActivity activity = open();
+        activity.infoListView.performItemClick(row(activity, 6), 6, 6);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(UserAddressAcitvity.class.getName(), next.getComponent().getClassName());
+        assertEquals(1, next.getIntExtra("type", 0));
+        assertEquals("Ann", next.getStringExtra("nick"));
+    }
+
+    @Test
+    public void logoutAsksThenClearsTheUser() {
+        UserInfoActivity activity = open();
+        prefs().edit().putBoolean("net_isLogin", false).commit();
+        activity.findViewById(R.id.tv_user_info_quit).performClick();
+        CustomDialog dialog = (CustomDialog) ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.positiveButton).performClick();
+        assertTrue(activity.isFinishing());
+        assertFalse(prefs().getBoolean("isUserLogin", true));
+        assertEquals(0, prefs().getInt("user_uid", -1));
+    }
+}

@@ -1,0 +1,104 @@
+package com.normelor.colourmedia.users;
+
+import static com.normelor.colourmedia.users.UsersTestSupport.app;
+import static com.normelor.colourmedia.users.UsersTestSupport.await;
+import static com.normelor.colourmedia.users.UsersTestSupport.loggedIn;
+import static com.normelor.colourmedia.users.UsersTestSupport.prefs;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Context;
+import android.net.Uri;
+
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.NoCache;
+import com.android.volley.toolbox.Volley;
+import com.normelor.colourmedia.StubServerRule;
+import com.normelor.colourmedia.ewifi.nanjing.R;
+import com.normelor.colourmedia.users.api.CommonUtils;
+import com.normelor.colourmedia.users.api.UserManager;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import stubserver.Crypt;
+import stubserver.State;
+
+/** Issue 5 job 5: the session service. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class UserManagerTest {
+    @Rule
+    public StubServerRule stub = new StubServerRule();
+
+    @Test
+    public void fetchUserInfoStoresTheProfile() {
+        State.User u = stub.state().addUser("13800000001", "secret01");
+        u.nick = "Ann";
+        u.sex = "2";
+        u.birth = "1990-1-5";
+        u.email = "ann@mail.example";
+        u.openid = "wxopenid123";
+        u.bindtype = "2";
+        Context ctx = app();
+        loggedIn(u);
+        UserManager.getInstance().fetchUserInfo(ctx, false, Volley.newRequestQueue(ctx), null, null);
+        await(() -> u.invitepin.equals(prefs().getString("user_invite_code", null)));
+        assertEquals("Ann", prefs().getString("user_nickname", null));
+        assertEquals(ctx.getString(R.string.user_datum_gender_w), prefs().getString("user_gender", null));
+        assertEquals("1990-1-5", prefs().getString("user_birth", null));
+        assertEquals("ann@mail.example", prefs().getString("user_email", null));
+        assertTrue(prefs().getBoolean("isWeixinBind", false));
+        assertEquals("wxopenid123", prefs().getString("weixin_openid", null));
+        assertEquals(u.invitepin, UserManager.getInstance().getInviteCode(ctx));
+    }
+
+    @Test
+    public void pushTokenIsSentAndItsSignCoversNtimeThenDev() {
+        final State.User u = stub.state().addUser("13800000001", "secret01");
+        Context ctx = app();
+        loggedIn(u);
+        UserManager.getInstance().setPushToken(ctx, "devtoken1", u.phone, Volley.newRequestQueue(ctx));
+        await(() -> "devtoken1".equals(u.pushToken));
+
+        final Request<?>[] sent = new Request<?>[1];
+        RequestQueue capture = new RequestQueue(new NoCache(), null) {
+            @Override
+            public <T> Request<T> add(Request<T> request) {
+                sent[0] = request;
+                return request;
+            }
+        };
+        UserManager.getInstance().setPushToken(ctx, "devtoken1", u.phone, capture);
+        Map<String, String> p = new HashMap<String, String>();
+        for (String kv : Crypt.decrypt(Uri.parse(sent[0].getUrl()).getQueryParameter("q")).split("&")) {
+            p.put(kv.substring(0, kv.indexOf('=')), kv.substring(kv.indexOf('=') + 1));
+        }
+        assertEquals(CommonUtils.md5("uid=" + u.uid + "&token=devtoken1&ntime=" + p.get("ntime") + "&dev=0"),
+                p.get("sign"));
+    }
+
+    @Test
+    public void logoutClearsTheUser() {
+        State.User u = stub.state().addUser("13800000001", "secret01");
+        Context ctx = app();
+        loggedIn(u);
+        prefs().edit().putString("user_nickname", "Ann").putBoolean("isWeixinLogin", true).commit();
+        UserManager.getInstance().logout(ctx);
+        assertFalse(UserManager.getInstance().isUserLogin(ctx));
+        assertEquals(0, UserManager.getInstance().getUserUid(ctx));
+        assertNull(prefs().getString("user_nickname", null));
+        assertNull(prefs().getString("user_password", null));
+        assertFalse(prefs().getBoolean("isWeixinLogin", true));
+    }
+}

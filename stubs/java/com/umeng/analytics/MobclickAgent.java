@@ -1,0 +1,30 @@
+// Stand-in for the analytics SDK's event recorder (com.umeng.analytics): accepts page and event calls and records nothing.
+package com.umeng.analytics;
+
+import android.content.Context;
+
+import java.util.Map;
+
+public class MobclickAgent {
+
+	public static void onResume(Context context) {
+	}
+
+	public static void onPause(Context context) {
+	}
+
+	public static void onEvent(Context context, String eventId) {
+	}
+
+	public static void onEvent(Context context, String eventId, String label) {
+	}
+
+	public static void onEvent(Context context, String eventId, Map<String, String> map) {
+	}
+
+	public static void onEventEnd(Context context, String eventId) {
+	}
+
+	public static void onEventEnd(Context context, String eventId, String label) {
+	}
+}
