@@ -15,6 +15,7 @@ final class Areas {
                 new AccountsHandler(),
                 new StartHandler(),
                 // new areas here, one line each
+                new ContentHandler(),
                 new WebHandler(),
                 new PortalHandler(),
                 new UsersHandler(),

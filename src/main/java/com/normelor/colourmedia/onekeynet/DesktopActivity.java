@@ -257,7 +257,7 @@ public class DesktopActivity extends Activity {
 	 * finish 2 s later.
 	 */
 	final void refreshWidth(){
-		if(backgroundImage.getWidth()<=DensityUtil.dipToPx(context, 230.0F)&&backgroundImage.getWidth()>lastWidth){
+		if(backgroundImage.getWidth()<=DensityUtil.dip2px(context, 230.0F)&&backgroundImage.getWidth()>lastWidth){
 			// A zero width means no layout yet; lastWidth stays put so the next step retries.
 			if(backgroundImage.getWidth()>0){
 				lastWidth = backgroundImage.getWidth() ;

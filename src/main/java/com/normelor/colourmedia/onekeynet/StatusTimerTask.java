@@ -17,7 +17,12 @@ class StatusTimerTask extends TimerTask {
 		this.activity.elapsedSeconds += 1;
 		if (this.activity.elapsedSeconds > 15) {
 			this.activity.stopTimer();
-			this.activity.setState(DesktopActivity.NetState.DISCONNECT);
+			// setState touches views, so it runs on the UI thread.
+			this.activity.runOnUiThread(new Runnable() {
+				public void run() {
+					activity.setState(DesktopActivity.NetState.DISCONNECT);
+				}
+			});
 		} else if (WifiUtils.isConnected16wifi(this.activity.context)) {
 			this.activity.stopTimer();
 			this.activity.openBrowser();

@@ -21,11 +21,13 @@ class VideoMainCheckedListener implements RadioGroup.OnCheckedChangeListener {
 	public void onCheckedChanged(RadioGroup group, int checkedId) {
 		if (activity.navRadioGroup.getChildAt(checkedId) != null) {
 			VideoMainActivity.contentPager.setCurrentItem(checkedId);
-			final int left = (checkedId > 1) ? ((RadioButton) activity.navRadioGroup
-					.getChildAt(checkedId)).getLeft() : 0;
-			activity.navScrollView.smoothScrollTo(
-					left - ((RadioButton) activity.navRadioGroup.getChildAt(2)).getLeft(),
-					0);
+			if (activity.navRadioGroup.getChildCount() >= 3) {
+				final int left = (checkedId > 1) ? ((RadioButton) activity.navRadioGroup
+						.getChildAt(checkedId)).getLeft() : 0;
+				activity.navScrollView.smoothScrollTo(
+						left - ((RadioButton) activity.navRadioGroup.getChildAt(2)).getLeft(),
+						0);
+			}
 		}
 	}
 }

@@ -74,7 +74,7 @@ public class VideoPlayerActivity extends Activity {
 	SeekBar seekBar;
 
 	Handler progressHandler = new VideoPlayerHandler(this);
-	boolean controlsVisible;
+	boolean controlsVisible = true;
 
 	String tag;
 	String title;
@@ -337,7 +337,7 @@ public class VideoPlayerActivity extends Activity {
 		durationText.setVisibility(View.GONE);
 		// The portrait player height is a fixed 200 dp, converted to pixels for this screen.
 		RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT,
-				DensityUtil.dp2px(this, 200.0F));
+				DensityUtil.dip2px(this, 200.0F));
 		videoView.setLayoutParams(layoutParams2);
 
 	}
@@ -408,12 +408,12 @@ public class VideoPlayerActivity extends Activity {
 		if (hasSDCard) {
 			// A task already registered for this URL only produces a "queued" toast, so repeated
 			// taps do not add duplicates.
-			if (MultiDownloadService.getDownloadTask(downloadUrl) != null) {
+			if (MultiDownloadService.findTask(downloadUrl) != null) {
 				Toast.makeText(this, R.string.down_file_queue, Toast.LENGTH_SHORT).show();
 			} else {
 				// getContentId() must be a decimal number. Anything else throws
 				// NumberFormatException.
-				MultiDownloadService.addDownloadTask(Long.parseLong(videoBean.getContentId()), videoBean.getDownLoadPath(), videoBean.getContenTItitle(),
+				MultiDownloadService.startDownload(Long.parseLong(videoBean.getContentId()), videoBean.getDownLoadPath(), videoBean.getContenTItitle(),
 						videoBean.getTitleImagePath(), videoBean.getMediaFileSize(), videoBean.getApplicationPackageName(), true, 3);
 			}
 
@@ -450,6 +450,7 @@ public class VideoPlayerActivity extends Activity {
 			// activity.
 			if (isLandscape()) {
 				setPortraitLayout();
+				return true;
 			} else {
 				finish();
 			}

@@ -15,8 +15,8 @@ class VideoPlayerPreparedListener implements MediaPlayer.OnPreparedListener {
 		activity.startProgressUpdate();
 		activity.videoView.seekTo(0);
 		/**
-		 * 显示title
+		 * 关闭加载框
 		 */
-		activity.titleHelper.show();
+		activity.titleHelper.dismissLoading();
 	}
 }

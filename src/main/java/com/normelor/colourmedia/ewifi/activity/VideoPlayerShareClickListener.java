@@ -4,7 +4,6 @@ import android.graphics.Bitmap;
 import android.view.View;
 
 import com.normelor.colourmedia.ewifi.activity.image.ImageHelper;
-import com.normelor.colourmedia.ewifi.utils.ImageCacheUtils;
 import com.normelor.colourmedia.ewifi.utils.ShareHelper;
 
 class VideoPlayerShareClickListener implements View.OnClickListener {
@@ -17,8 +16,8 @@ class VideoPlayerShareClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// 优先使用缓存中的标题图片，否则截取当前视图
-		Bitmap shareBitmap = ImageCacheUtils.bitmapCache.getBitmap(activity.titleImageUrl) != null ?
-				ImageCacheUtils.bitmapCache.getBitmap(activity.titleImageUrl) : ImageHelper.getViewBitmap(v);
+		Bitmap shareBitmap = com.normelor.colourmedia.ewifi.utils.ImageHelper.bitmapCache.get(activity.titleImageUrl) != null ?
+				com.normelor.colourmedia.ewifi.utils.ImageHelper.bitmapCache.get(activity.titleImageUrl) : ImageHelper.getViewBitmap(v);
 		ShareHelper instance = ShareHelper.getInstance();
 		instance.setShareParams(activity, activity.shareService, shareBitmap, activity.title,
 				activity.subTitle, activity.contentFileUrl);

@@ -13,7 +13,7 @@ class VideoPlayerTouchListener implements View.OnTouchListener {
 
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
-		if (activity.controlsVisible) {
+		if (!activity.controlsVisible) {
 			activity.rootLayout.setVisibility(View.VISIBLE);
 			activity.playVideoLayout.setVisibility(View.VISIBLE);
 			if (activity.isLandscape()) {

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.normelor.colourmedia.ewifi.bean.ArticlesBean;
-import com.normelor.colourmedia.ewifi.httpapi.ResolverUrls;
+import com.normelor.colourmedia.ewifi.httpapi.ApiUrls;
 import com.normelor.colourmedia.ewifi.nanjing.R;
 import com.normelor.colourmedia.ewifi.utils.ImageHelper;
 import com.android.volley.RequestQueue;
@@ -81,7 +81,7 @@ public class VideoAdapter extends BaseAdapter {
 
         ArticlesBean articlesBean = articles.get(position);
         if (articlesBean.getTitleImagePath() != null) {
-            String url = ResolverUrls.resolveImageUrl(articlesBean.getTitleImagePath());
+            String url = ApiUrls.resolveImageUrl(articlesBean.getTitleImagePath());
             holder.image.setTag(url);
             ImageHelper.loadImage(url, holder.image, requestQueue);
         }

@@ -33,7 +33,7 @@ import java.util.List;
  * loaded, and channel index 0 also gets a banner header.
  */
 public class ChannelNewsFragment extends Fragment implements
-		XListView.XListViewListener {
+		XListView.IXListViewListener {
 
 	private static final String BANNER_ID = "10";
 
@@ -110,7 +110,7 @@ public class ChannelNewsFragment extends Fragment implements
 			ViewGroup container, Bundle savedInstanceState) {
 
 		View contentView = localLayoutInflater.inflate(
-				R.layout.channel_news_fragment, container);
+				R.layout.channel_news_fragment, container, false);
 
 		initViews(contentView);
 		// Requires channelChildBean, which only the (Context, ChannelChildBean) constructor sets.
@@ -152,9 +152,11 @@ public class ChannelNewsFragment extends Fragment implements
 	}
 
 	/**
-	 * Stops the spinner in every case. isFail only chooses whether the cry layout is shown.
+	 * Stops the spinner and ends the list's load-more in every case. isFail only chooses whether
+	 * the cry layout is shown.
 	 */
 	void setLoadingState(boolean isFail) {
+		listView.stopLoadMore();
 		if (loadingAnimation.isRunning()) {
 			loadingAnimation.stop();
 		}

@@ -25,11 +25,13 @@ class CreditCheckTask implements Runnable {
 				fragment.context)
 				&& UserManager.getInstance().isLoggedIn(fragment.context)) {
 			// A logged-in user without gold gets the no-credit dialog and IDLE, with no stage
-			// marked. With gold, the credit stage is marked 1 and wifi auth starts.
+			// marked and auto auth off, so IDLE does not start it again. With gold, the credit
+			// stage is marked 1 and wifi auth starts.
 			if (!UserManager.getInstance().isGoldUser(
 					fragment.context)) {
 				
 				fragment.showNoCreditDialog();
+				fragment.autoAuthEnabled = false;
 				fragment.setWifiState(MainWifiFragment.WifiState.IDLE);
 			} else {
 				fragment.setAuthStageText(

@@ -265,14 +265,7 @@ public class MainWifiFragment extends Fragment implements View.OnClickListener, 
 	private void showQuitDialog() {
 		CustomDialog.AlertDialogBuilder customBuilder = new CustomDialog.AlertDialogBuilder(context);
 		customBuilder.setTitle(R.string.dialog_title).setMessage(R.string.confirm_quit)
-				.setPositiveButton(R.string.dialog_confirm, new DialogInterface.OnClickListener() {
-					// The dialog is dismissed before logout starts.
-					@Override
-					public void onClick(DialogInterface dialog, int which) {
-						dialog.dismiss();
-						logoutAccount();
-					}
-				}).setNegativeButton(R.string.dialog_cancel, new DialogInterface.OnClickListener() {
+				.setPositiveButton(R.string.dialog_confirm, new LogoutClickListener(this)).setNegativeButton(R.string.dialog_cancel, new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 						dialog.dismiss();
@@ -419,7 +412,7 @@ public class MainWifiFragment extends Fragment implements View.OnClickListener, 
 	 * Any exception thrown while handling a broadcast is dropped, so the shown state stays as it
 	 * was.
 	 */
-	private void handleWifiIntent(Intent intent) {
+	void handleWifiIntent(Intent intent) {
 		try {
 			NetworkInfo networkInfo;
 			DetailedState detailedState;
@@ -555,7 +548,7 @@ public class MainWifiFragment extends Fragment implements View.OnClickListener, 
 	/**
 	 * 根据我们的设计，修改主界面的显示状态
 	 */
-	private void setWifiState(WifiState state) {
+	void setWifiState(WifiState state) {
 		wifiState = state;
 		statePanel.setEnabled(false);
 		nameText.setVisibility(View.GONE);
@@ -784,7 +777,7 @@ public class MainWifiFragment extends Fragment implements View.OnClickListener, 
 		oneKeyNet.login();
 	}
 
-	private boolean autoAuthEnabled = true;
+	boolean autoAuthEnabled = true;
 
 	/**
 	 * 下线

@@ -41,13 +41,13 @@ class NavigationResponseListener implements Response.Listener {
 					"new_main_is_change",
 					false);
 			// Only the first info entry is read; an empty list throws IndexOutOfBoundsException.
-			fragment.userName = ((NavigationItem) navigation.getInfo().get(0)).getName();
+			fragment.navigationTitle = ((NavigationItem) navigation.getInfo().get(0)).getName();
 			fragment.wifiName = ((NavigationItem) navigation.getInfo().get(0)).getAndroidImg();
 			fragment.newsUrl = ((NavigationItem) navigation.getInfo().get(0)).getSrc();
 			fragment.functionItems.clear();
 			// Slot 3 is overwritten, so functionNames needs at least four entries, and
 			// functionIcons must be as long as functionNames.
-			fragment.functionNames[3] = fragment.userName;
+			fragment.functionNames[3] = fragment.navigationTitle;
 
 			// The list is cleared and then rebuilt: one map per name, with keys "str" and "image".
 			for (int i = 0; i < fragment.functionNames.length; i++) {

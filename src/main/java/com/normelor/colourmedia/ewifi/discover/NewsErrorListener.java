@@ -12,7 +12,7 @@ class NewsErrorListener implements Response.ErrorListener {
 
 	@Override
 	public void onErrorResponse(VolleyError error) {
-		// Passes false, so on failure the cry layout stays hidden along with the spinner.
-		fragment.setLoadingState(false);
+		// On failure the spinner is hidden and the cry layout shown.
+		fragment.setLoadingState(true);
 	}
 }

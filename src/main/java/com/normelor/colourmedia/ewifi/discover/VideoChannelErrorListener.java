@@ -12,9 +12,9 @@ class VideoChannelErrorListener implements Response.ErrorListener {
 	}
 
 	/**
-	 * Stops the loading animation. It passes false, so the error view stays hidden on failure.
+	 * Stops the loading animation and shows the error view.
 	 */
 	public void onErrorResponse(VolleyError volleyerror) {
-		fragment.setErrorVisible(false);
+		fragment.setErrorVisible(true);
 	}
 }

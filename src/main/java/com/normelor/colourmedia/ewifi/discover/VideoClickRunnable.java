@@ -17,9 +17,7 @@ class VideoClickRunnable implements Runnable {
 	 */
 	public void run() {
 		String analytic_name = fragment.videos.get(position).getGoldMoneySource();
-		// page now holds the clicked content id, which requestChannelList would send if called
-		// again.
-		fragment.page = fragment.videos.get(position).getContentId();
+		String contentId = fragment.videos.get(position).getContentId();
 		fragment.goldMoney = fragment.videos.get(position).getGoldMoney();
 		fragment.shareImage = ImageHelper.buildCacheName(fragment.videos.get(position).getTitleImagePath());
 		fragment.selectedVideo = fragment.videos.get(position);
@@ -34,7 +32,7 @@ class VideoClickRunnable implements Runnable {
 		fragment.context.startActivity(intent);
 		fragment.goldUtil = new GoldUtil(fragment.context);
 		// Gold is credited after the player starts, with the clicked video's source and amount.
-		fragment.goldUtil.addgold(analytic_name, fragment.page, fragment.goldMoney);
+		fragment.goldUtil.addgold(analytic_name, contentId, fragment.goldMoney);
 		MobclickAgent.onEvent(fragment.context,"video_list_select",fragment.selectedVideo.getContenTItitle());
 	}
 

@@ -54,6 +54,7 @@ public class NetStatService extends Service {
 
 	@Override
 	public void onDestroy() {
+		running = false;
 		super.onDestroy();
 	}
 }

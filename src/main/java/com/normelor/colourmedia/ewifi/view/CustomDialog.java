@@ -93,7 +93,9 @@ public class CustomDialog extends Dialog {
 		public CustomDialog create() {
 			final CustomDialog dialog = new CustomDialog(context, R.style.dialog);
 			View layout = LayoutInflater.from(context).inflate(R.layout.custom_dialog, null);
-			((TextView) layout.findViewById(R.id.title)).setText(title);
+			TextView titleView = (TextView) layout.findViewById(R.id.title);
+			titleView.setText(title);
+			titleView.setVisibility(title == null ? View.GONE : View.VISIBLE);
 			bindButton(dialog, (Button) layout.findViewById(R.id.positiveButton), positiveButtonText,
 					positiveButtonColor, positiveButtonClickListener, DialogInterface.BUTTON_POSITIVE);
 			bindButton(dialog, (Button) layout.findViewById(R.id.negativeButton), negativeButtonText,
