@@ -7,14 +7,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Context;
+import android.os.Build;
 import android.os.Looper;
 
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
 import com.normelor.colourmedia.request.GsonRequest;
+import com.normelor.colourmedia.ewifi.utils.ApkUtils;
+import com.normelor.colourmedia.ewifi.utils.AppUtils;
+import com.normelor.colourmedia.ewifi.utils.UrlBuilder;
+import com.normelor.colourmedia.ewifi.utils.WifiConnectionManager;
 import com.normelor.colourmedia.shopping.utils.CryptAES;
-import com.normelor.colourmedia.users.api.UserManager;
 import com.normelor.colourmedia.users.bean.UserInfoBean;
 
 import java.util.concurrent.atomic.AtomicReference;
@@ -33,10 +37,14 @@ import org.robolectric.annotation.Config;
 import stubserver.State;
 
 /**
- * The network chain end to end: the app's UserManager builds a signed login URL (CryptAES with the
- * native stand-in key), Volley sends it to accounts.hotspot.example, the hosts file and the socks
- * properties bring it to the stub server's SOCKS front, the stub decrypts q and answers from its
- * State. Also Apache's DefaultHttpClient by fixed IP.
+ * The network chain end to end: the app's signing code (ewifi/utils/UrlBuilder ->
+ * ShareMenuUtils.encryptParams -> CryptAES with the native stand-in key) builds the signed login
+ * URL with the parameters of UserManager.buildLoginUrl, the app's GsonRequest&lt;UserInfoBean&gt; goes
+ * through Volley to accounts.hotspot.example, the hosts file and the socks properties bring it to
+ * the stub server's SOCKS front, the stub decrypts q and answers from its State. Also Apache's
+ * DefaultHttpClient by fixed IP. (UserManager itself does not compile yet: its listeners need
+ * UpdateMainActivity, GuideActivity and CityDatabase; when it does, loginUrl can call
+ * UserManager.getInstance().buildLoginUrl(ctx, phone, pass, 0), which builds the same.)
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -50,7 +58,7 @@ public class StubServerChainTest {
         Context ctx = RuntimeEnvironment.getApplication();
         CryptAES.init();
 
-        String url = UserManager.getInstance().buildLoginUrl(ctx, "13800000001", "secret01", 0);
+        String url = loginUrl(ctx, "13800000001", "secret01");
         assertTrue(url, url.startsWith("http://accounts.hotspot.example/app_api/userAccount/login.html?q="));
 
         UserInfoBean ok = (UserInfoBean) fetch(ctx, url);
@@ -61,10 +69,10 @@ public class StubServerChainTest {
         assertEquals("0", user.lastLogin.get("isnew"));
 
         UserInfoBean wrong = (UserInfoBean) fetch(ctx,
-                UserManager.getInstance().buildLoginUrl(ctx, "13800000001", "nope", 0));
+                loginUrl(ctx, "13800000001", "nope"));
         assertEquals(106, wrong.getReturnCode());
         UserInfoBean unknown = (UserInfoBean) fetch(ctx,
-                UserManager.getInstance().buildLoginUrl(ctx, "13900000000", "secret01", 0));
+                loginUrl(ctx, "13900000000", "secret01"));
         assertEquals(103, unknown.getReturnCode());
 
         assertTrue(stub.server().log().toString(), stub.server().log()
@@ -79,6 +87,15 @@ public class StubServerChainTest {
         assertTrue(body, body.contains("\"info\""));
         assertTrue(stub.server().log().toString(),
                 stub.server().log().contains("GET 203.0.113.10/json/advertiseList.json -> 200"));
+    }
+
+    /** The login URL as UserManager.buildLoginUrl makes it (isNew 0, no city). */
+    private static String loginUrl(Context ctx, String name, String pwd) {
+        WifiConnectionManager wifi = WifiConnectionManager.getInstance(ctx);
+        return UrlBuilder.getInstance().buildUrl("http://accounts.hotspot.example/app_api/userAccount/login.html",
+                "mod=logintest", "&phone=" + name, "&pass=" + pwd, "&city=" + 0, "&apmac=" + wifi.getBssid(),
+                "&mac=" + wifi.getMacAddress2(), "&dev=" + 0, "&vname=" + ApkUtils.getInstalledVersionCode(ctx),
+                "&isnew=" + 0, "&channelid=" + AppUtils.getChannelId(ctx), "&model=" + Build.MODEL);
     }
 
     /** Runs a Volley GsonRequest<UserInfoBean> and idles the main looper until it answers. */

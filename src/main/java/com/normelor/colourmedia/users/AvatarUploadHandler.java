@@ -25,7 +25,7 @@ class AvatarUploadHandler extends Handler {
 		switch (msg.what) {
 		case 1220:
 			NetFileUtil
-					.copyFile(ImageHelper.portraitDir + "portrait.jpg",
+					.saveBitmap(UserPicActivity.croppedBitmap,
 							ImageHelper.portraitDir, UserManager
 									.getInstance()
 									.getAvatarFileName(activity.context));

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.SystemClock;
 import android.widget.TextView;
 
 import com.normelor.colourmedia.StubServerRule;
@@ -35,6 +36,8 @@ public class UserSignActivityTest {
 
     private UserSignActivity open(State.User u) {
         app();
+        // android.text.format.Time reads Robolectric's clock; the grid's Calendar reads the real one
+        SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
         loggedIn(u);
         Intent intent = new Intent(app(), UserSignActivity.class).putExtra("ischeck", 0).putExtra("times", 6);
         return Robolectric.buildActivity(UserSignActivity.class, intent).setup().get();

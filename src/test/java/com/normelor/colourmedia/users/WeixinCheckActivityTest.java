@@ -16,7 +16,6 @@ import android.widget.EditText;
 import com.normelor.colourmedia.StubServerRule;
 import com.normelor.colourmedia.ewifi.nanjing.R;
 
-import java.time.Duration;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -80,7 +79,7 @@ public class WeixinCheckActivityTest {
         activity.stopCountdown();
         activity.countdown = 0;
         activity.handler.sendEmptyMessage(10);
-        shadowOf(Looper.getMainLooper()).idle(Duration.ofMillis(10));
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.verifyTimeLayout.isEnabled());
     }
 }

@@ -7,17 +7,17 @@ import android.widget.TextView;
  * Deletes by the name view's text as it reads at click time, then refreshes the owning activity.
  */
 class ConfirmDeleteListener implements DialogInterface.OnClickListener {
-	final DeleteMessageListener owner;
+	final PushMsgItemLongClickListener owner;
 	private final TextView nameView;
 
-	ConfirmDeleteListener(DeleteMessageListener owner, TextView nameView) {
+	ConfirmDeleteListener(PushMsgItemLongClickListener owner, TextView nameView) {
 		this.owner = owner;
 		this.nameView = nameView;
 	}
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		owner.activity.pushMsgDb.delete(nameView.getText().toString());
+		owner.activity.pushMsgDb.deleteByTitle(nameView.getText().toString());
 		owner.activity.refresh();
 	}
 }

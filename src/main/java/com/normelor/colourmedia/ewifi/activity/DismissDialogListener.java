@@ -6,9 +6,9 @@ import android.content.DialogInterface;
  * Only closes the dialog, whichever button was pressed.
  */
 class DismissDialogListener implements DialogInterface.OnClickListener {
-	final DeleteMessageListener owner;
+	final PushMsgItemLongClickListener owner;
 
-	DismissDialogListener(DeleteMessageListener owner) {
+	DismissDialogListener(PushMsgItemLongClickListener owner) {
 		this.owner = owner;
 	}
 

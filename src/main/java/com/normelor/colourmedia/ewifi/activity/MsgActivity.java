@@ -9,11 +9,11 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.normelor.colourmedia.data.PushStore;
 import com.normelor.colourmedia.ewifi.adapter.PushMsgAdapter;
 import com.normelor.colourmedia.ewifi.bean.PushBean;
 import com.normelor.colourmedia.ewifi.nanjing.R;
 import com.normelor.colourmedia.ewifi.view.CustomDialog;
+import com.normelor.colourmedia.storage.PushMessageDb;
 import com.umeng.fb.FeedbackAgent;
 
 import java.util.List;
@@ -29,7 +29,7 @@ public class MsgActivity extends Activity implements View.OnClickListener {
 	private TextView titleView;
 	private TextView noReadText;
 	private ListView msgList;
-	PushStore pushStore;
+	PushMessageDb pushStore;
 	List<PushBean> messages;
 	private PushMsgAdapter msgAdapter;
 	private FeedbackAgent feedbackAgent;
@@ -41,11 +41,12 @@ public class MsgActivity extends Activity implements View.OnClickListener {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_push_message);
 		context = this;
-		pushStore = new PushStore(context);
+		pushStore = new PushMessageDb(context);
 		feedbackAgent = new FeedbackAgent(this);
 		initViews();
-		// Defaults to false. This flag is read only when the back button is pressed.
-		fromClick = getIntent().getBooleanExtra("msgClick",false);
+		// False unless the "msgClick" extra is there. This flag is read only when the back button
+		// is pressed.
+		fromClick = getIntent().getStringExtra("msgClick") != null;
 	}
 	
 	@Override
@@ -60,7 +61,7 @@ public class MsgActivity extends Activity implements View.OnClickListener {
 	 * hidden together with the list, and the placeholder is shown.
 	 */
 	final void refreshList() {
-		messages = pushStore.queryAll();
+		messages = pushStore.getAllMessages();
 		
 		if (messages != null && messages.size() > 0) {
 			msgList.setVisibility(View.VISIBLE);
@@ -100,7 +101,7 @@ public class MsgActivity extends Activity implements View.OnClickListener {
 			// When opened from a notification click, back first sets the current host and starts
 			// UpdateMainActivity, then finishes. Otherwise back only finishes.
 			if (fromClick) {
-				AppUnifiedManager.getInstance().setCurrentHost("m.portal.example");
+				AppUnifiedManager.getInstance().setHost("m.portal.example");
 				Intent intent = new Intent(MsgActivity.this,UpdateMainActivity.class);
 				startActivity(intent);
 			}

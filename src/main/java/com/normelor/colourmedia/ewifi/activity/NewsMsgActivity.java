@@ -9,10 +9,10 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.normelor.colourmedia.data.PushStore;
-import com.normelor.colourmedia.ewifi.adapter.NewsMsgAdapter;
+import com.normelor.colourmedia.ewifi.adapter.PushNewsAdapter;
 import com.normelor.colourmedia.ewifi.bean.PushBean;
 import com.normelor.colourmedia.ewifi.nanjing.R;
+import com.normelor.colourmedia.storage.PushMessageDb;
 
 import java.util.List;
 
@@ -24,9 +24,9 @@ public class NewsMsgActivity extends Activity implements View.OnClickListener {
 	private TextView titleView;
 	private TextView noReadText;
 	private ListView msgList;
-	private PushStore pushStore;
+	private PushMessageDb pushStore;
 	List<PushBean> messages;
-	private NewsMsgAdapter newsAdapter;
+	private PushNewsAdapter newsAdapter;
 	private String typeCode;
 	private String typeKey;
 	/**
@@ -40,7 +40,7 @@ public class NewsMsgActivity extends Activity implements View.OnClickListener {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_push_message);
 		context = this;
-		pushStore = new PushStore(context);
+		pushStore = new PushMessageDb(context);
 		// Must be read before initViews, which parses this value for the title.
 		typeCode = getIntent().getStringExtra("type");
 		initViews();
@@ -53,14 +53,14 @@ public class NewsMsgActivity extends Activity implements View.OnClickListener {
 	}
 
 	private void refreshList() {
-		messages = pushStore.queryByType(typeCode);
+		messages = pushStore.getMessagesByType(typeCode);
 		// This type is marked read on every resume, even when no messages are found. The query
 		// runs first.
-		pushStore.setState(typeCode, PushStore.STATE_READ);
+		pushStore.updateIsReadByType(typeCode, PushMessageDb.STATE_READ);
 		if (messages != null && messages.size() > 0) {
 			msgList.setVisibility(View.VISIBLE);
 			noReadText.setVisibility(View.GONE);
-			newsAdapter = new NewsMsgAdapter(context, messages);
+			newsAdapter = new PushNewsAdapter(context, messages);
 			msgList.setAdapter(newsAdapter);
 		} else {
 			msgList.setVisibility(View.GONE);

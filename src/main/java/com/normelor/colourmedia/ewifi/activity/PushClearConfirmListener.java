@@ -14,7 +14,7 @@ class PushClearConfirmListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		pushActivity.pushMsgDb.clear();
+		pushActivity.pushMsgDb.deleteAll();
 		pushActivity.refresh();
 	}
 }

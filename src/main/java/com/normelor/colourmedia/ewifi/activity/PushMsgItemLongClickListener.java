@@ -26,8 +26,7 @@ class PushMsgItemLongClickListener implements AdapterView.OnItemLongClickListene
                 setPositiveButton(R.string.dialog_confirm, new ConfirmDeleteListener(this, textView)).
                 setNegativeButton(R.string.dialog_cancel, new DismissDialogListener(this)).
                 create().show();
-        // Returning false reports the long press as not handled, so the dialog opens without
-        // consuming the press.
-        return false;
+        // Returning true consumes the long press, so the item click does not also open the detail.
+        return true;
     }
 }

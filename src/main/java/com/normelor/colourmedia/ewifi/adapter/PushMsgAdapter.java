@@ -80,7 +80,7 @@ public class PushMsgAdapter extends BaseAdapter {
 		PushBean push = pushes.get(pos);
 		if (push != null) {
 			holder.titleView.setText(push.getTitle());
-			holder.timeView.setText(DateUtils.parseTime(push.getDate()));
+			holder.timeView.setText(DateUtils.formatHourMinute(push.getDate()));
 			holder.contentView.setText(push.getContent());
 
 			// type must not be null, because equals is called on it below.

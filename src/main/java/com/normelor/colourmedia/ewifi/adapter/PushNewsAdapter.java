@@ -52,11 +52,6 @@ public class PushNewsAdapter extends BaseAdapter {
 		return pos;
 	}
 
-	/**
-	 * Date of the row bound just before this one. It is kept across getView calls.
-	 */
-	private String lastDate;
-
 	@Override
 	public View getView(int pos, View convertView, ViewGroup aroup) {
 		PushNewsHolder holder;
@@ -78,15 +73,12 @@ public class PushNewsAdapter extends BaseAdapter {
 		String date = DateUtils.formatChineseMonthDay(pushes.get(pos).getDate());
 
 		// 与上一条同一天时不重复显示日期
-		if (date.equals(lastDate) && pos != 0) {
+		if (pos != 0 && date.equals(DateUtils.formatChineseMonthDay(pushes.get(pos - 1).getDate()))) {
 			holder.dateView.setVisibility(View.GONE);
 		} else {
 			holder.dateView.setVisibility(View.VISIBLE);
 			holder.dateView.setText(DateUtils.formatChineseMonthDay(pushes.get(pos).getDate()));
 		}
-
-		// Updated after the check, so the next row is compared with this one.
-		lastDate = date;
 
 		holder.titleView.setText(pushes.get(pos).getTitle());
 		holder.contentView.setText(pushes.get(pos).getContent());

@@ -118,7 +118,7 @@ public class IXinTuiPushReceiver extends BroadcastReceiver {
 				// counted; others are only logged.
 				int notifyType = Integer.parseInt(msgtype);
 				if (notifyType < 5) {
-					NotificationHelper.showNotification(context, map, title, message, cls, 1001, "msgpush");
+					NotificationHelper.showNotificationWithTag(context, map, title, message, cls, 1001, "msgpush");
 					// 消息类型同时作为 type 保存
 					new PushMessageDb(context).insertMessage(title, message, msgtype, msgtype, msgtime, PushMessageDb.STATE_UNREAD, statetitle, msgbody);
 					MobclickAgent.onEventEnd(context, "msg_arrived", title);

@@ -42,7 +42,7 @@ public class PushMsgActivity extends Activity implements View.OnClickListener {
 		pushMsgDb = new PushMessageDb(context);
 		msgType = getIntent().getStringExtra("type");
 		initViews();
-		fromNotification = getIntent().getBooleanExtra("msgClick", false);
+		fromNotification = getIntent().getStringExtra("msgClick") != null;
 	}
 
 	@Override
@@ -54,6 +54,7 @@ public class PushMsgActivity extends Activity implements View.OnClickListener {
 	final void refresh() {
 		messages = pushMsgDb.getAllMessages();
 		if (messages != null && messages.size() > 0) {
+			deleteButton.setVisibility(View.VISIBLE);
 			msgList.setVisibility(View.VISIBLE);
 			emptyView.setVisibility(View.GONE);
 			msgAdapter = new PushMsgAdapter(context, messages);
