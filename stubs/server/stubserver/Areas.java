@@ -14,10 +14,12 @@ final class Areas {
         return List.of(
                 new AccountsHandler(),
                 new StartHandler(),
+                new LocationHandler(),
                 // new areas here, one line each
                 new ContentHandler(),
                 new WebHandler(),
                 new PortalHandler(),
+                new EarnHandler(),
                 new UsersHandler(),
                 new FilesHandler());
     }

@@ -35,9 +35,9 @@ import com.sun.net.httpserver.HttpServer;
  * routes get 404 and a line on stderr.
  *
  * HTTPS: a CONNECT to port 443 goes to the TLS backend if one is set ({@link #setTlsBackend}),
- * else it is refused. (Place for the TLS listener of www.location.example: it wraps its own
- * loopback listener with a build-time keystore and hands its decrypted requests to the same
- * routes, e.g. by proxying to {@link #httpPort()}.)
+ * else it is refused. The TLS listener of www.location.example is {@link TlsFront}: its own
+ * loopback listener with the build-time keystore, handing its decrypted requests to the same
+ * routes through {@link #httpPort()}.
  *
  * In tests: StubServerRule (src/test/java) calls {@link #start()} once per class loader and
  * resets {@link #state()} before each test. {@link #stop()} closes everything and clears the
@@ -53,6 +53,7 @@ public final class StubServer {
     private HttpServer http;
     private ServerSocket socks;
     private ExecutorService pool;
+    private TlsFront tls;
     private volatile int tlsPort = -1;
     private volatile boolean running;
 
@@ -145,6 +146,7 @@ public final class StubServer {
         socks = new ServerSocket(0, 50, lo);
         running = true;
         pool.execute(this::acceptSocks);
+        tls = TlsFront.open(this, pool);
     }
 
     private void close() {
@@ -159,6 +161,9 @@ public final class StubServer {
             }
         } catch (IOException ignored) {
             // closing anyway
+        }
+        if (tls != null) {
+            tls.close();
         }
         for (Socket s : open.keySet()) {
             closeQuietly(s);

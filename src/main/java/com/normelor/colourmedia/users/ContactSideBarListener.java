@@ -1,6 +1,6 @@
 package com.normelor.colourmedia.users;
 
-import com.normelor.colourmedia.ewifi.im.SideBar;
+import com.normelor.colourmedia.ewifi.sort.SideBar;
 
 class ContactSideBarListener implements
 		SideBar.OnTouchingLetterChangedListener {

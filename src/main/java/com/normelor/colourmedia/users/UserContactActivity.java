@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.normelor.colourmedia.ewifi.bean.SendContacts;
 import com.normelor.colourmedia.ewifi.bean.SendContactsItem;
 import com.normelor.colourmedia.ewifi.im.PinyinComparator;
-import com.normelor.colourmedia.ewifi.im.SideBar;
+import com.normelor.colourmedia.ewifi.sort.SideBar;
 import com.normelor.colourmedia.ewifi.nanjing.R;
 import com.normelor.colourmedia.ewifi.sort.CharacterParser;
 import com.normelor.colourmedia.ewifi.utils.ApiConstants;

@@ -72,10 +72,13 @@ public final class HotspotDevice {
         shadowOf(wifi()).setScanResults(results);
     }
 
-    /** Runs the main looper until cond holds or about 20 s have passed. */
+    /**
+     * Runs the main looper, its clock keeping pace with real time, until cond holds or about 20 s
+     * have passed.
+     */
     public static boolean await(java.util.function.BooleanSupplier cond) throws InterruptedException {
         for (int i = 0; i < 2000; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10));
             if (cond.getAsBoolean()) {
                 return true;
             }

@@ -10,8 +10,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
+import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.view.View;
 import android.widget.TextView;
 
@@ -24,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -97,5 +102,21 @@ public class UserInfoActivityTest {
         assertTrue(activity.isFinishing());
         assertFalse(prefs().getBoolean("isUserLogin", true));
         assertEquals(0, prefs().getInt("user_uid", -1));
+    }
+
+    @Test
+    public void avatarFromTheAlbumGoesToTheCutScreen() {
+        UserInfoActivity activity = open();
+        activity.findViewById(R.id.iv_user_info_photo).performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ListView menu = (ListView) popup.getContentView().findViewById(R.id.lv_share_menu);
+        menu.performItemClick(null, 0, 0);
+        Intent pick = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        Uri photo = Uri.parse("content://media/external/images/media/7");
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(photo));
+        Intent cut = shadowOf(activity).getNextStartedActivity();
+        assertEquals(UserPicActivity.class.getName(), cut.getComponent().getClassName());
+        assertEquals(photo, cut.getData());
     }
 }

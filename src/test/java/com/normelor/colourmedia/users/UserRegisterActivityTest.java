@@ -34,9 +34,13 @@ public class UserRegisterActivityTest {
     public StubServerRule stub = new StubServerRule();
 
     private UserRegisterActivity open(int type) {
+        return open(type, 0);
+    }
+
+    private UserRegisterActivity open(int type, int flag) {
         app();
         return Robolectric.buildActivity(UserRegisterActivity.class,
-                new Intent(app(), UserRegisterActivity.class).putExtra("type", type)).setup().get();
+                new Intent(app(), UserRegisterActivity.class).putExtra("type", type).putExtra("flag", flag)).setup().get();
     }
 
     private void requestCode(UserRegisterActivity activity, final String phone) {
@@ -97,5 +101,19 @@ public class UserRegisterActivityTest {
         await(activity::isFinishing);
         assertEquals("newpass1", u.password);
         assertEquals(u.uid, prefs().getInt("user_uid", 0));
+    }
+
+    @Test
+    public void registeringFromTheGuideGoesOnToTheMainScreen() {
+        final UserRegisterActivity activity = open(0, 3);
+        requestCode(activity, "13700000001");
+        submit(activity, stub.state().code("13700000001"), "abc123");
+        await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        final UserInviteActivity invite = Robolectric.buildActivity(UserInviteActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        invite.findViewById(R.id.tv_user_invite_submit).performClick();
+        await(invite::isFinishing);
+        assertEquals(com.normelor.colourmedia.ewifi.activity.UpdateMainActivity.class.getName(),
+                shadowOf(invite).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -15,10 +15,10 @@ import android.widget.TextView;
 import com.normelor.colourmedia.ewifi.bean.FlowDataBean;
 import com.normelor.colourmedia.ewifi.bean.FlowInfoBean;
 import com.normelor.colourmedia.ewifi.nanjing.R;
-import com.normelor.colourmedia.ewifi.utils.LoadingDialog;
+import com.normelor.colourmedia.ewifi.utils.LoadingDialogHelper;
 import com.normelor.colourmedia.ewifi.utils.PrefsUtil;
 import com.normelor.colourmedia.ewifi.utils.ResponseDecoder;
-import com.normelor.colourmedia.shopping.api.ApiClient;
+import com.normelor.colourmedia.ewifi.utils.UrlBuilder;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
@@ -32,7 +32,7 @@ import java.util.List;
  * 流量统计界面
  */
 public class FlowCountActivity extends Activity {
-	LoadingDialog loadingDialog;//加载框
+	LoadingDialogHelper loadingDialog;//加载框
 	RequestQueue requestQueue;
 	FlowDataBean flowData;
 	List<FlowInfoBean> flowInfos;//正式网络接口Bean
@@ -69,7 +69,7 @@ public class FlowCountActivity extends Activity {
 		// The application context is used for preferences and the request queue. The loading
 		// dialog above takes the activity, because a dialog needs an activity window.
 		context = getApplicationContext();
-		loadingDialog = new LoadingDialog(this);
+		loadingDialog = new LoadingDialogHelper(this);
 		requestQueue = Volley.newRequestQueue(context);// 初始化请求队列
 		initViews();
 		loadLocalFlow();
@@ -93,7 +93,7 @@ public class FlowCountActivity extends Activity {
 		this.userUid = PrefsUtil.getInt(context, "user_uid", 0);
 		this.userName = PrefsUtil.getString(context, "user_name", null);//用户名和手机是一样的
 		surplusTip = PrefsUtil.getString(context, "user_flow_tip", null);
-		loadingDialog.show(R.string.webview_load_title);
+		loadingDialog.showLoading(R.string.webview_load_title);
 		// A cached tip skips the usage request entirely. The monthly list is requested in both
 		// cases.
 		if(TextUtils.isEmpty(surplusTip)){
@@ -118,7 +118,7 @@ public class FlowCountActivity extends Activity {
 	private void requestFlowUsage() {
 		String[] params = {"mod=getUserDataRest",
 				"&phone=" + userName, "&ntime=1402343243"};
-		String url = ApiClient.getInstance().buildUrl("http://www.portal.example/usersystem/acapi.php", params);
+		String url = UrlBuilder.getInstance().buildUrl("http://www.portal.example/usersystem/acapi.php", params);
 		JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, url,
 				null, new FlowUsageListener(this), new FlowUsageErrorListener(this));
 		// The timeout is 30000 ms with one retry. With the default backoff multiplier of 1, the
@@ -137,7 +137,7 @@ public class FlowCountActivity extends Activity {
 		String[] params = {"mod=getUserDataRest",
 				"&phone=" + userName, "&ntime=" + System.currentTimeMillis(),
 				"&action=list"};
-		String url = ApiClient.getInstance().buildUrl("http://www.portal.example/usersystem/acapi.php", params);
+		String url = UrlBuilder.getInstance().buildUrl("http://www.portal.example/usersystem/acapi.php", params);
 		System.out.println(url + "  " + "tester");
 		JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, url,
 				null, new FlowListListener(this), new FlowListErrorListener(this));

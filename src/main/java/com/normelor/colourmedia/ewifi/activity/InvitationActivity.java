@@ -33,7 +33,7 @@ import java.util.List;
  * 邀请好友界面
  */
 public class InvitationActivity extends FragmentActivity implements
-		XListView.XListViewListener {
+		XListView.IXListViewListener {
 
 	Context context;
 

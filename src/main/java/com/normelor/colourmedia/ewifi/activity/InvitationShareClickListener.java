@@ -24,11 +24,11 @@ class InvitationShareClickListener implements View.OnClickListener {
         String text = String.format(
                 activity.getString(R.string.invitation_friend), activity.inviteCode);
         String content = res.getString(R.string.speed_share_content);
-        String pin = UserManager.getInstance().getInvitePin(activity.context);
+        String pin = UserManager.getInstance().getInviteCode(activity.context);
         // The pin is appended as is, with no URL encoding.
         String url = new String(
                 "http://clienthtml.share-host.example/invite/regist.php?invitepin=" + pin);
-        shareHelper.share(activity, activity.shareService, null, text, content, url);
-        shareHelper.show(v, true);
+        shareHelper.setShareParams(activity, activity.shareService, null, text, content, url);
+        shareHelper.share(v);
     }
 }

@@ -25,7 +25,7 @@ import com.normelor.colourmedia.ewifi.utils.LauncherUtils;
 import com.normelor.colourmedia.ewifi.utils.PrefsUtils;
 import com.normelor.colourmedia.ewifi.utils.UpdateChecker;
 import com.normelor.colourmedia.ewifi.utils.WebviewCacheUtil;
-import com.normelor.colourmedia.ewifi.view.AlertDialogBuilder;
+import com.normelor.colourmedia.ewifi.view.CustomDialog.AlertDialogBuilder;
 import com.normelor.colourmedia.web.WebSecondActivity;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;

@@ -22,7 +22,7 @@ class SettingClearCacheClickListener implements
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		if (activity.cacheSize != 0 && !TextUtils.isEmpty(activity.cacheTotal)) {
-			activity.cacheHelper.clear();
+			activity.cacheHelper.clearCache();
 			Toast.makeText(activity, "本地缓存清除成功,清除文件" + activity.cacheSize + "个，大小" + activity.cacheTotal,
 					Toast.LENGTH_SHORT).show();
 		} else {

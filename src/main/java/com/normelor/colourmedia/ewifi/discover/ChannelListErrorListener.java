@@ -20,9 +20,8 @@ class ChannelListErrorListener implements Response.ErrorListener {
 
 	@Override
 	public void onErrorResponse(VolleyError error) {
-		// This is null if no list was ever saved. It must be assigned before loadChannels runs,
-		// because that call passes no JSON of its own.
+		// This is null if no list was ever saved, and then every channel is shown.
 		this.fragment.channelListJson = PrefsUtils.getString2(this.context, "channel_list", null);
-		this.fragment.loadChannels(null);
+		this.fragment.loadChannels(this.fragment.channelListJson);
 	}
 }

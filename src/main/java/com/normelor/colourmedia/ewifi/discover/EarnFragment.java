@@ -59,9 +59,9 @@ public class EarnFragment extends Fragment {
 	int signYear;
 	int signMonth;
 	int signDay;
-	int checkinTimes;
+	int signTimes;
 
-	SignRecordLoader userManager;
+	SignRecordLoader signRecordDb;
 
 	/**** for channel categories ***/
 	List<String> channelIds = null;
@@ -79,7 +79,7 @@ public class EarnFragment extends Fragment {
 
 		context = getActivity();
 		requestQueue = Volley.newRequestQueue(context);
-		userManager = new SignRecordLoader(context);
+		signRecordDb = new SignRecordLoader(context);
 		time.setToNow();
 		signYear = time.year;
 		// Time.month counts from 0, so March is 2 and is stored as 3.

@@ -39,8 +39,8 @@ class SignResultListener implements Response.Listener {
 			this.fragment.signButton.setBackgroundResource(R.drawable.user_sign_d);
 			// Month and day are joined without padding. signYear 10, signMonth 2 and signDay 3
 			// give the day key "10-2-3" and the month key "102".
-			this.fragment.signRecordDb.refresh();
-			this.fragment.signRecordDb.updateSignRecord(this.fragment.userName, this.fragment.userName, new StringBuilder(String.valueOf(this.fragment.signYear)).append("-").append(this.fragment.signMonth).append("-").append(this.fragment.signDay).toString(), new StringBuilder(String.valueOf(this.fragment.signYear)).append(this.fragment.signMonth).toString());
+			this.fragment.signRecordDb.start();
+			this.fragment.signRecordDb.insertRecord(this.fragment.userName, this.fragment.userName, new StringBuilder(String.valueOf(this.fragment.signYear)).append("-").append(this.fragment.signMonth).append("-").append(this.fragment.signDay).toString(), new StringBuilder(String.valueOf(this.fragment.signYear)).append(this.fragment.signMonth).toString());
 		} else {
 			Toast.makeText(this.fragment.context, "签到失败！", 200).show();
 		}

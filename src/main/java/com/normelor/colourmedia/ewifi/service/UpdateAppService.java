@@ -73,7 +73,7 @@ public class UpdateAppService extends Service {
 
 	class DownloadTask implements Runnable {
 
-		int downloadedBytes = 0;
+		long downloadedBytes = 0;
 		int progressNotifyCount = 0;
 
 		@Override
@@ -103,8 +103,8 @@ public class UpdateAppService extends Service {
 				downloadedBytes += readCount;
 				if (progressNotifyCount == 0 || ((downloadedBytes * 100 / contentLength - 1) > progressNotifyCount)) {
 					progressNotifyCount++;
-					notificationBuilder.setProgress(100, downloadedBytes * 100
-							/ contentLength, false);
+					notificationBuilder.setProgress(100, (int) (downloadedBytes * 100
+							/ contentLength), false);
 					notificationBuilder.setContentText("已下载了" + downloadedBytes
 							* 100 / contentLength + "%");
 

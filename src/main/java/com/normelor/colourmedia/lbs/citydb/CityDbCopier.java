@@ -15,9 +15,9 @@ import java.io.InputStream;
 public class CityDbCopier implements Runnable {
 
 	/**
-	 * Fixed to this package's databases folder and the same file name that CityDatabase opens.
+	 * The file name that CityDatabase opens, in this app's databases folder.
 	 */
-	public static final String DB_PATH = "data/data/com.normelor.colourmedia.ewifi.nanjing/databases/citys.db";
+	public static final String DB_PATH = "citys.db";
 	private Context context;
 
 	public CityDbCopier(Context context) {
@@ -28,7 +28,7 @@ public class CityDbCopier implements Runnable {
 	@Override
 	public void run() {
 
-		File dbFile = new File(DB_PATH);
+		File dbFile = context.getDatabasePath(DB_PATH);
 		FileOutputStream fos = null;
 		InputStream is = null;
 		try {

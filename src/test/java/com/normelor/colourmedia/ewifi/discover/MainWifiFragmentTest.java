@@ -134,20 +134,18 @@ public class MainWifiFragmentTest {
                 shadowOf(a).getNextStartedActivity().getComponent().getClassName());
 
         GridView grid = (GridView) a.findViewById(R.id.gv_function);
-        assertTrue(HotspotDevice.await(() -> {
-            View cell = grid.getChildAt(3);
-            return cell != null && "新闻".equals(((TextView) cell.findViewById(R.id.channel_item_tv)).getText());
-        }));
-        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        assertTrue(HotspotDevice.await(() -> "新闻".equals(((TextView) grid.getAdapter().getView(3, null, grid)
+                .findViewById(R.id.channel_item_tv)).getText().toString())));
+        grid.performItemClick(null, 0, 0);
         Intent speed = shadowOf(a).getNextStartedActivity();
         assertEquals(SpeedActivity.class.getName(), speed.getComponent().getClassName());
         assertEquals("CMCC-EDU", speed.getStringExtra("ssid"));
         assertTrue(speed.getBooleanExtra("isNet", false));
-        grid.performItemClick(grid.getChildAt(3), 3, 3);
+        grid.performItemClick(null, 3, 3);
         Intent news = shadowOf(a).getNextStartedActivity();
         assertEquals(WebSecondActivity.class.getName(), news.getComponent().getClassName());
         assertEquals("http://m.portal.example/news/index.html", news.getStringExtra("url"));
-        grid.performItemClick(grid.getChildAt(5), 5, 5);
+        grid.performItemClick(null, 5, 5);
         assertEquals("file:///android_asset/faq/index.html", shadowOf(a).getNextStartedActivity().getStringExtra("url"));
     }
 
