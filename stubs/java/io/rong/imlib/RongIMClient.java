@@ -10,7 +10,7 @@ import java.util.List;
 public class RongIMClient {
 
 	public enum ConversationType {
-		PRIVATE
+		PRIVATE, CUSTOMER_SERVICE
 	}
 
 	public interface ConnectCallback {
@@ -46,6 +46,10 @@ public class RongIMClient {
 
 		public String getUserId() {
 			return userId;
+		}
+
+		public String getName() {
+			return name;
 		}
 	}
 
@@ -99,6 +103,7 @@ public class RongIMClient {
 		private final ConversationType conversationType;
 		private final String targetId;
 		private Message latestMessage;
+		private final List<Message> messages = new ArrayList<Message>();
 		private int unreadCount;
 
 		Conversation(ConversationType conversationType, String targetId) {
@@ -185,6 +190,12 @@ public class RongIMClient {
 		return new ArrayList<Conversation>(conversations);
 	}
 
+	/** The messages of one conversation, oldest first (empty when there is none). */
+	public synchronized List<Message> getHistoryMessages(ConversationType type, String targetId) {
+		Conversation conversation = findConversation(type, targetId);
+		return conversation == null ? new ArrayList<Message>() : new ArrayList<Message>(conversation.messages);
+	}
+
 	public synchronized int getUnreadCount(ConversationType type, String targetId) {
 		Conversation conversation = findConversation(type, targetId);
 		return conversation == null ? 0 : conversation.unreadCount;
@@ -199,6 +210,7 @@ public class RongIMClient {
 		}
 		conversations.add(0, conversation);
 		conversation.latestMessage = new Message(++lastMessageId, type, targetId, senderUserId, content);
+		conversation.messages.add(conversation.latestMessage);
 		return conversation.latestMessage;
 	}
 

@@ -162,7 +162,7 @@ public class ShopGoldActivity extends Activity implements View.OnClickListener {
      * @param consumes
      * @return
      */
-    private ArrayList<ShopGoldList> convertConsumes(List<ShopConsumeBean> consumes) {
+    ArrayList<ShopGoldList> convertConsumes(List<ShopConsumeBean> consumes) {
         // Builds one group per record time, holding that record's entries. For example, two
         // records with 3 and 1 entries give two groups of 3 and 1. An empty input list gives an
         // empty result.

@@ -23,8 +23,8 @@ import android.widget.TextView;
 import com.normelor.colourmedia.ewifi.nanjing.R;
 import com.normelor.colourmedia.ewifi.utils.PrefsUtil;
 import com.normelor.colourmedia.ewifi.utils.SoundPlayer;
-import com.normelor.colourmedia.shopping.adapter.ImageWheelAdapter;
-import com.normelor.colourmedia.shopping.api.ApiClient;
+import com.normelor.colourmedia.ewifi.utils.UrlBuilder;
+import com.normelor.colourmedia.shopping.adapter.ShopBannerAdapter;
 import com.normelor.colourmedia.wheel.view.WheelChangedListener;
 import com.normelor.colourmedia.wheel.view.WheelScrollListener;
 import com.normelor.colourmedia.wheel.view.WheelView;
@@ -214,7 +214,7 @@ public class ShopShakeActivity extends Activity implements SensorEventListener,
 
     private void setupWheel(int wheelId) {
         WheelView wheel = findWheel(wheelId);
-        wheel.setViewAdapter(new ImageWheelAdapter(context, wheelImages));
+        wheel.setViewAdapter(new ShopBannerAdapter(context, wheelImages));
         int randomFrame = (int) (Math.random() * 10);
         wheel.setCurrentItem(randomFrame);
         wheel.addScrollingListener(wheelScrollListener);
@@ -432,7 +432,7 @@ public class ShopShakeActivity extends Activity implements SensorEventListener,
                 "&operation=add", "&instruction=" + instruction,
                 "&delta_price=" + credits, "&shock=1", "&token=" + stoken };
         // 发送获取积分信息
-        String creditsUrl = ApiClient.getInstance().buildUrl(
+        String creditsUrl = UrlBuilder.getInstance().buildUrl(
                 "http://www.portal.example/usersystem/api.php", params);
         sendCreditsRequest(creditsUrl);
         // 刷新积分

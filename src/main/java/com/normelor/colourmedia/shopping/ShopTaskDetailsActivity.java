@@ -141,8 +141,9 @@ public class ShopTaskDetailsActivity extends Activity implements
             String content = getResources().getString(
                     R.string.right_shared_weixin);
             ShareHelper shareHelper = ShareHelper.getInstance();
+            shareHelper.setShareParams(this,shareService,bitmap,content,null,null);
             shareHelper.setTask(this.task);
-            shareHelper.share(this,shareService,bitmap,content,null,null);
+            shareHelper.share(submitButton);
             shareHelper.setTaskButton(submitButton);
             break;
         case 4:
@@ -151,9 +152,7 @@ public class ShopTaskDetailsActivity extends Activity implements
                     ChannelChildBean child = channelItems.get(i);
                     if (child.getName().equals("news")) {
                             Intent intent1 = new Intent(context,NewsActivity.class);
-                            Bundle bundle = new Bundle();
-                            bundle.putSerializable("news", child);
-                            intent1.putExtras(bundle);
+                            intent1.putExtra("type", child.getName());
                             context.startActivity(intent1);
                     }
                 }
@@ -175,7 +174,7 @@ public class ShopTaskDetailsActivity extends Activity implements
      * 加载栏目列表
      */
     private void loadColumnList() {
-        String urlColumnList = ApiUrls.getUrl("json/innerColumnList.json");
+        String urlColumnList = ApiUrls.resolveUrl("json/innerColumnList.json");
         JsonObjectRequest jsonObjectRequest = new ColumnRequest(
                 this,Method.GET,
                 urlColumnList,

@@ -124,7 +124,7 @@ public class IMFriendOrganizationActivity extends Activity implements
 
 	/** 初始化ViewPager */
 	private void initPages() {
-		List<View> viewList = new ArrayList<View>();
+		ArrayList<View> viewList = new ArrayList<View>();
 		chatPage = new IMMessageListView(this);
 		friendPage = new IMFriendListView(this);
 		viewList.add(chatPage.getRootView());
@@ -228,6 +228,12 @@ public class IMFriendOrganizationActivity extends Activity implements
 			}
 		}
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		unregisterReceiver(messageReceiver);
+		super.onDestroy();
 	}
 
 	@Override

@@ -17,7 +17,7 @@ class SendBeanErrorListener implements Response.ErrorListener {
 
 	@Override
 	public void onErrorResponse(VolleyError error) {
-		activity.progressHelper.dismiss();
+		activity.progressHelper.dismissLoading();
 		Toast.makeText(activity, "赠送失败", Toast.LENGTH_SHORT).show();
 	}
 }

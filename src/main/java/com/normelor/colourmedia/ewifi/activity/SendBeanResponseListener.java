@@ -49,6 +49,6 @@ class SendBeanResponseListener implements Response.Listener {
 		} else if (code.equals("107")) {
 			Toast.makeText(activity, "网络错误", Toast.LENGTH_SHORT).show();
 		}
-		activity.progressHelper.dismiss();
+		activity.progressHelper.dismissLoading();
 	}
 }

@@ -1,7 +1,9 @@
 package com.normelor.colourmedia.shopping.adapter;
 
 import android.content.Context;
+import android.text.Spannable;
 import android.text.SpannableString;
+import android.text.style.StrikethroughSpan;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -107,6 +109,10 @@ public class ShopHomeAdapter extends BaseAdapter {
         holder.changeButton.setOnClickListener(new BuyClickListener(this, bean));
         // The price is followed by the localized gold unit.
         holder.nowGoldView.setText(bean.getExt_price() + context.getResources().getString(R.string.shop_gold));
+        holder.nameView.setText(bean.getName());
+        priceSpannable = new SpannableString(bean.getReal_price());
+        priceSpannable.setSpan(new StrikethroughSpan(), 0, priceSpannable.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        holder.oldGoldView.setText(priceSpannable);
 
         return view;
     }

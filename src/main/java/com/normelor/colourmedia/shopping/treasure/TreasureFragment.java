@@ -31,13 +31,19 @@ public class TreasureFragment extends Fragment {
 	LoadingDialogHelper loadingHelper;
 	ShopListGoodBean goodsList;
 	private int userUid;
+	public TreasureFragment() {
+	}
+
 	public TreasureFragment(int type){
-		this.type=type;
+		Bundle args=new Bundle();
+		args.putInt("type", type);
+		setArguments(args);
 	}
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		type=getArguments().getInt("type");
 		context=getActivity();
 		requestQueue=Volley.newRequestQueue(context);
 	}

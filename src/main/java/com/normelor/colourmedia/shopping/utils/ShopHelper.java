@@ -108,8 +108,9 @@ public class ShopHelper {
         while (m.find()) {
             String g1 = m.group(1);
             int code = Integer.parseInt( g1, 16 );
-            sb.append((char)code);
+            m.appendReplacement(sb, Matcher.quoteReplacement(String.valueOf((char)code)));
         }
+        m.appendTail(sb);
         return sb.toString();
     }
 	
@@ -174,7 +175,7 @@ public class ShopHelper {
 		String tenParam="&model="+ Build.MODEL;
 		String cut_url="http://client.portal.example/app_api/credit/deleteCreditOneTime.html";
 		String signedUrl=UserManager.getInstance().buildSignedUrl(cut_url, new String[]{oneParam,twoParam,threeParam,fourParam,fiveParam,sixParam,sevenParam,eightParam,nineParam,tenParam});
-		JsonObjectRequest request=new JsonObjectRequest(Method.GET, signedUrl, null, new CutCreditResponseListener(context),new NoopErrorListener());
+		JsonObjectRequest request=new JsonObjectRequest(Method.GET, signedUrl, null, new CutCreditResponseListener(context),new SilentErrorListener());
 		request.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1.0f));
 		request.setShouldCache(false);
 		requestQueue.add(request);

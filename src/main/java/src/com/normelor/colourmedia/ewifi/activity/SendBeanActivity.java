@@ -68,7 +68,7 @@ public class SendBeanActivity extends Activity implements View.OnClickListener {
 		sendButton = (TextView) findViewById(R.id.tv_send);
 		nameText.setText(nickName);
 		ImageLoader.getInstance().displayImage(headPhotoUrl,photoView,
-				ImageOptionsFactory.getDisplayOptions((R.drawable.user_photo)));
+				ImageOptionsFactory.createOptions((R.drawable.user_photo)));
 		sendButton.setOnClickListener(this);
 		numberInput.setOnFocusChangeListener(new GiftHintFocusListener(this));
 		contentInput.setOnFocusChangeListener(new MessageHintFocusListener(this));
