@@ -15,6 +15,7 @@ final class Areas {
                 new AccountsHandler(),
                 new StartHandler(),
                 new LocationHandler(),
+                new ShopHandler(),
                 // new areas here, one line each
                 new ContentHandler(),
                 new WebHandler(),

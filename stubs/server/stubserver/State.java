@@ -73,6 +73,20 @@ public final class State {
         public byte[] apk;
     }
 
+    /** A treasure (ShopHandler): goods a user exchanged, with its serial; used once marked so. */
+    public static final class Treasure {
+        public final String sid;
+        public final int tid;
+        public final String serialID;
+        public boolean used;
+
+        public Treasure(String sid, int tid, String serialID) {
+            this.sid = sid;
+            this.tid = tid;
+            this.serialID = serialID;
+        }
+    }
+
     public static final class User {
         public final int uid;
         public String phone;
@@ -127,6 +141,12 @@ public final class State {
     public volatile String portalAccount;
     /** The hotspot's tunnel to the content servers (203.0.113.100/tunnel). */
     public volatile boolean tunnelOpen;
+    /** Shop (ShopHandler): exchanges left per goods tid; a tid not here has its data file's stock. */
+    public final Map<Integer, Integer> goodsStock = new HashMap<>();
+    /** Shop: each user's treasures by uid, oldest first. */
+    public final Map<Integer, List<Treasure>> treasures = new HashMap<>();
+    /** Shop: shake-game chances used per "uid|yyyy-MM-dd". */
+    public final Map<String, Integer> shakesUsed = new HashMap<>();
 
     private int nextUid = 10001;
     private final Map<Integer, User> users = new LinkedHashMap<>();
@@ -139,6 +159,9 @@ public final class State {
         framesetPortal = true;
         portalAccount = null;
         tunnelOpen = false;
+        goodsStock.clear();
+        treasures.clear();
+        shakesUsed.clear();
         nextUid = 10001;
         users.clear();
         sessions.clear();

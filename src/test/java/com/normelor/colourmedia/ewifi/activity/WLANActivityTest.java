@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import com.normelor.colourmedia.ewifi.nanjing.R;
 import com.normelor.colourmedia.onekeynet.HotspotDevice;
+import com.normelor.colourmedia.onekeynet.MergingWifiManagerShadow;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,7 +33,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 /** Job 6: the Wi-Fi picker groups the scan results and connects to open and password networks. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@Config(application = Application.class, shadows = MergingWifiManagerShadow.class)
 public class WLANActivityTest {
 
     private static List<String> titles(WLANActivity a, int listId) {
