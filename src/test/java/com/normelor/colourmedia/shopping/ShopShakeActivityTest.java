@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSensor;
-import org.robolectric.shadows.ShadowSensorManager;
+import org.robolectric.shadows.SensorEventBuilder;
 
 import stubserver.State;
 
@@ -48,8 +48,8 @@ public class ShopShakeActivityTest {
 
     private static void shake(float force) {
         SensorManager sm = (SensorManager) app().getSystemService(Context.SENSOR_SERVICE);
-        SensorEvent event = ShadowSensorManager.createSensorEvent(3, Sensor.TYPE_ACCELEROMETER);
-        event.values[0] = force;
+        Sensor accelerometer = sm.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
+        SensorEvent event = SensorEventBuilder.newBuilder(accelerometer, new float[] { force, 0, 9.8f }).build();
         shadowOf(sm).sendSensorEventToListeners(event);
     }
 

@@ -28,7 +28,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowApplication;
 
 /** Issue 11 job 6: the task detail. */
 @RunWith(RobolectricTestRunner.class)
@@ -80,7 +79,7 @@ public class ShopTaskDetailsActivityTest {
     public void shareTaskIsDoneOnceShared() {
         ShopTaskDetailsActivity activity = open(3, 0);
         button(activity).performClick();
-        PopupWindow panel = ShadowApplication.getInstance().getLatestPopupWindow();
+        PopupWindow panel = shadowOf((Application) app()).getLatestPopupWindow();
         GridView platforms = (GridView) panel.getContentView().findViewById(R.id.gv_share_menu);
         platforms.performItemClick(null, 0, 0);
         assertEquals(activity.getString(R.string.shop_task_succeed), button(activity).getText().toString());
