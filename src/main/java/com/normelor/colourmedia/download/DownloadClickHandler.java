@@ -13,12 +13,12 @@ import com.normelor.colourmedia.ewifi.utils.AppUtils2;
  * 文章中事件监听处理
  */
 public class DownloadClickHandler implements View.OnClickListener {
-	private DownloadTasks.DownloadTask downloadInfo;
+	private DownloadData.DownloadTask downloadInfo;
 	private Context context;
 	private ArticlesBean article;
 	private OnCompleteListener listener;
 
-	public DownloadClickHandler(Context context, DownloadTasks.DownloadTask downloadInfo, ArticlesBean article, OnCompleteListener listener) {
+	public DownloadClickHandler(Context context, DownloadData.DownloadTask downloadInfo, ArticlesBean article, OnCompleteListener listener) {
 		super();
 		this.downloadInfo = downloadInfo;
 		this.context = context;
@@ -41,11 +41,11 @@ public class DownloadClickHandler implements View.OnClickListener {
 					case 1:
 					case 2:
 						// 正在下载：暂停
-						MultiDownloadService.pauseDownload(downloadInfo.savePath);
+						MultiDownloadService.pauseDownload(downloadInfo.fileName);
 						break;
 					case 3:
-						MultiDownloadService.startDownload(downloadInfo.contentId, downloadInfo.downloadUrl, downloadInfo.title,
-								downloadInfo.titleImagePath, downloadInfo.mediaFileSize, downloadInfo.packageName, false, downloadInfo.type);
+						MultiDownloadService.startDownload(downloadInfo.totalSize, downloadInfo.url, downloadInfo.title,
+								downloadInfo.iconPath, downloadInfo.sizeText, downloadInfo.packageName, false, downloadInfo.type);
 						break;
 					case 4:
 						// 下载完成
@@ -54,17 +54,17 @@ public class DownloadClickHandler implements View.OnClickListener {
 							if (AppUtils2.isPackageInstalled(downloadInfo.packageName, context)) {
 								AppUtils2.launchApp(downloadInfo.packageName, context);
 							} else {
-								AppUtils2.installApk(downloadInfo.savePath, context);
+								AppUtils2.installApk(downloadInfo.fileName, context);
 							}
 						}else if (downloadInfo.type == 3){
 							// 打开视频文件
-							DownloadFiles.openFile(context, downloadInfo.savePath);
+							DownloadFiles.openFile(context, downloadInfo.fileName);
 						}
 						break;
 					case 5:
 					case 6:
-						MultiDownloadService.startDownload(downloadInfo.contentId, downloadInfo.downloadUrl, downloadInfo.title, downloadInfo.titleImagePath,
-								downloadInfo.mediaFileSize, downloadInfo.packageName,true, downloadInfo.type);
+						MultiDownloadService.startDownload(downloadInfo.totalSize, downloadInfo.url, downloadInfo.title, downloadInfo.iconPath,
+								downloadInfo.sizeText, downloadInfo.packageName,true, downloadInfo.type);
 						break;
 					default:
 						break;

@@ -36,7 +36,7 @@ public class DownloadedActivity extends Activity implements View.OnClickListener
 
 	// ListView
 	private ListView listView;
-	DownloadAdapter adapter;
+	DownloadListAdapter adapter;
 
 	String[] typeNames;
 
@@ -103,7 +103,7 @@ public class DownloadedActivity extends Activity implements View.OnClickListener
 		if (!downloadItems.isEmpty()) {
 			emptyLayout.setVisibility(View.GONE);
 
-			adapter = new DownloadAdapter(this, downloadItems, type,
+			adapter = new DownloadListAdapter(this, downloadItems, type,
 					requestQueue, socialService, null);
 			listView.setAdapter(adapter);
 			listView.setOnItemClickListener(this);

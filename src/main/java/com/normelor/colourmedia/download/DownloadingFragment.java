@@ -68,7 +68,7 @@ public class DownloadingFragment extends Fragment implements AdapterView.OnItemC
 	/**
 	 * Every download event reloads the whole list from the service.
 	 */
-	class TaskListener implements DownloadListener2 {
+	class TaskListener implements DownloadManager2.DownloadListener2 {
 		TaskListener() {
 		}
 		
@@ -106,7 +106,7 @@ public class DownloadingFragment extends Fragment implements AdapterView.OnItemC
 	@Override
 	public void onPause() {
 		// Clears the callback so events stop updating this fragment while it is not visible.
-		MultiDownloadService.setCallback((DownloadListener2) null); // 取消监听
+		MultiDownloadService.setCallback((DownloadManager2.DownloadListener2) null); // 取消监听
 		super.onPause();
 	}
 	

@@ -30,7 +30,7 @@ import com.normelor.colourmedia.ewifi.utils.ShareHelper;
 				u = AppUnifiedManager.baseUrl + u.substring(1);
 			}
 			// The icon path is always treated as relative to baseUrl.
-			Bitmap logo = ImageHelper.bitmapCache.getBitmap(AppUnifiedManager.baseUrl + this.task.iconUrl.substring(1));
+			Bitmap logo = ImageHelper.bitmapCache.get(AppUnifiedManager.baseUrl + this.task.iconUrl.substring(1));
 			ShareHelper.getInstance().setShareParams(this.manager.activity, this.manager.socialService, logo, this.task.title, this.task.title, u);
 			ShareHelper.getInstance().share(v);
 		}

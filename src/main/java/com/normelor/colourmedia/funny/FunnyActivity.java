@@ -15,7 +15,7 @@ import com.normelor.colourmedia.ewifi.bean.ChannelChildBean;
 import com.normelor.colourmedia.ewifi.bean.ChannelsBean;
 import com.normelor.colourmedia.ewifi.httpapi.ApiUrls;
 import com.normelor.colourmedia.ewifi.nanjing.R;
-import com.normelor.colourmedia.ewifi.utils.LoadingDialog;
+import com.normelor.colourmedia.ewifi.utils.LoadingDialogHelper;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
@@ -48,7 +48,7 @@ public class FunnyActivity extends Activity implements View.OnClickListener {
 	 */
 	private RequestQueue requestQueue;
 	
-	LoadingDialog loadingDialog;
+	LoadingDialogHelper loadingDialog;
 	private String selectedUrl;
 	int channelIndex;//栏目子栏目索引
 	ChannelChildBean channel = null;//栏目数据
@@ -87,7 +87,7 @@ public class FunnyActivity extends Activity implements View.OnClickListener {
 	private void initViews() {
 		
 		//loading
-		loadingDialog = new LoadingDialog(context);
+		loadingDialog = new LoadingDialogHelper(context);
 		//返回
 		backButton = (ImageView) findViewById(R.id.head_layout_back);
 		backButton.setBackgroundResource(R.drawable.back_btn_selector);
@@ -130,7 +130,7 @@ public class FunnyActivity extends Activity implements View.OnClickListener {
 			// previous tap's URL, or null on the first tap.
 			for(ChannelChildBean childBean : channel.getChildren()){
 				if(childBean.getName().equals("wyty")){
-					selectedUrl = ApiUrls.getFullUrl(childBean.getIndexPath());
+					selectedUrl = ApiUrls.resolveUrl(childBean.getIndexPath());
 				}
 			}
 			channelIndex = 0;
@@ -140,7 +140,7 @@ public class FunnyActivity extends Activity implements View.OnClickListener {
 			MobclickAgent.onEvent(context, "funny_select", "mengtu");
 			for(ChannelChildBean childBean : channel.getChildren()){
 				if(childBean.getName().equals("mrzx")){
-					selectedUrl = ApiUrls.getFullUrl(childBean.getIndexPath());
+					selectedUrl = ApiUrls.resolveUrl(childBean.getIndexPath());
 				}
 			}
 			channelIndex = 1;
@@ -150,7 +150,7 @@ public class FunnyActivity extends Activity implements View.OnClickListener {
 			MobclickAgent.onEvent(context, "funny_select", "meinv");
 			for(ChannelChildBean childBean : channel.getChildren()){
 				if(childBean.getName().equals("whxy")){
-					selectedUrl = ApiUrls.getFullUrl(childBean.getIndexPath());
+					selectedUrl = ApiUrls.resolveUrl(childBean.getIndexPath());
 				}
 			}
 			channelIndex = 3;
@@ -160,7 +160,7 @@ public class FunnyActivity extends Activity implements View.OnClickListener {
 			MobclickAgent.onEvent(context, "funny_select", "joke");
 			for(ChannelChildBean childBean : channel.getChildren()){
 				if(childBean.getName().equals("funnyQuba")){
-					selectedUrl = ApiUrls.getFullUrl(childBean.getIndexPath());
+					selectedUrl = ApiUrls.resolveUrl(childBean.getIndexPath());
 				}
 			}
 			// Jokes open a text list screen under the "joke" key, not the image grid.
@@ -170,7 +170,7 @@ public class FunnyActivity extends Activity implements View.OnClickListener {
 			MobclickAgent.onEvent(context, "funny_select", "weiman");
 			for(ChannelChildBean childBean : channel.getChildren()){
 				if(childBean.getName().equals("wmh")){
-					selectedUrl = ApiUrls.getFullUrl(childBean.getIndexPath());
+					selectedUrl = ApiUrls.resolveUrl(childBean.getIndexPath());
 				}
 			}
 			channelIndex = 2;
@@ -180,7 +180,7 @@ public class FunnyActivity extends Activity implements View.OnClickListener {
 			MobclickAgent.onEvent(context, "funny_select", "weimei");
 			for(ChannelChildBean childBean : channel.getChildren()){
 				if(childBean.getName().equals("wm")){
-					selectedUrl = ApiUrls.getFullUrl(childBean.getIndexPath());
+					selectedUrl = ApiUrls.resolveUrl(childBean.getIndexPath());
 				}
 			}
 			channelIndex = 4;
@@ -198,13 +198,13 @@ public class FunnyActivity extends Activity implements View.OnClickListener {
 	private void loadArticles(String url) {
 			// The dialog opens before the request, and both the success and error listeners
 			// dismiss it. A new exit path must dismiss it too.
-			loadingDialog.show(R.string.webview_load_title);
+			loadingDialog.showLoading(R.string.webview_load_title);
 			GsonRequest<ChannelsBean> request = new GsonRequest<ChannelsBean>(
 					Request.Method.GET, url, ChannelsBean.class,
 					new Response.Listener<ChannelsBean>() {
 						@Override
 						public void onResponse(ChannelsBean response) {
-							loadingDialog.dismiss();
+							loadingDialog.dismissLoading();
 							// A null response, null info or empty list closes the dialog and opens
 							// nothing. Only the first entry is passed on.
 							if(response != null && response.getInfo() != null){
@@ -225,20 +225,20 @@ public class FunnyActivity extends Activity implements View.OnClickListener {
 						public void onErrorResponse(VolleyError error) {
 							// On network or parse failure only the dialog closes and the user
 							// stays on this screen.
-							loadingDialog.dismiss();
+							loadingDialog.dismissLoading();
 						}
 					});
 			requestQueue.add(request);
 	}
 	
 	private void loadJokes(String url) {
-		loadingDialog.show(R.string.webview_load_title);
+		loadingDialog.showLoading(R.string.webview_load_title);
 		GsonRequest<ChannelsBean> request = new GsonRequest<ChannelsBean>(
 				Request.Method.GET, url, ChannelsBean.class,
 				new Response.Listener<ChannelsBean>() {
 					@Override
 					public void onResponse(ChannelsBean response) {
-						loadingDialog.dismiss();
+						loadingDialog.dismissLoading();
 						// The same guards as loadArticles apply here: nothing opens unless info
 						// holds at least one entry.
 						if(response != null && response.getInfo() != null){
@@ -256,7 +256,7 @@ public class FunnyActivity extends Activity implements View.OnClickListener {
 				}, new Response.ErrorListener() {
 					@Override
 					public void onErrorResponse(VolleyError error) {
-						loadingDialog.dismiss();
+						loadingDialog.dismissLoading();
 					}
 				});
 		requestQueue.add(request);

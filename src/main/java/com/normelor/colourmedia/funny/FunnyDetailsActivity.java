@@ -15,13 +15,12 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.normelor.colourmedia.ewifi.activity.AppUnifiedManager;
-import com.normelor.colourmedia.ewifi.activity.util.ScreenCapture;
+import com.normelor.colourmedia.ewifi.activity.image.ImageHelper;
 import com.normelor.colourmedia.ewifi.bean.ArticlesBean;
 import com.normelor.colourmedia.ewifi.bean.ChannelChildBean;
 import com.normelor.colourmedia.ewifi.httpapi.ApiUrls;
 import com.normelor.colourmedia.ewifi.nanjing.R;
-import com.normelor.colourmedia.ewifi.utils.ImageLoader;
-import com.normelor.colourmedia.ewifi.utils.ImageSaver;
+import com.normelor.colourmedia.ewifi.utils.NetFileUtil;
 import com.normelor.colourmedia.ewifi.utils.ShareHelper;
 import com.normelor.colourmedia.funny.adapter.FunnyPagerAdapter;
 import com.android.volley.RequestQueue;
@@ -35,7 +34,7 @@ import java.util.List;
 
 public class FunnyDetailsActivity extends Activity implements View.OnClickListener {
 
-	private static final String sharePathPrefix = ScreenCapture.imageDir + "/";
+	private static final String sharePathPrefix = ImageHelper.imageCacheDir + "/";
 	private static final String imageCacheDir = Environment.getExternalStorageDirectory().getAbsolutePath()
 		+ "/DemoApp/ImageCache/";//图片缓存目录
 	String imageUrl;//当前图片地址
@@ -53,6 +52,7 @@ public class FunnyDetailsActivity extends Activity implements View.OnClickListen
 	private ImageView shareButton;
 
 	ChannelChildBean channel;
+	List<String> urls;//图片地址列表
 	String shareImagePath;
 	
 	//umeng_social
@@ -104,14 +104,16 @@ public class FunnyDetailsActivity extends Activity implements View.OnClickListen
 		titleView.setText(channel.getContents().get(position).getContenTItitle());//图片标题
 		// The counter is 1-based: position 2 in a list of 10 shows "3/10".
 		numberView.setText((position + 1) + "/" + channel.getContents().size());
-		shareImagePath = AppUnifiedManager.fileServerUrl + channel.getContents().get(position).getContentIFilePath();
+		shareImagePath = AppUnifiedManager.baseUrl + channel.getContents().get(position).getContentIFilePath();
 		//图片地址列表
-		List<String> urls = new ArrayList<String>();
+		urls = new ArrayList<String>();
 		for (ArticlesBean articles : channel.getContents()) {
 			// Each article needs at least one sectional drawing, since get(0) throws on an empty
 			// list.
-			urls.add(ApiUrls.getFullUrl(articles.getSectionalDrawings().get(0)));
+			urls.add(ApiUrls.resolveUrl(articles.getSectionalDrawings().get(0)));
 		}
+		imageUrl = urls.get(position);
+		fileName = imageUrl.substring(imageUrl.lastIndexOf("/") + 1);
 		FunnyPagerAdapter adapter = new FunnyPagerAdapter(context, channel.getContents(), requestQueue);
 		// This keeps up to 3 pages on each side alive, so short swipes back and forth do not
 		// rebuild pages.
@@ -156,7 +158,9 @@ public class FunnyDetailsActivity extends Activity implements View.OnClickListen
 		public void onPageSelected(int arg0) {
 			titleView.setText(channel.getContents().get(arg0).getContenTItitle());//文章标题
 			numberView.setText((arg0 + 1) + "/" + channel.getContents().size());
-			shareImagePath = AppUnifiedManager.fileServerUrl + channel.getContents().get(arg0).getContentIFilePath();
+			shareImagePath = AppUnifiedManager.baseUrl + channel.getContents().get(arg0).getContentIFilePath();
+			imageUrl = urls.get(arg0);
+			fileName = imageUrl.substring(imageUrl.lastIndexOf("/") + 1);
 		}
 
 		@Override
@@ -169,9 +173,9 @@ public class FunnyDetailsActivity extends Activity implements View.OnClickListen
 	@Override
 	public void onClick(View v) {
 		if(v.getId() == R.id.iv_funny_gallery_dwon){//download
-			Bitmap bitmap = ImageLoader.bitmapCache.getBitmap(imageUrl);
+			Bitmap bitmap = com.normelor.colourmedia.ewifi.utils.ImageHelper.bitmapCache.get(imageUrl);
 			// With no cached bitmap for imageUrl, or a failed save, the failure toast is shown.
-			if(bitmap != null && ImageSaver.saveBitmap(bitmap, imageCacheDir, fileName)){
+			if(bitmap != null && NetFileUtil.saveBitmap(bitmap, imageCacheDir, fileName)){
 				Toast.makeText(context, getResources().getString(R.string.funny_down_success) + imageCacheDir, Toast.LENGTH_SHORT).show();
 			}else {
 				Toast.makeText(context, R.string.funny_down_fail, Toast.LENGTH_SHORT).show();
@@ -180,11 +184,11 @@ public class FunnyDetailsActivity extends Activity implements View.OnClickListen
 			// Any exception from capture or the share panel is caught and printed, so sharing
 			// cannot crash the screen.
 			try {
-				Bitmap bitmap = ScreenCapture.capture(v);
+				Bitmap bitmap = ImageHelper.captureActivityScreen(this);
 				String title = titleView.getText().toString().trim();
 				ShareHelper shareHelper  = ShareHelper.getInstance();
-				shareHelper.setShareContent(this, socialService, bitmap, title, title, shareImagePath);
-				shareHelper.show(v);
+				shareHelper.setShareParams(this, socialService, bitmap, title, title, shareImagePath);
+				shareHelper.share(v);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
