@@ -484,7 +484,8 @@ final class AccountsHandler implements Area {
         }
         User u = x.state.user(x.param("uid"));
         x.json(u == null ? Json.obj("ReturnCode", "107")
-                : Json.obj("ReturnCode", "200", "amount", x.state.gold(u.uid), "ww", u.ww));
+                : Json.obj("ReturnCode", "200", "amount", x.state.gold(u.uid), "ww", u.ww,
+                        "shakenum", ShopHandler.shakesLeft(x.state, u)));
     }
 
     private void history(Exchange x, boolean prestige) throws Exception {

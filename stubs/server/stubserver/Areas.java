@@ -17,6 +17,8 @@ final class Areas {
                 new LocationHandler(),
                 new ShopHandler(),
                 // new areas here, one line each
+                new WisprHandler(),
+                new CatalogueHandler(),
                 new ContentHandler(),
                 new WebHandler(),
                 new PortalHandler(),

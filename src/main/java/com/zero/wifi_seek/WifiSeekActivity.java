@@ -20,7 +20,7 @@ public class WifiSeekActivity extends Activity {
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        getMenuInflater().inflate(R.color.transparent, menu);
+        getMenuInflater().inflate(R.menu.wifi_seek, menu);
         return true;
     }
 

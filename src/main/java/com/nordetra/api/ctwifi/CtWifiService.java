@@ -257,7 +257,7 @@ public class CtWifiService extends Service {
         } else {
             appText = disconnectedText;
         }
-        notification.setLatestEventInfo(this, appName, appText, contentIntent);
+        notification = Notification.Builder.recoverBuilder(this, notification).setContentTitle(appName).setContentText(appText).setContentIntent(contentIntent).build();
         notificationManager.notify(NOTIFICATION_ID, notification);
     }
 }

@@ -90,7 +90,7 @@ public class LoginController {
                         // MODE_PRIVATE, and the keys match the KEY_ constants.
                         SharedPreferences.Editor editor = controller.appContext.getSharedPreferences("LASTLOGININFO", 0).edit();
                         editor.putString("LOGINTIME", String.valueOf(controller.loginTime));
-                        editor.putString("lastduration", String.valueOf(controller.getLoginDuration() / 1000));
+                        editor.putString("lastduration", String.valueOf(controller.getLoginDuration()));
                         editor.putString("lastaccount", controller.session.getAccount());
                         editor.putString("lastflux", String.valueOf(TimeUtil.getFlux() - controller.loginMillis));
                         editor.commit();
@@ -148,7 +148,7 @@ public class LoginController {
                     editor.commit();
                     editor = controller.appContext.getSharedPreferences("LASTLOGININFO", Context.MODE_PRIVATE).edit();
                     editor.putString(KEY_LOGIN_TIME, String.valueOf(controller.loginTime));
-                    editor.putString(KEY_LAST_DURATION, String.valueOf(controller.getLoginDuration() / 1000));
+                    editor.putString(KEY_LAST_DURATION, String.valueOf(controller.getLoginDuration()));
                     editor.putString(KEY_LAST_ACCOUNT, controller.session.getAccount());
                     editor.putString(KEY_LAST_FLUX, String.valueOf(TimeUtil.getFlux() - controller.loginMillis));
                     editor.commit();
@@ -231,7 +231,7 @@ public class LoginController {
                 getAppVersion(this.appContext);
 
                 this.usageReporter = new UsageReporter(this.appContext);
-                // Both assets must exist. A missing one surfaces as a RuntimeException.
+                // Both assets must exist. A missing one counts as an invalid licence (below).
                 InputStream licDataIs = appContext.getAssets().open("ctwifiapi.lic");
                 InputStream pukDataIs = appContext.getAssets().open("puk.dat");
 
@@ -254,7 +254,8 @@ public class LoginController {
                 this.session.setOrganization(licence.properties.get("org"));
                 new TimeUtil();
             } catch (IOException e) {
-                throw new RuntimeException("licence file ‘ctwifiapi.lic’ not found in asset.", e);
+                licence = new LicenceChecker(appContext, null, null);
+                listener.onLicenceError(0);
             }
         }
     }
@@ -360,7 +361,7 @@ public class LoginController {
                 // after the integer division below.
                 time = Long.valueOf(preferences.getString(KEY_LOGIN_TIME, "-1")).longValue();
             }
-            usageReporter.report(1, String.valueOf(time / 1000), account, String.valueOf(getLoginDuration() / 1000),
+            usageReporter.report(1, String.valueOf(time / 1000), account, String.valueOf(getLoginDuration()),
                     String.valueOf(TimeUtil.getFlux() - this.loginMillis), null, null, null, null);
             session.logout();
             loginTime = -1L;

@@ -1,12 +1,17 @@
 package com.nordetra.api.ctwifi;
 
 import android.util.Log;
-import android.util.Xml;
+
+import java.io.StringReader;
+
+import javax.xml.parsers.SAXParserFactory;
 
 import org.xml.sax.Attributes;
 import org.xml.sax.ContentHandler;
+import org.xml.sax.InputSource;
 import org.xml.sax.Locator;
 import org.xml.sax.SAXException;
+import org.xml.sax.XMLReader;
 
 /**
  * Parses one login reply XML in the constructor; read the results through the getters afterwards.
@@ -40,7 +45,11 @@ public final class LoginReplyParser
 		messageType = 0;
 		
 		try {
-			Xml.parse(replyXml, new ReplyHandler());			
+			SAXParserFactory factory = SAXParserFactory.newInstance();
+			factory.setNamespaceAware(true);
+			XMLReader reader = factory.newSAXParser().getXMLReader();
+			reader.setContentHandler(new ReplyHandler());
+			reader.parse(new InputSource(new StringReader(replyXml)));
 		}
 		catch (Exception e) {
 			Log.v("parse", e.getLocalizedMessage());

@@ -15,8 +15,8 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.normelor.colourmedia.download.DownloadClickHandler;
-import com.normelor.colourmedia.download.DownloadManager;
-import com.normelor.colourmedia.download.DownloadTask;
+import com.normelor.colourmedia.download.DownloadData;
+import com.normelor.colourmedia.download.DownloadManager2;
 import com.normelor.colourmedia.download.MultiDownloadService;
 import com.normelor.colourmedia.ewifi.activity.AppUnifiedManager;
 import com.normelor.colourmedia.ewifi.bean.ArticlesBean;
@@ -24,9 +24,9 @@ import com.normelor.colourmedia.ewifi.bean.ChannelChildBean;
 import com.normelor.colourmedia.ewifi.bean.ChannelsBean;
 import com.normelor.colourmedia.ewifi.httpapi.ApiUrls;
 import com.normelor.colourmedia.ewifi.nanjing.R;
-import com.normelor.colourmedia.ewifi.utils.AppInstallUtil;
-import com.normelor.colourmedia.ewifi.utils.ImageLoader;
-import com.normelor.colourmedia.ewifi.utils.LoadingDialog;
+import com.normelor.colourmedia.ewifi.utils.AppUtils2;
+import com.normelor.colourmedia.ewifi.utils.ImageHelper;
+import com.normelor.colourmedia.ewifi.utils.LoadingDialogHelper;
 import com.normelor.colourmedia.ewifi.utils.PrefsUtil;
 import com.normelor.colourmedia.ewifi.view.BannerView;
 import com.normelor.colourmedia.request.GsonRequest;
@@ -42,7 +42,7 @@ import java.util.List;
  */
 public class AppListActivity extends Activity {
 	Context context;
-	LoadingDialog loadingDialog;
+	LoadingDialogHelper loadingDialog;
 	ChannelChildBean channel;
 
 	private ImageView backButton;
@@ -70,7 +70,7 @@ public class AppListActivity extends Activity {
 	public void onPause() {
 		// The observer is cleared while the screen is paused, so download events no longer redraw
 		// this list. onResume installs a new one.
-		MultiDownloadService.setDownloadObserver((DownloadManager.DownloadObserver) null);
+		MultiDownloadService.setCallback((DownloadManager2.DownloadListener2) null);
 		super.onPause();
 	}
 
@@ -78,7 +78,7 @@ public class AppListActivity extends Activity {
 	public void onResume() {
 		// Events that arrived while no observer was set are not replayed. The redraw below picks
 		// up any state that changed in the meantime.
-		MultiDownloadService.setDownloadObserver(new DownloadObserverAdapter());
+		MultiDownloadService.setCallback(new DownloadObserverAdapter());
 		if (adapter != null) {
 			adapter.notifyDataSetChanged();
 		}
@@ -87,12 +87,12 @@ public class AppListActivity extends Activity {
 
     /**
      * Every callback redraws the whole list, because getView reads each task's state fresh from
-     * MultiDownloadService. onAllTasksChanged triggers nothing.
+     * MultiDownloadService. AllPause triggers nothing.
      */
-    class DownloadObserverAdapter implements DownloadManager.DownloadObserver {
+    class DownloadObserverAdapter implements DownloadManager2.DownloadListener2 {
 
         @Override
-        public void onTaskStarted(String taskId) {
+        public void DownloadStart(String taskId) {
         	if (adapter != null) {
 				adapter.notifyDataSetChanged();
 			}
@@ -100,35 +100,35 @@ public class AppListActivity extends Activity {
 
 
         @Override
-        public void onTaskPaused(String taskId) {
+        public void DownloadPause(String taskId, long downloadedSize) {
         	if (adapter != null) {
 				adapter.notifyDataSetChanged();
 			}
         }
 
         @Override
-        public void onTaskFinished(String taskId) {
+        public void DownloadFinish(String taskId, int type) {
         	if (adapter != null) {
         		adapter.notifyDataSetChanged();
 			} 
         }
 
         @Override
-        public void onTaskProgress(String taskId, int progress,long downloadedSize) {
+        public void DownloadUpdate(String taskId, int progress,long downloadedSize) {
         	if (adapter != null) {
         		adapter.notifyDataSetChanged();
 			}
         }
 
         @Override
-        public void onTaskSized(String taskId, long totalSize) {
+        public void DownloadError(String taskId) {
         	if (adapter != null) {
         		adapter.notifyDataSetChanged();
 			}
         }
 
         @Override
-        public void onAllTasksChanged() {
+        public void AllPause() {
         }
     }
 
@@ -136,10 +136,10 @@ public class AppListActivity extends Activity {
 		// The banner is loaded from the cached "focalselects" value, which may be null when
 		// nothing has been cached.
 		String bannerResult = PrefsUtil.getString(context, "focalselects", null);
-		banner.loadBanner(bannerResult, channelId, requestQueue);
+		banner.loadAdvertises(bannerResult, channelId, requestQueue);
 		// initViews always assigns apiUrl, so the request is sent on every create.
 		if (apiUrl != null) {
-			loadingDialog.show(R.string.loading_dialog);
+			loadingDialog.showLoading(R.string.loading_dialog);
 			GsonRequest<ChannelsBean> request = new GsonRequest<ChannelsBean>(
 					Method.GET, apiUrl, ChannelsBean.class,
 					new ChannelsResponseListener(this), new ChannelsErrorListener(this));
@@ -156,7 +156,7 @@ public class AppListActivity extends Activity {
 
 	@Override
 	protected void onDestroy() {
-		banner.release();
+		banner.destroy();
 		super.onDestroy();
 	}
 
@@ -171,7 +171,7 @@ public class AppListActivity extends Activity {
 	}
 
 	private void initViews() {
-		loadingDialog = new LoadingDialog(context);
+		loadingDialog = new LoadingDialogHelper(context);
 		this.listView =  (ListView) findViewById(R.id.ll_app);
 		backButton = (ImageView) findViewById(R.id.head_layout_back);
 		backButton.setBackgroundResource(R.drawable.back_btn_selector);
@@ -188,16 +188,16 @@ public class AppListActivity extends Activity {
 
 		if (listType.equals("wifiapp")) {
 			titleView.setText(R.string.app_apps);
-			apiUrl = ApiUrls.getUrl("json/wifiapp.json");
+			apiUrl = ApiUrls.resolveUrl("json/wifiapp.json");
 			// channelId is passed to the banner in loadData.
 			channelId = "16";
 		} else if (listType.equals("wifigame")) {
 			titleView.setText(R.string.app_game);
-			apiUrl = ApiUrls.getUrl("json/wifigame.json");
+			apiUrl = ApiUrls.resolveUrl("json/wifigame.json");
 			channelId = "15";
 		} else {
 			titleView.setText(R.string.app_apps);
-			apiUrl = ApiUrls.getUrl("json/wifiapp.json");
+			apiUrl = ApiUrls.resolveUrl("json/wifiapp.json");
 			channelId = "16";
 		}
 	}
@@ -214,7 +214,7 @@ public class AppListActivity extends Activity {
 		 * This field is overwritten on every getView. Each click handler keeps the value that was
 		 * current when its row was bound.
 		 */
-		private DownloadTask.DownloadTaskInfo downloadInfo;
+		private DownloadData.DownloadTask downloadInfo;
 		private AdapterRefreshCallback refreshCallback;
 
 		public AppListAdapter(Context context, List<ArticlesBean> data,
@@ -228,10 +228,10 @@ public class AppListActivity extends Activity {
 		}
 
 		class AdapterRefreshCallback implements
-				DownloadClickHandler.DownloadChangeListener {
+				DownloadClickHandler.OnCompleteListener {
 
 			@Override
-			public void onChanged() {
+			public void onComplete() {
 				AppListAdapter.this.notifyDataSetChanged();
 			}
 
@@ -313,10 +313,10 @@ public class AppListActivity extends Activity {
 					// image path. If this step fails, only the icon is skipped and the rest of the
 					// row still binds.
 					String url = new StringBuilder(String.valueOf(AppUnifiedManager.getInstance()
-							.getBaseUrl())).append(bean.getTitleImagePath())
+							.getCurrentUrl())).append(bean.getTitleImagePath())
 							.toString();
 					holder.icon.setTag(url);
-					ImageLoader.loadImage(url, holder.icon, requestQueue,
+					ImageHelper.loadImageWithPlaceholder(url, holder.icon, requestQueue,
 							R.drawable.icon);
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -337,14 +337,14 @@ public class AppListActivity extends Activity {
 
 				// The task is looked up by download path. A null result means no task exists for
 				// this article.
-				downloadInfo = MultiDownloadService.getTaskInfo(bean.getDownLoadPath());
+				downloadInfo = MultiDownloadService.findTask(bean.getDownLoadPath());
 				holder.actionButton
 						.setOnClickListener(new DownloadClickHandler(context,
 								downloadInfo, bean, refreshCallback));
 				if (downloadInfo != null) {
 					// Status values outside 1–6 change nothing, so a recycled row keeps the
 					// previous article's button and panels.
-					switch (downloadInfo.status) {
+					switch (downloadInfo.state) {
 					// 下载中
 					case 1:
 					case 2:
@@ -383,7 +383,7 @@ public class AppListActivity extends Activity {
 						// installed, and install otherwise.
 						holder.normalPanel.setVisibility(View.VISIBLE);
 						holder.downloadPanel.setVisibility(View.GONE);
-						if (AppInstallUtil.isInstalled(
+						if (AppUtils2.isPackageInstalled(
 								downloadInfo.packageName, context)) {
 							holder.actionButton
 									.setBackgroundResource(R.drawable.gray_btn_selector);
@@ -434,8 +434,8 @@ public class AppListActivity extends Activity {
 					// and start.
 					holder.normalPanel.setVisibility(View.VISIBLE);
 					holder.downloadPanel.setVisibility(View.GONE);
-					if (AppInstallUtil
-							.isInstalled(bean.getApplicationPackageName(), context)) {
+					if (AppUtils2
+							.isPackageInstalled(bean.getApplicationPackageName(), context)) {
 						holder.actionButton
 								.setBackgroundResource(R.drawable.gray_btn_selector);
 						holder.actionButton.setTextColor(getResources()

@@ -124,7 +124,7 @@ public class ChannelBaseActivity extends FragmentActivity implements RadioGroup.
 		rg_nav_content = (RadioGroup) findViewById(R.id.rg_nav_content);
 		iv_nav_left = (ImageView) findViewById(R.id.iv_nav_left);
 		iv_nav_right = (ImageView) findViewById(R.id.iv_nav_right);
-		mHsv.setNavViews(rl_nav, iv_nav_left, iv_nav_right, this);
+		mHsv.bindNavViews(rl_nav, iv_nav_left, iv_nav_right, this);
 		viewPager = (ViewPager) findViewById(R.id.vp_app);
 		
 		head_layout_back.setBackgroundResource(R.drawable.back_btn_selector);

@@ -155,13 +155,12 @@ public class ChannelListActivity extends Activity implements
 										.getContentId();
 								articles.addAll(contentList);
 								// The adapter is created on the first non-empty page. Later pages
-								// are passed to it with addArticles.
+								// are already in the adapter's list, which is articles itself.
 								if (adapter == null) {
 									adapter = new ArticleListAdapter(context,
 											articles, requestQueue, type);
 									lv.setAdapter(adapter);
 								} else {
-									adapter.addArticles(contentList);
 									adapter.notifyDataSetChanged();
 								}
 							}

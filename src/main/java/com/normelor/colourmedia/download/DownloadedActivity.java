@@ -182,12 +182,12 @@ public class DownloadedActivity extends Activity implements View.OnClickListener
 
 	/**
 	 * The task is removed from the list before its file and download task are deleted, keyed by
-	 * url. If a later step throws, the remaining steps are skipped and the error is only logged.
+	 * file name. If a later step throws, the remaining steps are skipped and the error is only logged.
 	 */
 	protected void deleteItem(int pos) {
 		try {
 			DownloadData.DownloadTask item = downloadItems.get(pos);
-			String tag = item.url;
+			String tag = item.fileName;
 			downloadItems.remove(item);
 			DownloadFiles.deleteFile(tag); // 删除文件
 			MultiDownloadService.removeTask(tag); // 删除任务

@@ -11,7 +11,7 @@ class FetchCodeThread extends Thread {
 
 	@Override
 	public void run() {
-		int result = owner.tunnelClient.a("", "", 10);
+		int result = owner.tunnelClient.login("", "", 10);
 		owner.handler.sendMessage(Message.obtain(owner.handler,
 				1016, Integer.valueOf(result)));
 	}

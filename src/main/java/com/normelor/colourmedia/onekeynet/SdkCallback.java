@@ -2,7 +2,7 @@ package com.normelor.colourmedia.onekeynet;
 
 import android.os.Message;
 
-class SdkCallback implements com.nordetra.api.ctwifi.a.a_2 {
+class SdkCallback implements com.nordetra.api.ctwifi.LoginController.LoginListener {
 	final WifiLoginManager owner;
 
 	SdkCallback(WifiLoginManager owner) {
@@ -10,22 +10,22 @@ class SdkCallback implements com.nordetra.api.ctwifi.a.a_2 {
 	}
 
 	@Override
-	public void a(int step, int processed, int sum) {
+	public void onProgress(int step, int processed, int sum) {
 
 	}
 
 	@Override
-	public void b(int result) {
+	public void onLoginResult(int result) {
 
 	}
 
 	@Override
-	public void a() {
+	public void onLogout() {
 
 	}
 
 	@Override
-	public void c(int errcode) {
+	public void onLicenceError(int errcode) {
 
 	}
 
@@ -34,7 +34,7 @@ class SdkCallback implements com.nordetra.api.ctwifi.a.a_2 {
 	 * callback is ignored.
 	 */
 	@Override
-	public void a(int errcode) {
+	public void onError(int errcode) {
 		owner.handler.sendMessage(Message.obtain(owner.handler,
 				1017, Integer.valueOf(errcode)));
 	}

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.normelor.colourmedia.ewifi.nanjing.R;
 import com.normelor.colourmedia.ewifi.utils.DensityUtil;
 import com.normelor.colourmedia.ewifi.utils.PrefsUtils;
-import com.normelor.colourmedia.ewifi.view.NoScrollGridView;
+import com.normelor.colourmedia.ewifi.view.ScrollGridView;
 import com.normelor.colourmedia.ewifi.view.SyncHorizontalScrollView;
 import com.normelor.colourmedia.users.api.SignRecordLoader;
 import com.normelor.colourmedia.users.api.UserManager;
@@ -40,7 +40,7 @@ public class UserSignActivity extends FragmentActivity {
 	private ImageView backButton;
 	private LinearLayout rightLayout;
 	private RequestQueue requestQueue;// 网络请求队列
-	private NoScrollGridView calendarGrid;
+	private ScrollGridView calendarGrid;
 	CalendarAdapter calendarAdapter;
 	private TextView dateView;
 	private float gridHeight;
@@ -151,7 +151,7 @@ public class UserSignActivity extends FragmentActivity {
 		bag3View = (ImageView) findViewById(R.id.sign_getOrder3);
 		bag4View = (ImageView) findViewById(R.id.sign_getOrder4);
 		dateView = (TextView) findViewById(R.id.tv_date);
-		calendarGrid = (NoScrollGridView) findViewById(R.id.gv_date);
+		calendarGrid = (ScrollGridView) findViewById(R.id.gv_date);
 		gridHeight = ((leadingBlanks + daysInMonth() - 1) / 7 + 1) * 38;
 		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.MATCH_PARENT, DensityUtil.dip2px(this,

@@ -1,0 +1,84 @@
+package stubserver;
+
+import java.io.File;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+/**
+ * Catalogue area: the app and game lists, their packages and the funny channel, from
+ * data/catalogue/. (The wifiapp / wifigame / newStory / quba channel trees and their paged article
+ * lists are ContentHandler's, under data/content/.)
+ *
+ * - /json/wifiapp.json, /json/wifigame.json (the app's base URL): data/catalogue/(type).json, a
+ *   ChannelsBean {version, info [{channelId, name, chineseName, contents [ArticlesBean...]}]}.
+ * - /json/funny/(name).json: data/catalogue/funny/(name).json, the same shape, one per funny
+ *   sub-channel (wyty, mrzx, wmh, whxy, wm, funnyQuba).
+ * - /catalogue/apk/(name).apk: the package of an item whose downLoadPath ends so, in any list of
+ *   data/content/lists/ or data/catalogue/; the bytes are data/catalogue/package.bin, with its
+ *   length, Range honoured. An unlisted name: 404.
+ */
+final class CatalogueHandler implements Area {
+    @Override
+    public void register(Router r) {
+        r.on("/json/wifiapp.json", x -> x.file(Data.file("catalogue/wifiapp.json")));
+        r.on("/json/wifigame.json", x -> x.file(Data.file("catalogue/wifigame.json")));
+        r.on("/json/funny/*", this::funny);
+        r.on("/catalogue/apk/*", this::apk);
+    }
+
+    private void funny(Exchange x) throws Exception {
+        String name = x.path.substring(x.path.lastIndexOf('/') + 1);
+        if (!name.matches("[A-Za-z]+\\.json")) {
+            x.status(404, "no funny channel");
+            return;
+        }
+        x.file(Data.file("catalogue/funny/" + name));
+    }
+
+    private void apk(Exchange x) throws Exception {
+        String name = x.path.substring(x.path.lastIndexOf('/') + 1);
+        if (!name.matches("[A-Za-z0-9_]+\\.apk") || !listed("/catalogue/apk/" + name)) {
+            x.status(404, "no package " + name);
+            return;
+        }
+        x.file(Data.file("catalogue/package.bin"));
+    }
+
+    /** Whether some listed item's downLoadPath ends with this path. */
+    private static boolean listed(String path) {
+        for (String dir : new String[] {"content/lists", "catalogue"}) {
+            File[] files = Data.file(dir).listFiles((d, n) -> n.endsWith(".json"));
+            if (files != null) {
+                for (File f : files) {
+                    if (contains(Json.parse(Data.read(f)), path)) {
+                        return true;
+                    }
+                }
+            }
+        }
+        return false;
+    }
+
+    private static boolean contains(JsonElement e, String path) {
+        if (e.isJsonArray()) {
+            for (JsonElement c : e.getAsJsonArray()) {
+                if (contains(c, path)) {
+                    return true;
+                }
+            }
+        } else if (e.isJsonObject()) {
+            JsonObject o = e.getAsJsonObject();
+            JsonElement p = o.get("downLoadPath");
+            if (p != null && p.isJsonPrimitive() && p.getAsString().endsWith(path)) {
+                return true;
+            }
+            for (java.util.Map.Entry<String, JsonElement> m : o.entrySet()) {
+                if (contains(m.getValue(), path)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+}
