@@ -11,7 +11,6 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiConfiguration;
@@ -52,9 +51,6 @@ public class WifiSeekTest {
         app = RuntimeEnvironment.getApplication();
         wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
         notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        IntentFilter filter = new IntentFilter(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION);
-        filter.addAction(WifiManager.NETWORK_STATE_CHANGED_ACTION);
-        app.registerReceiver(new WifiSeekReceiver(), filter);
     }
 
     private void wifiState(NetworkInfo.State state, String ssid) {
@@ -93,9 +89,12 @@ public class WifiSeekTest {
         broadcast(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION);
         assertNull("posted once while the hotspot stays in range", shadowOf(notifications).getNotification(1));
 
+        // Robolectric keeps one instance of a manifest receiver; a device makes one per broadcast,
+        // which is what the hotspot-gone branch relies on.
         shadowOf(wifi).setScanResults(Collections.singletonList(
                 ShadowScanResult.newInstance("Cafe", "00:11:22:33:44:01", "[WPA2]", -50, 2412)));
-        broadcast(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION);
+        new WifiSeekReceiver().onReceive(app, new Intent(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION));
+        assertNull(shadowOf(notifications).getNotification(1));
         shadowOf(wifi).setScanResults(Collections.singletonList(
                 ShadowScanResult.newInstance("16wifi", "00:11:22:33:44:02", "[ESS]", -60, 2437)));
         broadcast(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION);

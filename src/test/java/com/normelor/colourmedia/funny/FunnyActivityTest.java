@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
@@ -26,12 +27,15 @@ import com.google.gson.Gson;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Data;
@@ -45,6 +49,13 @@ import stubserver.Data;
 public class FunnyActivityTest {
 	@Rule
 	public StubServerRule stub = new StubServerRule();
+
+	/** Storage mounted with room, before the image cache opens (ImageHelper's class load). */
+	@Before
+	public void storage() {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		ShadowStatFs.registerStats(com.normelor.colourmedia.ewifi.activity.image.ImageHelper.imageCacheDir, 100000, 100000, 100000);
+	}
 
 	static void await(BooleanSupplier cond) {
 		long end = System.currentTimeMillis() + 20000;
@@ -93,14 +104,9 @@ public class FunnyActivityTest {
 		Intent details = shadowOf(images).getNextStartedActivity();
 		assertEquals(1, details.getIntExtra("position", -1));
 
-		org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
 		final FunnyDetailsActivity pager = Robolectric.buildActivity(FunnyDetailsActivity.class, details).setup().get();
 		TextView num = (TextView) pager.findViewById(R.id.tv_funny_num);
 		assertEquals("2/3", num.getText().toString());
-		((ViewPager) pager.findViewById(R.id.gallery_funny_content)).setCurrentItem(2);
-		assertEquals("3/3", num.getText().toString());
-		assertEquals("搞笑 3", ((TextView) pager.findViewById(R.id.tv_funny_content_title)).getText().toString());
-
 		// a tap (down and up in place) shows the bars
 		View head = pager.findViewById(R.id.ll_funny_head);
 		assertEquals(View.GONE, head.getVisibility());
@@ -108,9 +114,14 @@ public class FunnyActivityTest {
 		pager.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 10, 10, 0));
 		assertEquals(View.VISIBLE, head.getVisibility());
 
+		((ViewPager) pager.findViewById(R.id.gallery_funny_content)).setCurrentItem(2);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+		assertEquals("3/3", num.getText().toString());
+		assertEquals("搞笑 3", ((TextView) pager.findViewById(R.id.tv_funny_content_title)).getText().toString());
+
 		// the shown image (funny3) is saved once the pager has loaded it
 		await(() -> com.normelor.colourmedia.ewifi.utils.ImageHelper.bitmapCache.get(pager.imageUrl) != null);
-		assertTrue(pager.imageUrl.endsWith("/content/images/funny3.png"));
+		assertTrue(pager.imageUrl, pager.imageUrl.endsWith("/content/images/funny3.png"));
 		pager.findViewById(R.id.iv_funny_gallery_dwon).performClick();
 		assertEquals(pager.getString(R.string.funny_down_success)
 				+ android.os.Environment.getExternalStorageDirectory().getAbsolutePath() + "/DemoApp/ImageCache/",

@@ -41,11 +41,11 @@ public class NetStatService extends Service {
 	}
 
 	public static void startNetService(Context c) {
-		c.startService(new Intent(ACTION_NET_OPEN));
+		c.startService(new Intent(ACTION_NET_OPEN).setPackage(c.getPackageName()));
 	}
 
 	public static void stopNetService(Context c) {
-		c.stopService(new Intent(ACTION_NET_OPEN));
+		c.stopService(new Intent(ACTION_NET_OPEN).setPackage(c.getPackageName()));
 	}
 
 	private void startMonitor() {

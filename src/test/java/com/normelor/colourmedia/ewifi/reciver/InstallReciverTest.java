@@ -8,6 +8,7 @@ import android.app.Application;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 import android.os.Build;
 import android.os.Environment;
 
@@ -46,7 +47,10 @@ public class InstallReciverTest {
 		assertEquals(1, dm.getRequestCount());
 		// a fresh system download is pending; the shadow's request starts at status 0, so the
 		// status check that startDownload makes right after enqueue is made again here
-		long id = 1;
+		Cursor c = ((DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE)).query(new DownloadManager.Query());
+		c.moveToFirst();
+		long id = c.getLong(c.getColumnIndex(DownloadManager.COLUMN_ID));
+		c.close();
 		shadowOf(dm.getRequest(id)).setStatus(DownloadManager.STATUS_PENDING);
 		DownloadHelper.getInstance(app).checkDownloadStatus(id, "http://content.example:2082/catalogue/apk/app16101.apk",
 				"应用 16101", "content/images/app1.png");
