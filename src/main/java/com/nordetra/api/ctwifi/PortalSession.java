@@ -14,8 +14,8 @@ import java.util.ResourceBundle;
  *
  * Login results (onLoginResult): 0 logged in, -1 already online (the probe got through), -4 the
  * portal did not answer, else the WISPr ResponseCode of the refusal (100 login failed; 255 no
- * usable WISPr reply); a stopped login reports nothing. Logout (onError): 101 logged off, 100 nothing to log off, -4 no answer,
- * else the WISPr ResponseCode.
+ * usable WISPr reply). Logout (onError): 101 logged off, 100 nothing to log off, -4 no answer,
+ * else the WISPr ResponseCode. A stopped login or logout reports nothing.
  */
 final class PortalSession implements AuthSession {
     static final String PROBE_URL = "http://www.apple.com/library/test/success.html";
@@ -97,26 +97,33 @@ final class PortalSession implements AuthSession {
     @Override
     public void logout() {
         final String url = logoffUrl;
+        stopped = false;
         new Thread() {
             @Override
             public void run() {
-                if (url == null || url.length() == 0) {
-                    listener.onError(100);
-                    return;
-                }
-                NetUtil.HttpConnection reply = NetUtil.get(url, false);
-                reply.close();
-                LoginReplyParser logoff = parse(reply.getBody());
-                if (logoff == null) {
-                    listener.onError(-4);
-                } else if (logoff.replyType == LoginReplyParser.ReplyType.REP_LOGOFFREP && logoff.isResponseOk()) {
-                    logoffUrl = null;
-                    listener.onError(101);
-                } else {
-                    listener.onError(logoff.responseCode != 0 ? logoff.responseCode : 255);
+                int result = doLogout(url);
+                if (!stopped) {
+                    listener.onError(result);
                 }
             }
         }.start();
+    }
+
+    private int doLogout(String url) {
+        if (url == null || url.length() == 0) {
+            return 100;
+        }
+        NetUtil.HttpConnection reply = NetUtil.get(url, false);
+        reply.close();
+        LoginReplyParser logoff = parse(reply.getBody());
+        if (logoff == null) {
+            return -4;
+        }
+        if (logoff.replyType != LoginReplyParser.ReplyType.REP_LOGOFFREP || !logoff.isResponseOk()) {
+            return logoff.responseCode != 0 ? logoff.responseCode : 255;
+        }
+        logoffUrl = null;
+        return 101;
     }
 
     /** The WISPr document inside a portal page, parsed; null when the page holds none. */

@@ -7,7 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v4.view.ViewPager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
@@ -121,6 +121,8 @@ public class NewsActivityTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("[科技, 头条, 财经]", tabs(activity).toString());
 		assertEquals(3, activity.viewPager.getAdapter().getCount());
+		// the pages are the new tabs' pages, not the old ones at the same places
+		assertTrue(((FragmentPagerAdapter) activity.viewPager.getAdapter()).getItem(0).isAdded());
 	}
 
 	@Test

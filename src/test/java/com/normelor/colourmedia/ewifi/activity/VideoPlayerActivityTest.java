@@ -126,6 +126,7 @@ public class VideoPlayerActivityTest {
 		assertEquals(app.getString(R.string.down_no_sd), ShadowToast.getTextOfLatestToast());
 
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		Robolectric.buildService(MultiDownloadService.class).create();
 		activity.findViewById(R.id.iv_play_video_dwon).performClick();
 		assertNotNull(MultiDownloadService.findTask("http://content.example:2082/content/video/12101.mp4"));
 		activity.findViewById(R.id.iv_play_video_dwon).performClick();

@@ -98,7 +98,7 @@ public class ChannelNewsFragmentTest {
 		// the refresh header, then the banner of the first tab
 		BannerView banner = (BannerView) ((ViewGroup) list.getAdapter().getView(1, null, list)).getChildAt(0);
 		assertEquals(View.VISIBLE, banner.getVisibility());
-		assertEquals("推荐一", ((TextView) banner.findViewById(R.id.tv_banner_name)).getText().toString());
+		assertEquals("资讯精选 1", ((TextView) banner.findViewById(R.id.tv_banner_name)).getText().toString());
 
 		pullUp(list);
 		waitFor(new Callable<Boolean>() {
