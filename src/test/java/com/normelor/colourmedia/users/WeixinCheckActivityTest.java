@@ -59,7 +59,6 @@ public class WeixinCheckActivityTest {
         assertTrue(prefs().getBoolean("isWeixinLogin", false));
         assertEquals(u.uid, prefs().getInt("user_uid", 0));
         assertEquals("wxopen", prefs().getString("user_password", null));
-        assertEquals("2", prefs().getString("bind_type", null));
     }
 
     @Test

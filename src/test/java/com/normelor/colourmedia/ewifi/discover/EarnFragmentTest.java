@@ -108,6 +108,7 @@ public class EarnFragmentTest {
 		assertEquals("1", text(R.id.times_sign));
 		Calendar now = Calendar.getInstance();
 		String day = now.get(Calendar.YEAR) + "-" + (now.get(Calendar.MONTH) + 1) + "-" + now.get(Calendar.DAY_OF_MONTH);
+		System.out.println("RECORDS " + day + " " + new SignRecordLoader(ctx).queryRecords(user.phone, "", "0"));
 		assertEquals(1, new SignRecordLoader(ctx).queryRecords(user.phone, day, "0").size());
 		boolean goldShown = false;
 		WindowManager wm = (WindowManager) ctx.getSystemService(Context.WINDOW_SERVICE);

@@ -1,0 +1,85 @@
+package com.normelor.colourmedia.download;
+
+import static com.normelor.colourmedia.download.DownloadTestSupport.APP_URL;
+import static com.normelor.colourmedia.download.DownloadTestSupport.await;
+import static com.normelor.colourmedia.download.DownloadTestSupport.downloaded;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+
+import com.normelor.colourmedia.StubServerRule;
+import com.normelor.colourmedia.ewifi.utils.PrefsUtils;
+
+import java.util.ArrayList;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+
+import stubserver.State;
+
+/**
+ * The download service: a started download runs to the end with a notification, installs the
+ * package, earns the logged-in user the download gold, and its record outlives the service.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MultiDownloadServiceTest {
+	@Rule
+	public StubServerRule stub = new StubServerRule();
+
+	@Before
+	public void setUp() {
+		DownloadTestSupport.setUp();
+	}
+
+	@Test
+	public void aDownloadFinishesInstallsEarnsGoldAndItsRecordSurvivesARestart() {
+		Application app = RuntimeEnvironment.getApplication();
+		State.User u = stub.state().addUser("13800000001", "secret01");
+		stub.state().login(u);
+		app.getSharedPreferences(PrefsUtils.PREFS_NAME, Context.MODE_PRIVATE).edit().putBoolean("isUserLogin", true)
+				.putString("user_name", u.phone).putInt("user_uid", u.uid).putString("user_token", u.token).commit();
+		int gold = stub.state().gold(u.uid);
+		ServiceController<MultiDownloadService> service = Robolectric.buildService(MultiDownloadService.class).create();
+
+		assertTrue(MultiDownloadService.startDownload(16101L, APP_URL, "应用 16101", "content/images/app1.png", "23.4K",
+				"com.example.app16101", true, 1));
+		await(() -> MultiDownloadService.getTask("app16101.apk").state == 4);
+
+		assertEquals(24000, downloaded("app16101.apk").length());
+		assertEquals(100, MultiDownloadService.getTask("app16101.apk").progress);
+		assertNotNull(shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(1001));
+		Intent install = shadowOf(app).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, install.getAction());
+		assertTrue(install.getData().getPath().endsWith("/16WiFi/app16101.apk"));
+		await(() -> stub.state().gold(u.uid) == gold + 5);
+
+		service.destroy();
+		ArrayList<DownloadData.DownloadTask> done = new DownloadData(app).queryByState(4);
+		assertEquals(1, done.size());
+		assertEquals("app16101.apk", done.get(0).fileName);
+		assertEquals(16101L, done.get(0).totalSize);
+	}
+
+	@Test
+	public void aPackageTheServerRefusesEndsPausedWithNothingInstalled() {
+		Robolectric.buildService(MultiDownloadService.class).create();
+		String url = "http://content.example:2082/catalogue/apk/gone.apk";
+		MultiDownloadService.startDownload(1L, url, "gone", "", "1K", "com.example.gone", true, 1);
+		await(() -> MultiDownloadService.findTask(url).state == 3);
+		assertEquals(0, MultiDownloadService.getFinishedCount());
+		assertEquals(1, MultiDownloadService.getDownloadingCount());
+		assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+	}
+}
