@@ -370,7 +370,9 @@ public class ChannelListFragment extends Fragment implements
 	@Override
 	public void setUserVisibleHint(boolean isVisibleToUser) {
 		super.setUserVisibleHint(isVisibleToUser);
-		if (isVisibleToUser) {
+		// The pager makes its first page visible before the page's view exists; onResume loads
+		// that one.
+		if (isVisibleToUser && lv != null) {
 			initData();
 		}
 	}

@@ -59,7 +59,7 @@ public class MultiDownloadServiceTest {
 
 		assertEquals(24000, downloaded("app16101.apk").length());
 		assertEquals(100, MultiDownloadService.getTask("app16101.apk").progress);
-		assertNotNull(shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(1001));
+		assertNotNull(shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification("download", 1001));
 		Intent install = shadowOf(app).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, install.getAction());
 		assertTrue(install.getData().getPath().endsWith("/16WiFi/app16101.apk"));

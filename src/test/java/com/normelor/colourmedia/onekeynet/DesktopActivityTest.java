@@ -18,6 +18,7 @@ import com.normelor.colourmedia.shopping.utils.CryptAES;
 import com.normelor.colourmedia.users.UserLoginActivity;
 
 import org.junit.Before;
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +32,11 @@ import stubserver.State;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class DesktopActivityTest {
+    @After
+    public void settle() throws InterruptedException {
+        HotspotDevice.settle();
+    }
+
     @Rule
     public StubServerRule stub = new StubServerRule();
 

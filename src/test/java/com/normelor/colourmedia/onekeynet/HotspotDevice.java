@@ -87,6 +87,17 @@ public final class HotspotDevice {
         return false;
     }
 
+    /**
+     * Lets answers still on their way (Volley, portal threads) land in this test rather than in
+     * the next one's start.
+     */
+    public static void settle() throws InterruptedException {
+        for (int i = 0; i < 30; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10));
+            Thread.sleep(10);
+        }
+    }
+
     /** Records msg.what of every message, on the main looper. */
     public static final class Codes extends Handler {
         public final List<Integer> codes = new ArrayList<Integer>();

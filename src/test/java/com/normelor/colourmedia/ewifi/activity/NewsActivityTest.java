@@ -131,18 +131,14 @@ public class NewsActivityTest {
 		store.saveUserChannels(items("shehui", "toutiao", "yule", "tiyu", "keji"));
 		store.saveOtherChannels(items("caijing"));
 
-		long t0 = System.currentTimeMillis();
 		open();
-		System.out.println("TIMING open " + (System.currentTimeMillis() - t0));
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return PrefsUtils.getString2(app, "news", "").contains("junshi");
 			}
 		});
 
-		System.out.println("TIMING wait " + (System.currentTimeMillis() - t0));
 		NewsActivity activity = open().get();
-		System.out.println("TIMING open2 " + (System.currentTimeMillis() - t0));
 		assertEquals("[社会, 军事, 头条, 娱乐, 体育, 科技]", tabs(activity).toString());
 		assertTrue(store.hasChannel("junshi"));
 		assertEquals(6, store.getUserChannels().size());

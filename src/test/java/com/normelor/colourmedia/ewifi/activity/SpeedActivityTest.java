@@ -19,6 +19,7 @@ import com.normelor.colourmedia.onekeynet.HotspotDevice;
 
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +32,11 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class SpeedActivityTest {
+    @After
+    public void settle() throws InterruptedException {
+        HotspotDevice.settle();
+    }
+
     @Rule
     public StubServerRule stub = new StubServerRule();
 

@@ -3,12 +3,12 @@ package com.normelor.colourmedia.ewifi.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.content.res.Configuration;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -95,6 +95,12 @@ public class VideoPlayerActivityTest {
 		assertEquals(ShadowVideoView.PAUSE, video.getCurrentVideoState());
 	}
 
+	private static void pressBack(VideoPlayerActivity activity) {
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
 	@Test
 	public void backInLandscapeReturnsToPortraitAndOnlyThenCloses() throws Exception {
 		ActivityController<VideoPlayerActivity> controller = open();
@@ -102,19 +108,19 @@ public class VideoPlayerActivityTest {
 		activity.findViewById(R.id.video_play_full).performClick();
 		assertEquals(android.content.pm.ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, activity.getRequestedOrientation());
 		RuntimeEnvironment.setQualifiers("+land");
-		Configuration land = new Configuration(app.getResources().getConfiguration());
-		activity.onConfigurationChanged(land);
+		controller.configurationChange();
+		assertSame(activity, controller.get());
 		assertEquals(View.VISIBLE, activity.enlargePlayButton.getVisibility());
 		assertEquals(View.GONE, activity.findViewById(R.id.ll_video_text).getVisibility());
 
-		activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		pressBack(activity);
 		assertFalse(activity.isFinishing());
 		assertEquals(android.content.pm.ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, activity.getRequestedOrientation());
 
 		RuntimeEnvironment.setQualifiers("+port");
-		activity.onConfigurationChanged(new Configuration(app.getResources().getConfiguration()));
+		controller.configurationChange();
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_video_text).getVisibility());
-		activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		pressBack(activity);
 		assertTrue(activity.isFinishing());
 	}
 

@@ -24,6 +24,7 @@ import com.normelor.colourmedia.onekeynet.MergingWifiManagerShadow;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,6 +36,11 @@ import org.robolectric.util.ReflectionHelpers;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class, shadows = MergingWifiManagerShadow.class)
 public class WLANActivityTest {
+    @After
+    public void settle() throws InterruptedException {
+        HotspotDevice.settle();
+    }
+
 
     private static List<String> titles(WLANActivity a, int listId) {
         ListView list = (ListView) a.findViewById(listId);

@@ -17,6 +17,9 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.normelor.colourmedia.StubServerRule;
+import com.normelor.colourmedia.download.DownloadTestSupport;
+import com.normelor.colourmedia.download.MultiDownloadService;
+import com.normelor.colourmedia.ewifi.activity.AppUnifiedManager;
 import com.normelor.colourmedia.ewifi.nanjing.R;
 import com.normelor.colourmedia.ewifi.utils.PrefsUtils;
 import com.normelor.colourmedia.shopping.utils.CryptAES;
@@ -121,6 +124,38 @@ public class DesktopAppsFragmentTest {
 		Intent started = shadowOf(app).getNextStartedActivity();
 		assertEquals(main, started.getComponent());
 		waitForGold(2);
+	}
+
+	@Test
+	public void aTapOnANewAppDownloadsItsResolvedLinkAndAnotherTapSaysItIsQueued() throws Exception {
+		DownloadTestSupport.setUp();
+		Robolectric.buildService(MultiDownloadService.class).create();
+		final GridView grid = show();
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return grid.getAdapter().getCount() == 3;
+			}
+		});
+
+		tap(grid, 0);
+		final String url = AppUnifiedManager.getInstance().getCurrentUrl() + "r/cms/www/recommend/reader.apk";
+		assertEquals(url, MultiDownloadService.findTask(url).url);
+		tap(grid, 0);
+		assertEquals(app.getString(R.string.down_file_queue), ShadowToast.getTextOfLatestToast());
+
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return MultiDownloadService.findTask(url).state == 4;
+			}
+		});
+		assertEquals(16000, DownloadTestSupport.downloaded("reader.apk").length());
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				synchronized (stub.state()) {
+					return user.awards.toString().contains("|con_desk|11");
+				}
+			}
+		});
 	}
 
 	@Test

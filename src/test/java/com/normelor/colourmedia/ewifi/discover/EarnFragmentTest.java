@@ -11,6 +11,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.WindowManager;
@@ -57,6 +58,8 @@ public class EarnFragmentTest {
 	public void setUp() {
 		ctx = RuntimeEnvironment.getApplication();
 		CryptAES.init();
+		// the device clock (android.text.format.Time) starts near 1970 under Robolectric
+		SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
 	}
 
 	private void open() {
@@ -108,7 +111,6 @@ public class EarnFragmentTest {
 		assertEquals("1", text(R.id.times_sign));
 		Calendar now = Calendar.getInstance();
 		String day = now.get(Calendar.YEAR) + "-" + (now.get(Calendar.MONTH) + 1) + "-" + now.get(Calendar.DAY_OF_MONTH);
-		System.out.println("RECORDS " + day + " " + new SignRecordLoader(ctx).queryRecords(user.phone, "", "0"));
 		assertEquals(1, new SignRecordLoader(ctx).queryRecords(user.phone, day, "0").size());
 		boolean goldShown = false;
 		WindowManager wm = (WindowManager) ctx.getSystemService(Context.WINDOW_SERVICE);

@@ -43,6 +43,7 @@ import java.time.Duration;
 import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.Before;
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -61,6 +62,11 @@ import stubserver.State;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class MainWifiFragmentTest {
+    @After
+    public void settle() throws InterruptedException {
+        HotspotDevice.settle();
+    }
+
     @Rule
     public StubServerRule stub = new StubServerRule();
 

@@ -20,6 +20,7 @@ import com.normelor.colourmedia.onekeynet.HotspotDevice;
 
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,6 +33,11 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class NetStatServiceTest {
+    @After
+    public void settle() throws InterruptedException {
+        HotspotDevice.settle();
+    }
+
     @Rule
     public StubServerRule stub = new StubServerRule();
 
