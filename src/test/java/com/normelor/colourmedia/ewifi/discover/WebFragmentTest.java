@@ -110,6 +110,17 @@ public class WebFragmentTest {
 	}
 
 	@Test
+	public void onlyGainingFocusOpensTheSearch() {
+		show();
+		View search = fragment.getView().findViewById(R.id.et_web_search);
+		search.getOnFocusChangeListener().onFocusChange(search, false);
+		assertEquals(null, shadowOf(controller.get()).getNextStartedActivity());
+		search.getOnFocusChangeListener().onFocusChange(search, true);
+		assertEquals(WebSearchActivity.class.getName(),
+				shadowOf(controller.get()).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
 	public void portalTapOpensTheBrowserCreditsAndRecordsTheVisitThatHistoryShowsUntilCleared() throws Exception {
 		final State.User user = stub.state().addUser("13800000001", "secret01");
 		PrefsUtils.putBoolean(app, "isUserLogin", true);
