@@ -4,6 +4,7 @@ import android.content.Context;
 import android.net.Uri;
 import android.os.Handler;
 
+import com.nordetra.api.ctwifi.LoginController;
 import com.normelor.colourmedia.ewifi.activity.AppUnifiedManager;
 import com.normelor.colourmedia.ewifi.utils.DataReporter;
 import com.normelor.colourmedia.ewifi.utils.PrefsUtils;
@@ -48,6 +49,8 @@ public class WifiLoginManager {
 	/** The net account (acname/acpass) for the frameset portal. */
 	String bjnetName;
 	String bjnetPassword;
+	/** The carrier's WISPr login SDK; FetchCodeThread logs in through it, SdkCallback hears its results. */
+	LoginController tunnelClient;
 
 	public WifiLoginManager(Context context, Handler uiHandler) {
 		this.context = context;
@@ -67,12 +70,21 @@ public class WifiLoginManager {
 	 * page is where the portal sent the probe (its Location), or the page itself when nothing
 	 * intercepted it. The frameset portal first needs the net account, whose reply goes to
 	 * AuthResponseListener. A portal that passes wlanuserip takes the app account: the "114 Free"
-	 * login (1014) on that SSID, the JSON login (1012) otherwise. Not intercepted means online.
+	 * login (1014) on that SSID, the JSON login (1012) otherwise. The carrier's WISPr portal goes
+	 * through its SDK (1016). Not intercepted means online.
 	 */
 	void loadPortal(String page) {
 		if (page.equals("error")) {
 			DataReporter.reportErrorWithExt(context, "getportal", page);
 			sendUiMessage(AppConstants.MSG_UNAUTHED_2011);
+			return;
+		}
+		if (page.contains("wlan.sck.chntel.com")) {
+			if (tunnelClient == null) {
+				tunnelClient = new LoginController();
+				tunnelClient.init(context, new SdkCallback(this));
+			}
+			new FetchCodeThread(this).start();
 			return;
 		}
 		if (page.startsWith(BJ_PORTAL_URL)) {

@@ -76,6 +76,7 @@ public class AppListActivityTest {
 		AppDetailActivity d = Robolectric.buildActivity(AppDetailActivity.class, detail).setup().get();
 		assertEquals(article.getContenTItitle(), ((TextView) d.findViewById(R.id.tv_app_title)).getText().toString());
 		assertEquals("23.4K", ((TextView) d.findViewById(R.id.tv_app_size)).getText().toString());
+		assertEquals(article.getGoldMoney(), ((TextView) d.findViewById(R.id.tv_app_gold)).getText().toString());
 		assertEquals(article.getDescription(), ((TextView) d.findViewById(R.id.tv_app_info)).getText().toString());
 		assertEquals(a.getString(R.string.download_install), ((Button) d.findViewById(R.id.btn_app_down)).getText().toString());
 	}

@@ -22,6 +22,6 @@ class ChannelListErrorListener implements Response.ErrorListener {
 	public void onErrorResponse(VolleyError error) {
 		// This is null if no list was ever saved, and then every channel is shown.
 		this.fragment.channelListJson = PrefsUtils.getString2(this.context, "channel_list", null);
-		this.fragment.loadChannels(null);
+		this.fragment.loadChannels(this.fragment.channelListJson);
 	}
 }

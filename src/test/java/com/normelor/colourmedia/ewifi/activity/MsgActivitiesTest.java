@@ -53,6 +53,26 @@ public class MsgActivitiesTest {
 	}
 
 	@Test
+	public void aDayIsShownOnceAboveItsMessagesWhateverTheBindingOrder() {
+		long day = 24 * 3600 * 1000L;
+		long noon = 1400000000000L - 1400000000000L % day + 12 * 3600 * 1000L;
+		db.insertMessage("Later", "x", "5", "5", noon + 3600 * 1000L, PushMessageDb.STATE_UNREAD, "Contact", "");
+		db.insertMessage("Earlier", "y", "5", "5", noon, PushMessageDb.STATE_UNREAD, "Contact", "");
+		db.insertMessage("Day before", "z", "5", "5", noon - day, PushMessageDb.STATE_UNREAD, "Contact", "");
+		Intent start = new Intent(app, NewsMsgActivity.class).putExtra("type", "5");
+		NewsMsgActivity activity = Robolectric.buildActivity(NewsMsgActivity.class, start).setup().get();
+		ListView rows = (ListView) activity.findViewById(R.id.lv_push_msg);
+
+		// scrolling up binds the rows from the bottom
+		View last = rows.getAdapter().getView(2, null, rows);
+		View middle = rows.getAdapter().getView(1, null, rows);
+		View first = rows.getAdapter().getView(0, null, rows);
+		assertEquals(View.VISIBLE, last.findViewById(R.id.push_news_date).getVisibility());
+		assertEquals(View.GONE, middle.findViewById(R.id.push_news_date).getVisibility());
+		assertEquals(View.VISIBLE, first.findViewById(R.id.push_news_date).getVisibility());
+	}
+
+	@Test
 	public void msgScreenListsAllAndClearsThemAfterConfirming() {
 		MsgActivity activity = Robolectric.buildActivity(MsgActivity.class).setup().get();
 		ListView rows = (ListView) activity.findViewById(R.id.lv_push_msg);

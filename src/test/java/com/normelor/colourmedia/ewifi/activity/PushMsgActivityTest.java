@@ -64,6 +64,18 @@ public class PushMsgActivityTest {
 	}
 
 	@Test
+	public void backFromAPushNotificationOpensTheMainScreen() {
+		// the push receiver writes "msgClick" as a String extra
+		Intent start = new Intent(app, PushMsgActivity.class).putExtra("msgClick", "msgClick");
+		PushMsgActivity list = Robolectric.buildActivity(PushMsgActivity.class, start).setup().get();
+
+		list.findViewById(R.id.head_layout_back).performClick();
+		Intent main = shadowOf(list).getNextStartedActivity();
+		assertEquals(UpdateMainActivity.class.getName(), main.getComponent().getClassName());
+		assertEquals(true, list.isFinishing());
+	}
+
+	@Test
 	public void longPressAsksBeforeDeletingAndOpensNothing() {
 		PushMsgActivity list = Robolectric.buildActivity(PushMsgActivity.class).setup().get();
 		ListView rows = (ListView) list.findViewById(R.id.lv_push_msg);
