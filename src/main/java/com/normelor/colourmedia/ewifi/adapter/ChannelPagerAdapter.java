@@ -39,6 +39,12 @@ public class ChannelPagerAdapter extends FragmentPagerAdapter {
 		return fragments.size();
 	}
 
+	/** Each fragment its own id, so a new adapter over new fragments does not reattach the old ones. */
+	@Override
+	public long getItemId(int position) {
+		return fragments.get(position).hashCode();
+	}
+
 	public void setPageListener(PageListener pageListener) {
 		this.pageListener = pageListener;
 	}
