@@ -140,7 +140,7 @@ public class WebSecondActivity extends Activity implements View.OnClickListener 
 		switch (v.getId()) {
 		case R.id.head_layout_back:
 			if (!hasUnifiedApp) {
-					AppUnifiedManager.getInstance().setHost("m.hotspot.example");
+					AppUnifiedManager.getInstance().setHost("m.portal.example");
 					Intent i = new Intent(this, UpdateMainActivity.class);
 					startActivity(i);
 			}
@@ -257,7 +257,7 @@ public class WebSecondActivity extends Activity implements View.OnClickListener 
 				return;
 			}
 			if (!hasUnifiedApp) {
-				AppUnifiedManager.getInstance().setHost("m.hotspot.example");
+				AppUnifiedManager.getInstance().setHost("m.portal.example");
 				Intent i = new Intent(this, UpdateMainActivity.class);
 				startActivity(i);
 			}

@@ -86,7 +86,8 @@ public class WebSecondActivityTest {
 	@Test
 	public void viewIntentTakesTheUrlQueryParameter() {
 		Intent view = new Intent(Intent.ACTION_VIEW,
-				Uri.parse("colourmedia://web?url=" + Uri.encode("http://clienthtml.portal.example/life/index.html")));
+				Uri.parse("ewifi://web?url=" + Uri.encode("http://clienthtml.portal.example/life/index.html")));
+		assertEquals(WebSecondActivity.class.getName(), app.getPackageManager().resolveActivity(view, 0).activityInfo.name);
 		assertEquals("http://clienthtml.portal.example/life/index.html", loaded(open(view)));
 	}
 

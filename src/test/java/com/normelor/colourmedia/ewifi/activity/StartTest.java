@@ -16,6 +16,7 @@ import com.normelor.colourmedia.StubServerRule;
 import com.normelor.colourmedia.ewifi.nanjing.R;
 import com.normelor.colourmedia.ewifi.utils.ApkUtils;
 import com.normelor.colourmedia.ewifi.utils.PrefsUtils;
+import com.normelor.colourmedia.storage.PushMessageDb;
 
 
 import org.junit.Rule;
@@ -74,8 +75,12 @@ public class StartTest {
 
     @Test
     public void mainScreenTabsMoveThePagerAndThePageExtraSelectsATab() {
+        new PushMessageDb(app).insertMessage("t", "c", "1", "", System.currentTimeMillis(),
+                PushMessageDb.STATE_UNREAD, "s", "");
         UpdateMainActivity main = Robolectric.buildActivity(UpdateMainActivity.class,
                 new Intent().putExtra("page", 4)).setup().get();
+        // an unread push message shows the dot
+        assertEquals(View.VISIBLE, main.findViewById(R.id.new_msg_come).getVisibility());
         ViewPager pager = (ViewPager) main.findViewById(R.id.vp_list);
         assertEquals(4, pager.getCurrentItem());
         TextView title = (TextView) main.findViewById(R.id.head_layout_center);
