@@ -46,6 +46,8 @@ import stubserver.Data;
  * download button saves the shown image.
  */
 @RunWith(RobolectricTestRunner.class)
+// A sandbox of its own, so the image cache opens (ImageHelper's class load) after storage is mounted here.
+@org.robolectric.annotation.Config(instrumentedPackages = "com.normelor.colourmedia.funny")
 public class FunnyActivityTest {
 	@Rule
 	public StubServerRule stub = new StubServerRule();

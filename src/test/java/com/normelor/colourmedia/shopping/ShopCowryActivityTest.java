@@ -59,7 +59,8 @@ public class ShopCowryActivityTest {
     private static ListView list(ShopCowryActivity activity, int page) {
         ViewPager pager = (ViewPager) activity.findViewById(R.id.vp_shop_treasure);
         Fragment f = activity.getSupportFragmentManager()
-                .findFragmentByTag("android:switcher:" + pager.getId() + ":" + page);
+                .findFragmentByTag("android:switcher:" + pager.getId() + ":"
+                        + ((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter()).getItemId(page));
         return f == null || f.getView() == null ? null : (ListView) f.getView().findViewById(R.id.lv_shop_treasure);
     }
 

@@ -55,6 +55,7 @@ public class IMFriendsTest {
         PrefsUtils.putInt(app, "user_uid", me.uid);
         PrefsUtils.putString(app, "rong_user_token", String.valueOf(me.uid));
         MineFragment.rongConnected = false;
+        IMFriendOrganizationActivity.needsRefresh = false;
     }
 
     private static void await(BooleanSupplier cond) {
