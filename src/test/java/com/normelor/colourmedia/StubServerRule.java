@@ -40,6 +40,23 @@ public class StubServerRule extends ExternalResource {
         server.clearLog();
     }
 
+    /**
+     * Lets what the test left running end in this test: replies still on their way to the main looper,
+     * then the animated overlays and delayed posts they start.
+     */
+    @Override
+    protected void after() {
+        for (int i = 0; i < 25; i++) {
+            org.robolectric.shadows.ShadowLooper.idleMainLooper();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(10, java.util.concurrent.TimeUnit.SECONDS);
+    }
+
     public StubServer server() {
         return server;
     }
