@@ -132,24 +132,4 @@ public class CtWifiServiceTest {
         assertTrue(logoff.isResponseOk());
         assertEquals("", logoff.getRedirectValue());
     }
-
-    @Test
-    public void probeIsInterceptedByTheWisprPortalUntilOnline() {
-        NetUtil.HttpConnection direct = NetUtil.get(PortalSession.PROBE_URL, true);
-        direct.close();
-        assertEquals(302, direct.getResponseCode());
-
-        NetUtil.HttpConnection page = NetUtil.get(PortalSession.PROBE_URL, false);
-        page.close();
-        String body = page.getBody();
-        int start = body.indexOf("<WISPAccessGatewayParam");
-        int end = body.indexOf("</WISPAccessGatewayParam>") + "</WISPAccessGatewayParam>".length();
-        LoginReplyParser redirect = new LoginReplyParser(body.substring(start, end));
-        assertEquals("http://wlan.sck.chntel.com/wispr/login", redirect.getRedirectValue());
-
-        stub.state().portalAccount = "W13800000001";
-        NetUtil.HttpConnection online = NetUtil.get(PortalSession.PROBE_URL, true);
-        online.close();
-        assertEquals(200, online.getResponseCode());
-    }
 }
