@@ -1,5 +1,10 @@
 package com.normelor.colourmedia;
 
+import android.view.View;
+import android.view.WindowManagerGlobal;
+
+import java.util.ArrayList;
+
 import org.junit.rules.ExternalResource;
 
 import stubserver.State;
@@ -42,7 +47,9 @@ public class StubServerRule extends ExternalResource {
 
     /**
      * Lets what the test left running end in this test: replies still on their way to the main looper,
-     * then the animated overlays and delayed posts they start.
+     * then the animated overlays and delayed posts they start. Then closes the windows it left open:
+     * the ticks of their timers (banners, countdowns) that come later change views no longer laid
+     * out, and so lay out nothing while the next test's application is being set up.
      */
     @Override
     protected void after() {
@@ -55,6 +62,10 @@ public class StubServerRule extends ExternalResource {
             }
         }
         org.robolectric.shadows.ShadowLooper.idleMainLooper(10, java.util.concurrent.TimeUnit.SECONDS);
+        WindowManagerGlobal windows = WindowManagerGlobal.getInstance();
+        for (View root : new ArrayList<>(windows.getWindowViews())) {
+            windows.removeView(root, true);
+        }
     }
 
     public StubServer server() {
