@@ -73,8 +73,8 @@ public class WeixinCheckActivityTest {
     @Test
     public void theResendButtonIsOffWhileCountingAndOnAgainAtTheEnd() {
         final WeixinCheckActivity activity = open();
-        await(() -> activity.countdown < 151);
-        assertFalse(activity.verifyTimeLayout.isEnabled());
+        await(() -> !activity.verifyTimeLayout.isEnabled());
+        assertTrue(activity.countdown < 151);
         activity.stopCountdown();
         activity.countdown = 0;
         activity.handler.sendEmptyMessage(10);
