@@ -1,9 +1,14 @@
 package com.normelor.colourmedia;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 import android.view.View;
 import android.view.WindowManagerGlobal;
 
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.function.BooleanSupplier;
 
 import org.junit.rules.ExternalResource;
 
@@ -65,6 +70,28 @@ public class StubServerRule extends ExternalResource {
         WindowManagerGlobal windows = WindowManagerGlobal.getInstance();
         for (View root : new ArrayList<>(windows.getWindowViews())) {
             windows.removeView(root, true);
+        }
+    }
+
+    /**
+     * Runs the main looper, moving its clock on (Volley replies, timers and animations post there),
+     * until cond holds; fails after 20 s.
+     */
+    public static void await(BooleanSupplier cond) {
+        long end = System.currentTimeMillis() + 20000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            if (cond.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting");
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
         }
     }
 

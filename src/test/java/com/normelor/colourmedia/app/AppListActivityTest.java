@@ -1,6 +1,6 @@
 package com.normelor.colourmedia.app;
 
-import static com.normelor.colourmedia.download.DownloadTestSupport.await;
+import static com.normelor.colourmedia.StubServerRule.await;
 import static com.normelor.colourmedia.download.DownloadTestSupport.downloaded;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;

@@ -1,7 +1,7 @@
 package com.normelor.colourmedia.download;
 
 import static com.normelor.colourmedia.download.DownloadTestSupport.APP_URL;
-import static com.normelor.colourmedia.download.DownloadTestSupport.await;
+import static com.normelor.colourmedia.StubServerRule.await;
 import static com.normelor.colourmedia.download.DownloadTestSupport.downloaded;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;

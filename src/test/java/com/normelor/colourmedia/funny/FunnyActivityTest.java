@@ -1,6 +1,6 @@
 package com.normelor.colourmedia.funny;
 
-import static com.normelor.colourmedia.download.DownloadTestSupport.await;
+import static com.normelor.colourmedia.StubServerRule.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;

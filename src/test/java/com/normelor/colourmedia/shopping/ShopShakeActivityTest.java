@@ -1,7 +1,7 @@
 package com.normelor.colourmedia.shopping;
 
 import static com.normelor.colourmedia.shopping.ShopTestSupport.app;
-import static com.normelor.colourmedia.shopping.ShopTestSupport.await;
+import static com.normelor.colourmedia.StubServerRule.await;
 import static com.normelor.colourmedia.shopping.ShopTestSupport.loggedIn;
 import static com.normelor.colourmedia.shopping.ShopTestSupport.prefs;
 import static org.junit.Assert.assertEquals;

@@ -1,7 +1,7 @@
 package com.normelor.colourmedia.shopping;
 
 import static com.normelor.colourmedia.shopping.ShopTestSupport.app;
-import static com.normelor.colourmedia.shopping.ShopTestSupport.await;
+import static com.normelor.colourmedia.StubServerRule.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;

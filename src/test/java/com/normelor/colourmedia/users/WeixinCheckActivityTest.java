@@ -1,7 +1,7 @@
 package com.normelor.colourmedia.users;
 
 import static com.normelor.colourmedia.users.UsersTestSupport.app;
-import static com.normelor.colourmedia.users.UsersTestSupport.await;
+import static com.normelor.colourmedia.StubServerRule.await;
 import static com.normelor.colourmedia.users.UsersTestSupport.prefs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

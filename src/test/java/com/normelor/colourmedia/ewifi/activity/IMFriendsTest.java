@@ -1,5 +1,6 @@
 package com.normelor.colourmedia.ewifi.activity;
 
+import static com.normelor.colourmedia.StubServerRule.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,8 +20,6 @@ import com.normelor.colourmedia.shopping.utils.CryptAES;
 import io.rong.imkit.RongIM;
 import io.rong.imlib.RongIMClient;
 import io.rong.message.TextMessage;
-
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -56,17 +55,6 @@ public class IMFriendsTest {
         PrefsUtils.putString(app, "rong_user_token", String.valueOf(me.uid));
         MineFragment.rongConnected = false;
         IMFriendOrganizationActivity.needsRefresh = false;
-    }
-
-    private static void await(BooleanSupplier cond) {
-        long end = System.currentTimeMillis() + 15000;
-        while (!cond.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out waiting");
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.yield();
-        }
     }
 
     @Test
