@@ -41,7 +41,7 @@ import stubserver.State.User;
  * - userInfo/getUserInfo.html mod=getwwuserinfo (uid, or phone): 102 + user fields / 103.
  * - userInfo/modifyUserInfo.html mod=userinfo (uid, nick, birth, sex 1/2, email, city, detail): 102 +
  *   fields / 101 bad email / 104 empty nick / 107 unknown uid. The value "null" leaves a field as it is.
- * - userInfo/getRongyunToken.html mod=getRongYunToken&uid= (plain): {ReturnCode 102, token} / 103.
+ * - userInfo/getRongyunToken.html mod=getRongYunToken&uid= (plain): {ReturnCode 102, token "(uid):(hex)"} / 103.
  * - userInfo/setpushtoken.html mod=setpushtoken (token, uid, sign, ntime): checks the md5 sign as
  *   the app builds it; 102 / 108 bad sign / 107.
  * - userInfo/getHeadPhoto.html mod=loadheadphoto: {ReturnCode "200", photo}.
@@ -52,7 +52,7 @@ import stubserver.State.User;
  *   ischeck 0/1}; check-in once a day, +10 gold: {ReturnCode "102", times, amount}; again the same
  *   day "103". times = check-ins this month.
  * - credit/addCredit.html mod=downtocredit (fid, gid, uid, amount, sign = md5(fid+gid+amount+uid)):
- *   {ReturnCode "200", amount} (amount not a number: 5); the same fid+gid again that day "202";
+ *   {ReturnCode "200", amount} (the amount sent; none or not a number: 5); the same fid+gid again that day "202";
  *   bad sign "108".
  * - credit/getUserCredit.html mod=getmycreditnew: {ReturnCode "200", amount = gold balance}.
  * - credit/getUserCreditList.html mod=credit and getWeiWangList.html mod=getwwlist: {ReturnCode 200,
@@ -344,7 +344,7 @@ final class AccountsHandler implements Area {
                 return;
             }
             if (u.rongToken == null) {
-                u.rongToken = "im" + State.hex(16);
+                u.rongToken = u.uid + ":" + State.hex(16);
             }
             x.json(Json.obj("ReturnCode", 102, "token", u.rongToken, "uid", u.uid));
         }
@@ -365,8 +365,7 @@ final class AccountsHandler implements Area {
             String base = "uid=" + x.param("uid") + "&token=" + token + "&ntime=";
             String ntime = x.param("ntime", "");
             String sign = x.param("sign", "");
-            // The app puts ntime after "&dev=0" (a slip); a fixed app signs "...&ntime=<t>&dev=0".
-            if (!sign.equals(md5(base + "&dev=0" + ntime)) && !sign.equals(md5(base + ntime + "&dev=0"))) {
+            if (!sign.equals(md5(base + ntime + "&dev=0"))) {
                 x.json(Json.obj("ReturnCode", 108));
                 return;
             }
@@ -470,9 +469,6 @@ final class AccountsHandler implements Area {
                 return;
             }
             int n = Exchange.parseInt(amount, DEFAULT_AWARD);
-            if (n <= 0) {
-                n = DEFAULT_AWARD;
-            }
             st.addGold(u, n, creditName(fid));
             x.json(Json.obj("ReturnCode", "200", "amount", String.valueOf(n)));
         }

@@ -17,6 +17,7 @@ final class Areas {
                 new LocationHandler(),
                 new ShopHandler(),
                 // new areas here, one line each
+                new FeedbackHandler(),
                 new WisprHandler(),
                 new CatalogueHandler(),
                 new ContentHandler(),

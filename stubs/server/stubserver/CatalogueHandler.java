@@ -17,6 +17,14 @@ import com.google.gson.JsonObject;
  * - /catalogue/apk/(name).apk: the package of an item whose downLoadPath ends so, in any list of
  *   data/content/lists/ or data/catalogue/; the bytes are data/catalogue/package.bin, with its
  *   length, Range honoured. An unlisted name: 404.
+ *
+ * The downloadable items' paths are in the form that their readers need. downLoadPath of a package is
+ * " http://content.example:2082/catalogue/apk/(name).apk", with a leading space. The downloader
+ * opens it as it is (java.net.URL drops the space), and the download manager's share link cuts off
+ * the first character. titleImagePath is "/content/images/(name).png". The download manager cuts
+ * off the "/" and joins the rest to the base URL. The other readers join the whole path to the
+ * base, and the server collapses the doubled slash. Video downLoadPaths stay plain absolute URLs,
+ * because the player parses them as they are.
  */
 final class CatalogueHandler implements Area {
     @Override

@@ -3,6 +3,7 @@ package stubserver;
 import java.time.LocalDate;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.TreeMap;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -19,10 +20,11 @@ import stubserver.State.User;
  *   data/earn/hidden_channels.json (its "default" entry for a site it does not name). The app hides
  *   every id of its channel arrays that occurs in this text.
  * - /usersystem/acapi.php mod=getUserDataRest (signed; phone, ntime [, action=list]), the flow of
- *   the user with that phone, from data/earn/flow.json (the phone's entry, else "default"):
- *   without action {ReturnCode "200", Data = remaining flow, e.g. "1.5G"}; with action=list
- *   {ReturnCode "200", Data, today, alldata, list [{content [MB, ...], time "yyyy-MM-dd"}]}, the
- *   rows of the data file whose day of this month has come. An unknown phone: {ReturnCode "103"}.
+ *   the user with that phone, from the user's flow records in State (MB got, positive, or used,
+ *   negative): without action {ReturnCode "200", Data = remaining flow (got minus used), e.g.
+ *   "1.5G"}; with action=list {ReturnCode "200", Data, today (used today), alldata (used in all),
+ *   list [{content [MB, ...], time "yyyy-MM-dd"}]}, one row per day of this month up to today with
+ *   records: [got] or [-used] alone, or [got, -used]. An unknown phone: {ReturnCode "103"}.
  * - /httpUpload: POST multipart with a file part (the log): HTTP 200 "ok", kept by name in
  *   {@link #uploads}; no file part: 400.
  */
@@ -46,31 +48,49 @@ final class EarnHandler implements Area {
     private void flow(Exchange x) throws Exception {
         State st = x.state;
         String phone = x.param("phone", "");
-        User u;
-        synchronized (st) {
-            u = st.userByPhone(phone);
-        }
-        if (u == null) {
-            x.json(Json.obj("ReturnCode", "103"));
-            return;
-        }
-        JsonObject all = Data.json("earn/flow.json").getAsJsonObject();
-        JsonObject flow = all.has(phone) ? all.getAsJsonObject(phone) : all.getAsJsonObject("default");
-        if (!"list".equals(x.param("action"))) {
-            x.json(Json.obj("ReturnCode", "200", "Data", flow.get("Data")));
-            return;
-        }
         LocalDate today = st.today();
-        JsonArray list = new JsonArray();
-        for (JsonElement e : flow.getAsJsonArray("list")) {
-            JsonObject row = e.getAsJsonObject();
-            int day = row.get("day").getAsInt();
-            if (day <= today.getDayOfMonth()) {
-                list.add(Json.obj("content", row.get("content"), "time", today.withDayOfMonth(day).toString()));
+        double left = 0, usedToday = 0, used = 0;
+        TreeMap<LocalDate, double[]> days = new TreeMap<>();
+        synchronized (st) {
+            User u = st.userByPhone(phone);
+            if (u == null) {
+                x.json(Json.obj("ReturnCode", "103"));
+                return;
+            }
+            for (State.Flow f : u.flows) {
+                left += f.mb;
+                if (f.mb < 0) {
+                    used -= f.mb;
+                    usedToday -= f.day.equals(today) ? f.mb : 0;
+                }
+                if (!f.day.isAfter(today) && f.day.withDayOfMonth(1).equals(today.withDayOfMonth(1))) {
+                    days.computeIfAbsent(f.day, d -> new double[2])[f.mb > 0 ? 0 : 1] += f.mb;
+                }
             }
         }
-        x.json(Json.obj("ReturnCode", "200", "Data", flow.get("Data"), "today", flow.get("today"), "alldata",
-                flow.get("alldata"), "list", list));
+        if (!"list".equals(x.param("action"))) {
+            x.json(Json.obj("ReturnCode", "200", "Data", size(left)));
+            return;
+        }
+        JsonArray list = new JsonArray();
+        for (Map.Entry<LocalDate, double[]> e : days.entrySet()) {
+            double[] v = e.getValue();
+            JsonArray content = new JsonArray();
+            if (v[0] != 0 || v[1] == 0) {
+                content.add(v[0]);
+            }
+            if (v[1] != 0) {
+                content.add(v[1]);
+            }
+            list.add(Json.obj("content", content, "time", e.getKey().toString()));
+        }
+        x.json(Json.obj("ReturnCode", "200", "Data", size(left), "today", size(usedToday), "alldata", size(used),
+                "list", list));
+    }
+
+    /** MB as the app shows flow: one decimal with the unit's letter, "G" from 1024 MB, e.g. "1.5G". */
+    private static String size(double mb) {
+        return Math.abs(mb) >= 1024 ? Math.round(mb / 102.4) / 10.0 + "G" : Math.round(mb * 10) / 10.0 + "M";
     }
 
     private void upload(Exchange x) throws Exception {

@@ -4,10 +4,12 @@ import stubserver.State.User;
 
 /**
  * Wi-Fi portal area: the hotspot's captive portal, as onekeynet/WifiLoginManager talks to it. One
- * portal session (State.portalAccount); the hotspot's portal kind is State.framesetPortal.
+ * portal session (State.portalAccount); the hotspot's portal kind is State.carrierPortal or
+ * State.framesetPortal.
  *
  * - http://m.baidu.com/... (the captive check): 200 and a page while an account is online, else a
- *   302 to the portal: http://203.0.113.20/ (frameset portal) or
+ *   302 to the portal: http://wlan.sck.chntel.com/portal/ (the carrier's WISPr portal),
+ *   http://203.0.113.20/ (frameset portal) or
  *   http://m.portal.example/?wlanuserip=10.1.1.2&wlanacname=stub-ac&wlanacip=203.0.113.100.
  * - 203.0.113.20 (frameset portal): / and /login.html are files (data/www/203.0.113.20/: a frameset
  *   whose frame holds the login form). POST /login.do (username, password = a user's Wi-Fi account
@@ -44,6 +46,8 @@ final class PortalHandler implements Area {
         State st = x.state;
         if (st.portalAccount != null) {
             x.html("<html><head><title>m.baidu.com</title></head><body>online</body></html>");
+        } else if (st.carrierPortal) {
+            x.redirect("http://" + WisprHandler.GATEWAY + "/portal/");
         } else if (st.framesetPortal) {
             x.redirect("http://203.0.113.20/");
         } else {

@@ -33,6 +33,17 @@ public final class State {
 
     private static final SecureRandom RANDOM = new SecureRandom();
 
+    /** One message of the feedback screen (FeedbackHandler): its text and the contact the app set. */
+    public static final class Feedback {
+        public final String content;
+        public final Map<String, String> contact;
+
+        Feedback(String content, Map<String, String> contact) {
+            this.content = content;
+            this.contact = contact;
+        }
+    }
+
     /** One entry of a user's gold or prestige history. */
     public static final class Credit {
         public final long time;
@@ -43,6 +54,17 @@ public final class State {
             this.time = time;
             this.name = name;
             this.amount = amount;
+        }
+    }
+
+    /** One flow record of a user (EarnHandler): MB got (positive) or used (negative) on a day. */
+    public static final class Flow {
+        public final LocalDate day;
+        public final double mb;
+
+        public Flow(LocalDate day, double mb) {
+            this.day = day;
+            this.mb = mb;
         }
     }
 
@@ -122,6 +144,8 @@ public final class State {
         /** Keys of one-time awards already given (e.g. "con_guide|host"). */
         public final Set<String> awards = new LinkedHashSet<>();
         public final TreeSet<LocalDate> checkins = new TreeSet<>();
+        /** Flow got and used, in the order added (a new user has none). */
+        public final List<Flow> flows = new ArrayList<>();
 
         User(int uid) {
             this.uid = uid;
@@ -137,6 +161,8 @@ public final class State {
      * (true) or with the portal on m.portal.example that is passed wlanuserip (false).
      */
     public volatile boolean framesetPortal = true;
+    /** The hotspot intercepts with the carrier's WISPr portal (WisprHandler) instead, when true. */
+    public volatile boolean carrierPortal;
     /** The account online through the portal; null while the captive check is intercepted. */
     public volatile String portalAccount;
     /** The hotspot's tunnel to the content servers (203.0.113.100/tunnel). */
@@ -152,11 +178,13 @@ public final class State {
     private final Map<Integer, User> users = new LinkedHashMap<>();
     private final Map<String, Integer> sessions = new HashMap<>();
     private final Map<String, Code> codes = new HashMap<>();
+    private final List<Feedback> feedback = new ArrayList<>();
 
     public synchronized void reset() {
         clock = Clock.systemDefaultZone();
         update = null;
         framesetPortal = true;
+        carrierPortal = false;
         portalAccount = null;
         tunnelOpen = false;
         goodsStock.clear();
@@ -166,6 +194,7 @@ public final class State {
         users.clear();
         sessions.clear();
         codes.clear();
+        feedback.clear();
     }
 
     public long now() {
@@ -349,6 +378,13 @@ public final class State {
         return n;
     }
 
+    // ---------------------------------------------------------------- flow
+
+    /** Adds a flow record: MB got (positive) or used (negative) on that day. */
+    public synchronized void addFlow(User u, LocalDate day, double mb) {
+        u.flows.add(new Flow(day, mb));
+    }
+
     // ---------------------------------------------------------------- friends
 
     public synchronized void befriend(User a, User b) {
@@ -384,6 +420,17 @@ public final class State {
             }
         }
         return list;
+    }
+
+    // ---------------------------------------------------------------- feedback
+
+    public synchronized void addFeedback(String content, Map<String, String> contact) {
+        feedback.add(new Feedback(content, contact));
+    }
+
+    /** The feedback messages sent so far, oldest first. */
+    public synchronized List<Feedback> feedback() {
+        return new ArrayList<>(feedback);
     }
 
     // ---------------------------------------------------------------- helpers

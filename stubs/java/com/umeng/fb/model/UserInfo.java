@@ -1,4 +1,4 @@
-// Stand-in for the feedback SDK's user info bean (com.umeng.fb.model): holds the contact map.
+// Stand-in for the feedback SDK's user info bean (com.umeng.fb.model): holds the contact map for the feedback screen.
 package com.umeng.fb.model;
 
 import java.util.Map;
@@ -9,5 +9,9 @@ public class UserInfo {
 
 	public void setContact(Map<String, String> contact) {
 		this.contact = contact;
+	}
+
+	public Map<String, String> getContact() {
+		return contact;
 	}
 }

@@ -3,6 +3,8 @@
 package com.umeng.socialize.controller;
 
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 
 import com.umeng.socialize.bean.SHARE_MEDIA;
@@ -52,9 +54,14 @@ public class UMSocialService {
 		entity.image = image;
 	}
 
-	/** Answers onStart, then onComplete(platform, 200, entity). */
+	/** Answers onStart, then onComplete(platform, 200, entity); SMS and email go to the system's composer. */
 	public void postShare(Context context, SHARE_MEDIA platform, SocializeListeners.SnsPostListener listener) {
 		listener.onStart();
+		if (platform == SHARE_MEDIA.SMS || platform == SHARE_MEDIA.EMAIL) {
+			boolean sms = platform == SHARE_MEDIA.SMS;
+			Intent compose = new Intent(Intent.ACTION_SENDTO, Uri.parse(sms ? "smsto:" : "mailto:"));
+			context.startActivity(compose.putExtra(sms ? "sms_body" : Intent.EXTRA_TEXT, entity.content));
+		}
 		listener.onComplete(platform, 200, entity);
 	}
 }

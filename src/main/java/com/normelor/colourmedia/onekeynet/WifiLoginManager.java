@@ -103,15 +103,16 @@ public class WifiLoginManager {
 		}
 		String wlanuserip = page.substring(start + "wlanuserip=".length()).split("[&\"'<\\s]")[0];
 		PrefsUtils.putString(context, "wlanuserip", wlanuserip);
-		String params = "username=" + PrefsUtils.getString2(context, "user_name", null)
-				+ "&password=" + PrefsUtils.getString2(context, "user_password", null)
-				+ "&wlanuserip=" + wlanuserip;
+		String name = PrefsUtils.getString2(context, "user_name", null);
+		String password = PrefsUtils.getString2(context, "user_password", null);
+		String params = "username=" + name + "&password=" + password + "&wlanuserip=" + wlanuserip;
 		if (isFreeSsid()) {
 			lastRequestUrl = AppUnifiedManager.HTTP_BASE_URL + "portal/114/login.do?q="
 					+ Uri.encode(CryptAES.encrypt(CryptAES.encryptKey114, params));
 			HttpUtils.fetchWithHeaders(lastRequestUrl, handler, AppConstants.MSG_CODE_1014);
 		} else {
-			lastRequestUrl = AppUnifiedManager.HTTP_BASE_URL + "portal/login.do?" + params;
+			lastRequestUrl = AppUnifiedManager.HTTP_BASE_URL + "portal/login.do?username=" + Uri.encode(name)
+					+ "&password=" + Uri.encode(password) + "&wlanuserip=" + wlanuserip;
 			HttpUtils.fetchWithHeaders(lastRequestUrl, handler, AppConstants.MSG_CODE_1012);
 		}
 	}

@@ -14,7 +14,7 @@ class GenderDialogListener implements DialogInterface.OnClickListener {
 	
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		activity.genderIndex = which;
+		activity.genderIndex = which + 1;
 		String url = UserManager.getInstance().buildModifyUserInfoUrl(activity.context,
 				activity.nickname, activity.birthday, activity.genderIndex, activity.email, activity.cityId, activity.intro);
 		activity.submitUserInfo(url);

@@ -31,13 +31,13 @@ class LoginResponseListener implements Response.Listener<UserInfoBean> {
 			PrefsUtils.putBoolean(activity.context, "isUserLogin", true);
 			String oldname = PrefsUtils.getString2(activity.context, "user_name", null);
 			String token = PrefsUtils.getString2(activity.context, "push_token", null);
-			if (!activity.phone.equals(oldname) && !TextUtils.isEmpty(token)){
-				UserManager.getInstance().setPushToken(activity.context, token, activity.phone, activity.requestQueue);
-			}
 			PrefsUtils.putString(activity.context, "user_name", activity.phone);
 			PrefsUtils.putString(activity.context, "user_password", activity.password);		
 			PrefsUtils.putInt(activity.context, "user_uid", response.getUid());
 			PrefsUtils.putString(activity.context, "user_token", response.getToken());
+			if (!activity.phone.equals(oldname) && !TextUtils.isEmpty(token)){
+				UserManager.getInstance().setPushToken(activity.context, token, activity.phone, activity.requestQueue);
+			}
 			if (response.getAcname()!=null && !response.getAcname().equals("null")) {
 				PrefsUtils.putString(activity.context, "bjnet_name",
 						CryptAES.encrypt(CryptAES.encryptKey, response.getAcname()));

@@ -14,7 +14,7 @@ class LogoutDialogListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		if (PrefsUtils.getBoolean2(activity.context, "net_isLogin", true)) {
+		if (PrefsUtils.getBoolean2(activity.context, "net_isLogin", false)) {
 			activity.loadingDialog.showLoading("正在退出…", false);
 			activity.logoutRemote();
 		} else {

@@ -30,6 +30,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
 
 import java.io.File;
+import java.util.Arrays;
 import java.util.Calendar;
 
 /**
@@ -158,7 +159,7 @@ public class UserInfoActivity extends Activity implements View.OnClickListener {
 
 	final void showGenderDialog() {
 		new AlertDialog.Builder(this).setTitle(R.string.user_datum_gender)
-				.setSingleChoiceItems(genderNames, genderIndex, new GenderDialogListener(this))
+				.setSingleChoiceItems(Arrays.copyOfRange(genderNames, 1, 3), genderIndex - 1, new GenderDialogListener(this))
 				.setNegativeButton(R.string.dialog_cancel, new DismissDialogListener(this)).create().show();
 	}
 

@@ -38,12 +38,6 @@ class WeixinBindResponseListener implements Response.Listener<JSONObject> {
 		String ret = response.optString("ReturnCode");
 		if ("102".equals(ret)) {
 			String string = response.optString("phone");
-			String push_token = PrefsUtils.getString2(activity.context,
-					"push_token", null);
-			if (!TextUtils.isEmpty(string) && !TextUtils.isEmpty(push_token)) {
-				UserManager.getInstance().setPushToken(activity.context,
-						push_token, string, activity.requestQueue);
-			}
 			// 微信手机号绑定成功；
 			int uid = response.optInt("uid");
 			String token = response.optString("token");
@@ -53,6 +47,12 @@ class WeixinBindResponseListener implements Response.Listener<JSONObject> {
 			PrefsUtils.putString(activity.context, "user_name", string);
 			PrefsUtils.putInt(activity.context, "user_uid", uid);
 			PrefsUtils.putString(activity.context, "user_token", token);
+			String push_token = PrefsUtils.getString2(activity.context,
+					"push_token", null);
+			if (!TextUtils.isEmpty(string) && !TextUtils.isEmpty(push_token)) {
+				UserManager.getInstance().setPushToken(activity.context,
+						push_token, string, activity.requestQueue);
+			}
 			PrefsUtils.putBoolean(activity.context, "isUserLogin", true);
 			PrefsUtils.putBoolean(activity.context, "isWeixinLogin", true);
 			PrefsUtils.putString(activity.context, "bjnet_name", CryptAES

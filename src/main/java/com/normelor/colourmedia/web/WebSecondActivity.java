@@ -20,6 +20,7 @@ import com.normelor.colourmedia.ewifi.utils.AppUtils;
 import com.normelor.colourmedia.ewifi.utils.ImageHelper;
 import com.normelor.colourmedia.ewifi.utils.PrefsUtils;
 import com.normelor.colourmedia.ewifi.utils.ShareHelper;
+import com.normelor.colourmedia.ewifi.utils.WebDownloadListener;
 import com.normelor.colourmedia.ewifi.utils.WebViewUrlHandler;
 import com.normelor.colourmedia.ewifi.utils.WifiConnectionManager;
 import com.normelor.colourmedia.ewifi.view.ProgressWebView;
@@ -97,6 +98,7 @@ public class WebSecondActivity extends Activity implements View.OnClickListener 
 
 		webView = (ProgressWebView) findViewById(R.id.wv_web);
 		webView.setWebViewClient(new PageLoadClient(this, 1));
+		webView.setDownloadListener(new WebDownloadListener(this));
 		// 底部导航
 		goBackButton = (ImageView) findViewById(R.id.iv_web_goback);
 		goBackButton.setOnClickListener(this);
@@ -140,7 +142,7 @@ public class WebSecondActivity extends Activity implements View.OnClickListener 
 		switch (v.getId()) {
 		case R.id.head_layout_back:
 			if (!hasUnifiedApp) {
-					AppUnifiedManager.getInstance().setHost("m.portal.example");
+					AppUnifiedManager.getInstance().setHost("m.hotspot.example");
 					Intent i = new Intent(this, UpdateMainActivity.class);
 					startActivity(i);
 			}
@@ -257,7 +259,7 @@ public class WebSecondActivity extends Activity implements View.OnClickListener 
 				return;
 			}
 			if (!hasUnifiedApp) {
-				AppUnifiedManager.getInstance().setHost("m.portal.example");
+				AppUnifiedManager.getInstance().setHost("m.hotspot.example");
 				Intent i = new Intent(this, UpdateMainActivity.class);
 				startActivity(i);
 			}

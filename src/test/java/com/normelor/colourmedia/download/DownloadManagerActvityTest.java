@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -18,30 +19,43 @@ import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import com.normelor.colourmedia.StubServerRule;
+import com.normelor.colourmedia.ewifi.activity.AppUnifiedManager;
 import com.normelor.colourmedia.ewifi.nanjing.R;
+import com.normelor.colourmedia.ewifi.utils.ShareHelper;
 import com.normelor.colourmedia.ewifi.view.CustomDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The download manager: tab counts, the finished files by category, and a category's list whose
  * "clear" (confirmed) deletes the file and the task by file name.
  */
 @RunWith(RobolectricTestRunner.class)
+// A sandbox of its own, so the image cache that the share reads opens after storage is mounted here.
+@org.robolectric.annotation.Config(instrumentedPackages = "com.normelor.colourmedia.download")
 public class DownloadManagerActvityTest {
+	@Rule
+	public StubServerRule stub = new StubServerRule();
 
 	@Before
 	public void setUp() throws Exception {
-		DownloadTestSupport.setUp();
+		// storage as DownloadTestSupport mounts it; the cipher (native, loaded once a JVM) stays out of this sandbox
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		ShadowStatFs.registerStats(com.normelor.colourmedia.ewifi.activity.image.ImageHelper.imageCacheDir, 100000, 100000, 100000);
 		Application app = RuntimeEnvironment.getApplication();
 		File apk = downloaded("app16101.apk");
 		apk.getParentFile().mkdirs();
@@ -50,12 +64,12 @@ public class DownloadManagerActvityTest {
 		out.close();
 		DownloadData db = new DownloadData(app);
 		db.clearAll();
-		db.insertTask(new DownloadData.DownloadTask(16101L, "app16101.apk", APP_URL, 24000, 4, 100, "应用 16101",
+		db.insertTask(new DownloadData.DownloadTask(16101L, "app16101.apk", " " + APP_URL, 24000, 4, 100, "应用 16101",
 				"/content/images/app1.png", "23.4K", "com.example.app16101", 1));
 		db.insertTask(new DownloadData.DownloadTask(15101L, "game15101.apk",
-				"http://content.example:2082/catalogue/apk/game15101.apk", 8000, 3, 33, "游戏 15101",
+				" http://content.example:2082/catalogue/apk/game15101.apk", 8000, 3, 33, "游戏 15101",
 				"/content/images/game1.png", "23.4K", "com.example.game15101", 2));
-		db.close();
+		db.close(); // icon and url as the catalogue gives them
 		Robolectric.buildService(MultiDownloadService.class).create();
 	}
 
@@ -90,5 +104,18 @@ public class DownloadManagerActvityTest {
 		assertFalse(downloaded("app16101.apk").exists());
 		assertNull(MultiDownloadService.getTask("app16101.apk"));
 		assertFalse(new DownloadData(RuntimeEnvironment.getApplication()).hasTask("app16101.apk"));
+	}
+
+	@Test
+	public void aRowShowsItsIconFromTheBaseUrlAndSharesTheDownloadLink() {
+		AppUnifiedManager.getInstance().setHost("m.portal.example");
+		DownloadManagerActvity manager = Robolectric.buildActivity(DownloadManagerActvity.class).setup().get();
+		manager.findViewById(R.id.rb_downloading).performClick();
+		ListView list = (ListView) manager.findViewById(R.id.ll_downloading);
+		View row = list.getChildAt(0);
+		assertEquals("应用 16101", ((TextView) row.findViewById(R.id.tv_app_title)).getText().toString());
+		assertEquals("http://m.portal.example/content/images/app1.png", row.findViewById(R.id.iv_app_icon).getTag());
+		row.findViewById(R.id.btn_share).performClick();
+		assertEquals(APP_URL, ReflectionHelpers.getField(ShareHelper.getInstance(), "url"));
 	}
 }

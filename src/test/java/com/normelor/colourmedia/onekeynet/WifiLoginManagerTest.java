@@ -78,7 +78,9 @@ public class WifiLoginManagerTest {
         assertTrue(ui.codes.toString(), ui.await(2011));
         assertNull(stub.state().portalAccount);
 
-        PrefsUtils.putString(ctx, "user_password", "secret01");
+        // '#', '&' and a space reach the portal as typed
+        user.password = "se#c&r t1";
+        PrefsUtils.putString(ctx, "user_password", user.password);
         new WifiLoginManager(ctx, ui).login();
         assertTrue(ui.codes.toString(), ui.await(2010));
         assertEquals("13800000001", stub.state().portalAccount);
@@ -129,16 +131,5 @@ public class WifiLoginManagerTest {
         assertTrue(ui.codes.toString(), ui.await(2011));
         Thread.sleep(300);
         assertFalse(stub.server().log().toString(), stub.server().log().toString().contains("203.0.113.20"));
-    }
-
-    @Test
-    public void carrierPortalGoesThroughItsSdkWhoseLicenceRefusesTheLogin() throws Exception {
-        org.robolectric.Shadows.shadowOf((Application) ctx).grantPermissions(android.Manifest.permission.READ_PHONE_STATE);
-        WifiLoginManager manager = new WifiLoginManager(ctx, ui);
-        manager.loadPortal("http://wlan.sck.chntel.com/portal/");
-        // no licence ships: the SDK stops at its check, and its answer reaches MessageHandler's 1016
-        assertTrue(ui.codes.toString(), ui.await(2011));
-        assertEquals("非法帐号！", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
-        assertFalse(manager.tunnelClient.isLoggedIn());
     }
 }

@@ -13,7 +13,10 @@ import android.app.AlertDialog;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.view.View;
@@ -22,6 +25,7 @@ import android.widget.TextView;
 import com.normelor.colourmedia.StubServerRule;
 import com.normelor.colourmedia.ewifi.nanjing.R;
 import com.normelor.colourmedia.ewifi.view.CustomDialog;
+import com.normelor.colourmedia.users.api.UserManager;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -32,6 +36,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 import stubserver.State;
 
@@ -65,7 +72,9 @@ public class UserInfoActivityTest {
 
         activity.showGenderDialog();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        shadowOf(dialog).clickOnItem(2);
+        // male and female only: item n is sex n + 1
+        assertEquals(2, dialog.getListView().getAdapter().getCount());
+        shadowOf(dialog).clickOnItem(1);
         final String female = activity.getString(R.string.user_datum_gender_w);
         await(() -> female.equals(prefs().getString("user_gender", null)));
         assertEquals("2", user.sex);
@@ -95,13 +104,27 @@ public class UserInfoActivityTest {
     @Test
     public void logoutAsksThenClearsTheUser() {
         UserInfoActivity activity = open();
-        prefs().edit().putBoolean("net_isLogin", false).commit();
+        // never signed in to the hotspot: no net_isLogin, no portal logout
         activity.findViewById(R.id.tv_user_info_quit).performClick();
         CustomDialog dialog = (CustomDialog) ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.positiveButton).performClick();
         assertTrue(activity.isFinishing());
         assertFalse(prefs().getBoolean("isUserLogin", true));
         assertEquals(0, prefs().getInt("user_uid", -1));
+    }
+
+    @Test
+    public void savedHeadPhotoIsShown() throws Exception {
+        user = stub.state().addUser("13800000001", "secret01");
+        loggedIn(user);
+        File photo = new File(UserManager.getInstance().getAvatarPath(app()));
+        photo.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        UserInfoActivity activity = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
+        ImageView avatar = (ImageView) activity.findViewById(R.id.iv_user_info_photo);
+        assertEquals(4, ((BitmapDrawable) avatar.getDrawable()).getBitmap().getWidth());
     }
 
     @Test

@@ -25,6 +25,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import io.rong.imkit.RongIM;
+import io.rong.imlib.RongIMClient;
+import io.rong.message.TextMessage;
+
 import stubserver.State;
 
 /** Issue 5 job 1: login with phone and password, and with WeChat. */
@@ -47,6 +51,8 @@ public class UserLoginActivityTest {
     public void loginSavesTheUserAndFetchesProfileAndImToken() {
         State.User u = stub.state().addUser("13800000001", "secret01");
         u.nick = "Ann";
+        RongIM.init(app());
+        prefs().edit().putString("push_token", "standin-push-token").commit();
         final UserLoginActivity activity = login("13800000001", "secret01");
         // fetchUserInfo closes the screen once the profile is stored
         await(activity::isFinishing);
@@ -57,7 +63,11 @@ public class UserLoginActivityTest {
         assertEquals(u.token, prefs().getString("user_token", null));
         assertEquals(CryptAES.encrypt(CryptAES.encryptKey, u.acname), prefs().getString("bjnet_name", null));
         assertEquals("Ann", prefs().getString("user_nickname", null));
-        await(() -> stub.server().log().toString().contains("getRongyunToken.html"));
+        // the push token goes out signed for the new user; the IM user id of the own lines is the uid
+        await(() -> "standin-push-token".equals(u.pushToken));
+        await(() -> prefs().getString("rong_user_token", null) != null);
+        assertEquals(String.valueOf(u.uid), RongIM.getInstance().getRongIMClient()
+                .sendMessage(RongIMClient.ConversationType.PRIVATE, "10002", new TextMessage("hi"), null).getSenderUserId());
     }
 
     @Test

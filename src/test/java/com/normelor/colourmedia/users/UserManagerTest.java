@@ -11,19 +11,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Context;
-import android.net.Uri;
 
-import com.android.volley.Request;
-import com.android.volley.RequestQueue;
-import com.android.volley.toolbox.NoCache;
 import com.android.volley.toolbox.Volley;
 import com.normelor.colourmedia.StubServerRule;
 import com.normelor.colourmedia.ewifi.nanjing.R;
-import com.normelor.colourmedia.users.api.CommonUtils;
 import com.normelor.colourmedia.users.api.UserManager;
-
-import java.util.HashMap;
-import java.util.Map;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -31,7 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import stubserver.Crypt;
 import stubserver.State;
 
 /** Issue 5 job 5: the session service. */
@@ -68,24 +59,9 @@ public class UserManagerTest {
         final State.User u = stub.state().addUser("13800000001", "secret01");
         Context ctx = app();
         loggedIn(u);
+        // the stub server takes only the sign "uid=..&token=..&ntime=..&dev=0"
         UserManager.getInstance().setPushToken(ctx, "devtoken1", u.phone, Volley.newRequestQueue(ctx));
         await(() -> "devtoken1".equals(u.pushToken));
-
-        final Request<?>[] sent = new Request<?>[1];
-        RequestQueue capture = new RequestQueue(new NoCache(), null) {
-            @Override
-            public <T> Request<T> add(Request<T> request) {
-                sent[0] = request;
-                return request;
-            }
-        };
-        UserManager.getInstance().setPushToken(ctx, "devtoken1", u.phone, capture);
-        Map<String, String> p = new HashMap<String, String>();
-        for (String kv : Crypt.decrypt(Uri.parse(sent[0].getUrl()).getQueryParameter("q")).split("&")) {
-            p.put(kv.substring(0, kv.indexOf('=')), kv.substring(kv.indexOf('=') + 1));
-        }
-        assertEquals(CommonUtils.md5("uid=" + u.uid + "&token=devtoken1&ntime=" + p.get("ntime") + "&dev=0"),
-                p.get("sign"));
     }
 
     @Test

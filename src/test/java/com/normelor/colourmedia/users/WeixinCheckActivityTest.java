@@ -48,6 +48,7 @@ public class WeixinCheckActivityTest {
     @Test
     public void codeAndBindLogInAndOpenTheAccountCentre() {
         final WeixinCheckActivity activity = open();
+        prefs().edit().putString("push_token", "standin-push-token").commit();
         ((EditText) activity.findViewById(R.id.et_user_password_check)).setText(stub.state().code("13700000002"));
         activity.findViewById(R.id.tv_check_finish).performClick();
         await(() -> shadowOf(activity).peekNextStartedActivity() != null);
@@ -59,6 +60,8 @@ public class WeixinCheckActivityTest {
         assertTrue(prefs().getBoolean("isWeixinLogin", false));
         assertEquals(u.uid, prefs().getInt("user_uid", 0));
         assertEquals("wxopen", prefs().getString("user_password", null));
+        // the push token goes out signed for the bound user
+        await(() -> "standin-push-token".equals(u.pushToken));
     }
 
     @Test

@@ -5,14 +5,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.DownloadManager;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Build;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.normelor.colourmedia.download.DownloadTestSupport;
 import com.normelor.colourmedia.ewifi.activity.AppUnifiedManager;
 import com.normelor.colourmedia.ewifi.activity.UpdateMainActivity;
+import com.normelor.colourmedia.ewifi.download.DownloadHelper;
 import com.normelor.colourmedia.ewifi.nanjing.R;
 import com.normelor.colourmedia.ewifi.utils.AppUtils;
 import com.normelor.colourmedia.ewifi.utils.PrefsUtils;
@@ -24,10 +29,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The in-app browser: which url it loads for each way it is opened, the title, the bottom bar and
- * the link routing of its page client.
+ * the link routing of its page client, and its download links.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -119,8 +126,28 @@ public class WebSecondActivityTest {
 
 		WebSecondActivity backed = open(new Intent().putExtra("url", "http://clienthtml.portal.example/news/index.html"));
 		backed.findViewById(R.id.head_layout_back).performClick();
+		assertEquals("m.hotspot.example", AppUnifiedManager.getInstance().getHost());
 		assertEquals(UpdateMainActivity.class.getName(),
 				shadowOf(backed).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(backed.isFinishing());
+	}
+
+	@Test
+	public void aDownloadLinkGoesToTheSystemDownloadManager() {
+		DownloadTestSupport.setUp();
+		WebSecondActivity activity = open(new Intent().putExtra("url", "http://clienthtml.portal.example/app/index.html"));
+		// a device of the kind the manifest targets: API 29 on refuses download folders outside the standard ones
+		int sdk = Build.VERSION.SDK_INT;
+		ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 19);
+		try {
+			shadowOf((WebView) activity.findViewById(R.id.wv_web)).getDownloadListener().onDownloadStart(
+					DownloadTestSupport.APP_URL + "?from=web", "", "", "application/vnd.android.package-archive", 0);
+		} finally {
+			ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+			// the helper is a process-wide singleton holding this test's app; later tests need their own
+			ReflectionHelpers.setStaticField(DownloadHelper.class, "instance", null);
+		}
+		assertEquals(1, shadowOf((DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE)).getRequestCount());
+		assertEquals("Downloading app16101.apk", ShadowToast.getTextOfLatestToast());
 	}
 }

@@ -28,6 +28,9 @@ import com.umeng.socialize.media.UMImage;
 public class ShareHelper implements AdapterView.OnItemClickListener, View.OnClickListener,
 		SocializeListeners.SnsPostListener {
 
+	private static final SHARE_MEDIA[] PLATFORMS = {SHARE_MEDIA.WEIXIN, SHARE_MEDIA.WEIXIN_CIRCLE, SHARE_MEDIA.SMS,
+			SHARE_MEDIA.EMAIL, SHARE_MEDIA.GENERIC};
+
 	private static ShareHelper instance;
 
 	private Activity activity;
@@ -91,7 +94,7 @@ public class ShareHelper implements AdapterView.OnItemClickListener, View.OnClic
 	}
 
 	/**
-	 * Grid position n shares to the n-th platform of SHARE_MEDIA.
+	 * Grid position n shares to the platform of the n-th tile of strings_share_menu.
 	 */
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -100,7 +103,7 @@ public class ShareHelper implements AdapterView.OnItemClickListener, View.OnClic
 		if (bitmap != null) {
 			shareService.setShareMedia(new UMImage(activity, bitmap));
 		}
-		shareService.postShare(activity, SHARE_MEDIA.values()[position], this);
+		shareService.postShare(activity, PLATFORMS[position], this);
 	}
 
 	// 取消

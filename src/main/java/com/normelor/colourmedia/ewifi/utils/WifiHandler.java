@@ -13,7 +13,7 @@ class WifiHandler extends Handler {
         if (msg.what == 1020) {
             AppUnifiedManager.getInstance().setHost("203.0.113.10");
         } else if (msg.what == 1022) {
-            AppUnifiedManager.getInstance().setHost("m.portal.example");
+            AppUnifiedManager.getInstance().setHost("m.hotspot.example");
         }
     }
 }

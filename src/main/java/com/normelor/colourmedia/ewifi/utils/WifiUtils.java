@@ -52,7 +52,7 @@ public class WifiUtils {
                 AppUnifiedManager.getInstance().setHost(AppUnifiedManager.baseUrl);
             }
         } catch (Exception e) {
-            AppUnifiedManager.getInstance().setHost("m.portal.example");
+            AppUnifiedManager.getInstance().setHost("m.hotspot.example");
             e.printStackTrace();
         }
     }

@@ -14,7 +14,7 @@ import com.normelor.colourmedia.ewifi.nanjing.R;
 import com.normelor.colourmedia.ewifi.utils.PrefsUtils;
 import com.normelor.colourmedia.shopping.utils.CryptAES;
 
-import java.util.Calendar;
+import java.time.LocalDate;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -63,22 +63,38 @@ public class FlowCountActivityTest {
 
 	@Test
 	public void showsRemainingTodayTotalAndTheMonthsList() throws Exception {
-		State.User user = stub.state().addUser("13800000001", "secret01");
+		State st = stub.state();
+		State.User user = st.addUser("13800000001", "secret01");
+		LocalDate today = st.today();
+		st.addFlow(user, today.minusMonths(1), 1536);
+		st.addFlow(user, today.minusMonths(1), -300);
+		st.addFlow(user, today, 50);
+		st.addFlow(user, today, -12.5);
 
 		final FlowCountActivity activity = open(user.phone);
 		waitUntil(() -> text(activity, R.id.tv_surplus).length() > 0 && text(activity, R.id.tv_used_today).length() > 0);
 
-		assertEquals("1.5", text(activity, R.id.tv_surplus));
+		assertEquals("1.2", text(activity, R.id.tv_surplus));
 		assertEquals("GB", text(activity, R.id.tv_surplus_end));
 		assertEquals("12.5M", text(activity, R.id.tv_used_today));
-		assertEquals("356.2M", text(activity, R.id.tv_used_total));
-		int day = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
-		int rows = 0;
-		for (int d : new int[] { 1, 2, 3, 5 }) {
-			rows += d <= day ? 1 : 0;
-		}
+		assertEquals("312.5M", text(activity, R.id.tv_used_total));
 		ListView list = (ListView) activity.findViewById(R.id.flow_list);
-		assertEquals(rows, list.getAdapter() == null ? 0 : list.getAdapter().getCount());
+		assertEquals(1, list.getAdapter().getCount());
+		View row = list.getAdapter().getView(0, null, list);
+		assertEquals(today.toString(), ((TextView) row.findViewById(R.id.tv_flow_time)).getText().toString());
+		assertEquals("50.0M", ((TextView) row.findViewById(R.id.tv_flow_num)).getText().toString());
+		assertEquals("-12.5M", ((TextView) row.findViewById(R.id.tv_flow_used)).getText().toString());
+	}
+
+	@Test
+	public void newUserHasNoFlowUsed() throws Exception {
+		final FlowCountActivity activity = open(stub.state().addUser("13800000002", "secret02").phone);
+		waitUntil(() -> activity.findViewById(R.id.tv_no_flowused).getVisibility() == View.VISIBLE
+				&& text(activity, R.id.tv_surplus).length() > 0);
+
+		assertEquals("0.0", text(activity, R.id.tv_surplus));
+		assertEquals("0.0M", text(activity, R.id.tv_used_total));
+		assertEquals(View.GONE, activity.findViewById(R.id.flow_list).getVisibility());
 	}
 
 	@Test

@@ -51,12 +51,16 @@ public class InvitationActivityTest {
 		PopupWindow panel = shadowOf(app).getLatestPopupWindow();
 		assertNotNull(panel);
 		GridView platforms = (GridView) panel.getContentView().findViewById(R.id.gv_share_menu);
-		platforms.performItemClick(null, 0, 0);
+		// the third tile, SMS, hands the text to the SMS composer
+		platforms.performItemClick(null, 2, 2);
+		Intent sms = shadowOf(activity).getNextStartedActivity();
+		assertEquals("smsto:", sms.getDataString());
 
 		UMSocialService service = UMServiceFactory.getUMSocialService("com.normelor.colourmedia.ewifi.nanjing");
 		Field entity = UMSocialService.class.getDeclaredField("entity");
 		entity.setAccessible(true);
 		String shared = ((SocializeEntity) entity.get(service)).content;
 		assertTrue(shared, shared.endsWith("/invite/regist.php?invitepin=K8Q2ZP"));
+		assertEquals(shared, sms.getStringExtra("sms_body"));
 	}
 }

@@ -128,6 +128,17 @@ public class ChannelNewsFragmentTest {
 				return stub.state().gold(user.uid) == 2;
 			}
 		});
+		// an article whose gold is 0 pays nothing
+		row = list.getAdapter().getView(4, null, list);
+		list.performItemClick(row, 4, 4);
+		assertEquals("http://content.example:2082/content/article/10103.html",
+				shadowOf(app).getNextStartedActivity().getStringExtra("url"));
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return user.awards.size() == 2;
+			}
+		});
+		assertEquals(2, stub.state().gold(user.uid));
 	}
 
 	@Test

@@ -171,6 +171,20 @@ public class MainWifiFragmentTest {
         assertTrue(((android.widget.CompoundButton) main.findViewById(R.id.rb_commend)).isChecked());
     }
 
+    /** Job 2: on the carrier's WISPr portal the login goes through its SDK, which has no licence and refuses. */
+    @Test
+    public void oneKeyLoginOnTheCarrierPortalEndsWithTheSdkRefusal() throws Exception {
+        logIn();
+        stub.state().carrierPortal = true;
+        shadowOf((Application) ctx).grantPermissions(android.Manifest.permission.READ_PHONE_STATE);
+        HotspotDevice.connect("16wifi");
+        UpdateMainActivity main = Robolectric.buildActivity(UpdateMainActivity.class).setup().get();
+        assertTrue(HotspotDevice.await(() -> "非法帐号！".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals(ctx.getString(R.string.tv_state_authfail),
+                ((TextView) main.findViewById(R.id.tv_state)).getText().toString());
+        assertNull(stub.state().portalAccount);
+    }
+
     /** Job 2: no login yet, a tap on the state panel opens the login screen with its toast. */
     @Test
     public void tapWithoutLoginOpensLoginScreen() throws Exception {

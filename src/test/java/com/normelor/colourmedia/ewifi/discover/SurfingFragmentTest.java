@@ -17,6 +17,7 @@ import com.normelor.colourmedia.ewifi.activity.UpdateMainActivity;
 import com.normelor.colourmedia.ewifi.nanjing.R;
 import com.normelor.colourmedia.ewifi.utils.PrefsUtils;
 import com.normelor.colourmedia.onekeynet.HotspotDevice;
+import com.normelor.colourmedia.web.WebSearchActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -56,9 +57,16 @@ public class SurfingFragmentTest {
 		assertTrue(surfing.isFirstPage());
 		assertSame(surfing.desktopFragment, ((android.support.v4.app.FragmentPagerAdapter) surfing.getViewPager()
 				.getAdapter()).getItem(0));
+		// the focus in the pager, where the device's first focus puts it
+		surfing.getViewPager().requestFocus();
 		webRadio.setChecked(true);
 		assertEquals(1, surfing.getCurrentPage());
 		assertTrue(surfing.isLastPage());
+		shadowOf(Looper.getMainLooper()).idle();
+		// the web page's search box opens the search on a tap only, not when the page is shown
+		assertEquals(null, shadowOf(activity).getNextStartedActivity());
+		surfing.videoFragment.getView().findViewById(R.id.et_web_search).performClick();
+		assertEquals(WebSearchActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
 		surfing.getViewPager().setCurrentItem(0);
 		assertTrue(appRadio.isChecked());
