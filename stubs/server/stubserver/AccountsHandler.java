@@ -52,8 +52,9 @@ import stubserver.State.User;
  *   ischeck 0/1}; check-in once a day, +10 gold: {ReturnCode "102", times, amount}; again the same
  *   day "103". times = check-ins this month.
  * - credit/addCredit.html mod=downtocredit (fid, gid, uid, amount, sign = md5(fid+gid+amount+uid)):
- *   {ReturnCode "200", amount} (the amount sent; none or not a number: 5); the same fid+gid again that day "202";
- *   bad sign "108".
+ *   {ReturnCode "200", amount} (the amount sent; none or not a number: the goldMoney of the item whose
+ *   contentId is gid in data/content/lists/ or data/catalogue/, or 5 for an id no list holds); the same
+ *   fid+gid again that day "202"; bad sign "108".
  * - credit/getUserCredit.html mod=getmycreditnew: {ReturnCode "200", amount = gold balance}.
  * - credit/getUserCreditList.html mod=credit and getWeiWangList.html mod=getwwlist: {ReturnCode 200,
  *   Contents [{time "today"|yyyy-MM-dd, content [{name, ext_price "20"|"-5"}]}]}, newest first.
@@ -468,7 +469,8 @@ final class AccountsHandler implements Area {
                 x.json(Json.obj("ReturnCode", "202", "amount", "0"));
                 return;
             }
-            int n = Exchange.parseInt(amount, DEFAULT_AWARD);
+            JsonObject item = CatalogueHandler.listed(o -> o.has("contentId") && gid.equals(o.get("contentId").getAsString()));
+            int n = Exchange.parseInt(amount, item == null ? DEFAULT_AWARD : Exchange.parseInt(item.get("goldMoney").getAsString(), 0));
             st.addGold(u, n, creditName(fid));
             x.json(Json.obj("ReturnCode", "200", "amount", String.valueOf(n)));
         }

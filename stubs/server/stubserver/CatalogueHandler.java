@@ -1,6 +1,7 @@
 package stubserver;
 
 import java.io.File;
+import java.util.function.Predicate;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -46,47 +47,50 @@ final class CatalogueHandler implements Area {
 
     private void apk(Exchange x) throws Exception {
         String name = x.path.substring(x.path.lastIndexOf('/') + 1);
-        if (!name.matches("[A-Za-z0-9_]+\\.apk") || !listed("/catalogue/apk/" + name)) {
+        if (!name.matches("[A-Za-z0-9_]+\\.apk") || listed(o -> o.has("downLoadPath") && o.get("downLoadPath").isJsonPrimitive()
+                && o.get("downLoadPath").getAsString().endsWith("/catalogue/apk/" + name)) == null) {
             x.status(404, "no package " + name);
             return;
         }
         x.file(Data.file("catalogue/package.bin"));
     }
 
-    /** Whether some listed item's downLoadPath ends with this path. */
-    private static boolean listed(String path) {
+    /** The first item, in any list of data/content/lists/ or data/catalogue/, that matches, or null. */
+    static JsonObject listed(Predicate<JsonObject> match) {
         for (String dir : new String[] {"content/lists", "catalogue"}) {
             File[] files = Data.file(dir).listFiles((d, n) -> n.endsWith(".json"));
             if (files != null) {
                 for (File f : files) {
-                    if (contains(Json.parse(Data.read(f)), path)) {
-                        return true;
+                    JsonObject item = find(Json.parse(Data.read(f)), match);
+                    if (item != null) {
+                        return item;
                     }
                 }
             }
         }
-        return false;
+        return null;
     }
 
-    private static boolean contains(JsonElement e, String path) {
+    private static JsonObject find(JsonElement e, Predicate<JsonObject> match) {
         if (e.isJsonArray()) {
             for (JsonElement c : e.getAsJsonArray()) {
-                if (contains(c, path)) {
-                    return true;
+                JsonObject item = find(c, match);
+                if (item != null) {
+                    return item;
                 }
             }
         } else if (e.isJsonObject()) {
             JsonObject o = e.getAsJsonObject();
-            JsonElement p = o.get("downLoadPath");
-            if (p != null && p.isJsonPrimitive() && p.getAsString().endsWith(path)) {
-                return true;
+            if (match.test(o)) {
+                return o;
             }
             for (java.util.Map.Entry<String, JsonElement> m : o.entrySet()) {
-                if (contains(m.getValue(), path)) {
-                    return true;
+                JsonObject item = find(m.getValue(), match);
+                if (item != null) {
+                    return item;
                 }
             }
         }
-        return false;
+        return null;
     }
 }
