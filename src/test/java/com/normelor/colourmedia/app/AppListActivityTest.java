@@ -5,7 +5,6 @@ import static com.normelor.colourmedia.download.DownloadTestSupport.downloaded;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -18,7 +17,6 @@ import com.normelor.colourmedia.download.DownloadTestSupport;
 import com.normelor.colourmedia.download.MultiDownloadService;
 import com.normelor.colourmedia.ewifi.bean.ArticlesBean;
 import com.normelor.colourmedia.ewifi.nanjing.R;
-import com.normelor.colourmedia.ewifi.utils.PrefsUtils;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -62,11 +60,7 @@ public class AppListActivityTest {
 
 	@Test
 	public void aDownloadFromTheListOrTheDetailPaysTheGoldTheItemShowsAndThenOffersToInstallIt() {
-		State.User u = stub.state().addUser("13800000001", "secret01");
-		stub.state().login(u);
-		RuntimeEnvironment.getApplication().getSharedPreferences(PrefsUtils.PREFS_NAME, Context.MODE_PRIVATE).edit()
-				.putBoolean("isUserLogin", true).putString("user_name", u.phone).putInt("user_uid", u.uid)
-				.putString("user_token", u.token).commit();
+		State.User u = DownloadTestSupport.loggedIn(stub.state());
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), AppListActivity.class).putExtra("listtype", "wifiapp");
 		final AppListActivity a = Robolectric.buildActivity(AppListActivity.class, intent).setup().get();
 		assertEquals(a.getString(R.string.app_apps), ((TextView) a.findViewById(R.id.head_layout_center)).getText().toString());

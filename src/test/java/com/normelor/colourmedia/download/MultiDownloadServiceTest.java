@@ -14,7 +14,6 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.normelor.colourmedia.StubServerRule;
-import com.normelor.colourmedia.ewifi.utils.PrefsUtils;
 
 import java.util.ArrayList;
 
@@ -46,10 +45,7 @@ public class MultiDownloadServiceTest {
 	@Test
 	public void aDownloadFinishesInstallsEarnsGoldAndItsRecordSurvivesARestart() {
 		Application app = RuntimeEnvironment.getApplication();
-		State.User u = stub.state().addUser("13800000001", "secret01");
-		stub.state().login(u);
-		app.getSharedPreferences(PrefsUtils.PREFS_NAME, Context.MODE_PRIVATE).edit().putBoolean("isUserLogin", true)
-				.putString("user_name", u.phone).putInt("user_uid", u.uid).putString("user_token", u.token).commit();
+		State.User u = DownloadTestSupport.loggedIn(stub.state());
 		int gold = stub.state().gold(u.uid);
 		ServiceController<MultiDownloadService> service = Robolectric.buildService(MultiDownloadService.class).create();
 
