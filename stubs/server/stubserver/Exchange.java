@@ -28,7 +28,7 @@ import com.sun.net.httpserver.HttpExchange;
  * are in {@link #files} by part name.
  *
  * Answer: json(..), text(..), html(..), bytes(..) and file(..) (these two honour Range),
- * redirect(..), send(..). Every answer text is UTF-8 and says so in Content-Type.
+ * redirect(..), send(..), paced(..) (at a link's speed). Every answer text is UTF-8 and says so in Content-Type.
  */
 public final class Exchange {
     /** A multipart file part. */
@@ -238,6 +238,21 @@ public final class Exchange {
             }
         } else {
             http.getResponseBody().close();
+        }
+    }
+
+    /** A 200 body sent at about rate bytes a second, as over a link of that speed. */
+    public void paced(String contentType, byte[] data, int rate) throws IOException, InterruptedException {
+        answered = true;
+        status = 200;
+        header("Content-Type", contentType);
+        http.sendResponseHeaders(200, data.length);
+        try (OutputStream out = http.getResponseBody()) {
+            for (int off = 0; off < data.length; off += rate / 10) {
+                out.write(data, off, Math.min(rate / 10, data.length - off));
+                out.flush();
+                Thread.sleep(100);
+            }
         }
     }
 

@@ -23,7 +23,8 @@ import stubserver.State.User;
  *   {"resultCode":"0"|"1","resultInfo":...}.
  * - 203.0.113.100/tunnel?action=open|close: "Connection=1" / "close:Connection=0"
  *   (State.tunnelOpen).
- * - /r/cms/www/recommend/app.apk on any host: the speed-test file, 32 MB.
+ * - /r/cms/www/recommend/app.apk on any host: the speed-test file, 4 MB sent at 2 MB a second (the
+ *   hotspot's link), so that the speed test's one-second ticks measure it.
  */
 final class PortalHandler implements Area {
     static final String WLANUSERIP = "10.1.1.2";
@@ -161,9 +162,9 @@ final class PortalHandler implements Area {
     private void speedFile(Exchange x) throws Exception {
         synchronized (PortalHandler.class) {
             if (speedFile == null) {
-                speedFile = new byte[32 * 1024 * 1024];
+                speedFile = new byte[4 * 1024 * 1024];
             }
         }
-        x.bytes("application/vnd.android.package-archive", speedFile);
+        x.paced("application/vnd.android.package-archive", speedFile, 2 * 1024 * 1024);
     }
 }
