@@ -28,7 +28,8 @@ import com.sun.net.httpserver.HttpExchange;
  * are in {@link #files} by part name.
  *
  * Answer: json(..), text(..), html(..), bytes(..) and file(..) (these two honour Range),
- * redirect(..), send(..), paced(..) (at a link's speed). Every answer text is UTF-8 and says so in Content-Type.
+ * redirect(..), send(..), paced(..) (at a link's speed). Every answer text is UTF-8 and says so in
+ * Content-Type.
  */
 public final class Exchange {
     /** A multipart file part. */
