@@ -161,13 +161,14 @@ public class CtWifiService extends Service {
         loginController.init(this, new ServiceListener(this));
         notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
         // startForeground is looked up reflectively; fall back to a plain notification if unavailable
+        Notification notification = new Notification(iconDisconnected, welcomeText, System.currentTimeMillis());
         try {
             Class<?> cls = getClass();
             Method method = cls.getMethod("startForeground", new Class[]{Integer.TYPE, Notification.class});
-            Object[] args = new Object[]{Integer.valueOf(0), new Notification()};
+            Object[] args = new Object[]{Integer.valueOf(NOTIFICATION_ID), notification};
             method.invoke(this, args);
         } catch (Exception e) {
-            notificationManager.notify(0, new Notification());
+            notificationManager.notify(NOTIFICATION_ID, notification);
         }
         // Every start begins in the disconnected state.
         showNotification(false);
@@ -187,8 +188,8 @@ public class CtWifiService extends Service {
             Object[] args = new Object[]{true};
             method.invoke(this, args);
         } catch (Exception e) {
-            // Id 0 is the notification that onCreate posts when startForeground is unavailable.
-            notificationManager.cancel(0);
+            // The notification that onCreate posts when startForeground is unavailable uses NOTIFICATION_ID.
+            notificationManager.cancel(NOTIFICATION_ID);
         }
     }
 
