@@ -349,20 +349,20 @@ public class LoginController {
                 connectivityTask.cancel();
             }
             String account = session.getAccount();
-            getLoginDuration();
-            TimeUtil.getFlux();
+            long duration = getLoginDuration();
+            long flux = TimeUtil.getFlux() - this.loginMillis;
             long time = this.loginTime;
             // fall back to the last stored login when no session is active
             if (session.getAccount() == null || time == -1) {
                 account = preferences.getString(KEY_LAST_ACCOUNT, "");
-                Long.valueOf(preferences.getString(KEY_LAST_DURATION, "0")).longValue();
-                Long.valueOf(preferences.getString(KEY_LAST_FLUX, "0")).longValue();
+                duration = Long.valueOf(preferences.getString(KEY_LAST_DURATION, "0")).longValue();
+                flux = Long.valueOf(preferences.getString(KEY_LAST_FLUX, "0")).longValue();
                 // Stored values are strings. A missing login time reads as -1, which reports as 0
                 // after the integer division below.
                 time = Long.valueOf(preferences.getString(KEY_LOGIN_TIME, "-1")).longValue();
             }
-            usageReporter.report(1, String.valueOf(time / 1000), account, String.valueOf(getLoginDuration()),
-                    String.valueOf(TimeUtil.getFlux() - this.loginMillis), null, null, null, null);
+            usageReporter.report(1, String.valueOf(time / 1000), account, String.valueOf(duration),
+                    String.valueOf(flux), null, null, null, null);
             session.logout();
             loginTime = -1L;
             remainingStartMillis = -1L;
@@ -393,7 +393,7 @@ public class LoginController {
             if (this.remainingStartMillis == -1) {
                 this.remainingStartMillis = System.currentTimeMillis();
                 this.remainingTime = this.session.getRemainingTime();
-                return this.remainingTime / 1000;
+                return this.remainingTime == -1 ? -1 : this.remainingTime / 1000;
             } else if (this.remainingTime == -1) {
                 return -1;
             } else {
