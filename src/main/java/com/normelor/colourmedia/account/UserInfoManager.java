@@ -8,6 +8,7 @@ import com.normelor.colourmedia.request.GsonRequest;
 import com.normelor.colourmedia.users.api.ApiRequestBuilder;
 import com.normelor.colourmedia.users.bean.UserInfoBean;
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.Volley;
@@ -19,6 +20,8 @@ import com.android.volley.toolbox.Volley;
 public class UserInfoManager {
 
 	public static final int ON_USERINFO_LOAD = 1;
+
+	private static RequestQueue sQueue;
 
 	public UserInfoManager(Context context, final Handler handler) {
 		String[] params = {
@@ -40,6 +43,13 @@ public class UserInfoManager {
 					public void onErrorResponse(VolleyError error) {
 					}
 				});
-		Volley.newRequestQueue(context).add(request);
+		getQueue(context).add(request);
+	}
+
+	private static synchronized RequestQueue getQueue(Context context) {
+		if (sQueue == null) {
+			sQueue = Volley.newRequestQueue(context.getApplicationContext());
+		}
+		return sQueue;
 	}
 }
