@@ -88,6 +88,12 @@ public class AppDetailActivity extends Activity {
 		super.onResume();
 	}
 
+	@Override
+	protected void onDestroy() {
+		requestQueue.stop();
+		super.onDestroy();
+	}
+
 	/**
 	 * The task is looked up again on every refresh, because a click may create one. The click
 	 * listener is replaced each time so it always holds the current task, which may be null.
