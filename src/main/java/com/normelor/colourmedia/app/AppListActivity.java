@@ -143,7 +143,21 @@ public class AppListActivity extends Activity {
 			GsonRequest<ChannelsBean> request = new GsonRequest<ChannelsBean>(
 					Method.GET, apiUrl, ChannelsBean.class,
 					new ChannelsResponseListener(this), new ChannelsErrorListener(this));
+			request.setTag(context);
 			requestQueue.add(request);// 发送请求
+		}
+	}
+
+	@Override
+	protected void onRestart() {
+		super.onRestart();
+		// A list request cancelled in onStop is sent again when the screen returns.
+		if (adapter == null && apiUrl != null) {
+			GsonRequest<ChannelsBean> request = new GsonRequest<ChannelsBean>(
+					Method.GET, apiUrl, ChannelsBean.class,
+					new ChannelsResponseListener(this), new ChannelsErrorListener(this));
+			request.setTag(context);
+			requestQueue.add(request);
 		}
 	}
 	
@@ -157,6 +171,7 @@ public class AppListActivity extends Activity {
 	@Override
 	protected void onDestroy() {
 		banner.destroy();
+		requestQueue.stop();
 		super.onDestroy();
 	}
 
