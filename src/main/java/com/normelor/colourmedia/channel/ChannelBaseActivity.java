@@ -203,6 +203,7 @@ public class ChannelBaseActivity extends FragmentActivity implements RadioGroup.
 	protected void onDestroy() {
 		super.onDestroy();
 		requestQueue.cancelAll(context);
+		requestQueue.stop();
 	}
 
 	public class MyPageChangeListener extends ChannelPagerAdapter.PageListener {
