@@ -88,6 +88,14 @@ public class ChannelListActivity extends Activity implements
 		toLoadMore();
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (requestQueue != null) {
+			requestQueue.stop();
+		}
+		super.onDestroy();
+	}
+
 	private void initViews() {
 		lv = (XListView) findViewById(R.id.ll_app);
 		lv.setPullRefreshEnable(false);
@@ -140,8 +148,14 @@ public class ChannelListActivity extends Activity implements
 							}
 							// Every successful response is expected to contain an "info" object
 							// holding a "contents" array.
-							JSONArray contents = response.optJSONObject("info")
+							JSONObject info = response.optJSONObject("info");
+							JSONArray contents = info == null ? null : info
 									.optJSONArray("contents");
+							if (contents == null) {
+								lv.stopLoadMore();
+								setWebViewState(false);
+								return;
+							}
 							Gson gson = new Gson();
 							Type typeOfT = new TypeToken<List<ArticlesBean>>() {
 							}.getType();
