@@ -127,6 +127,20 @@ public class ChannelListFragment extends Fragment implements
 			FOCALID = "17";
 		}
 
+		// A recreated view gets the header and the data that were loaded before.
+		if (!isInit) {
+			if (page == 0) {
+				if (viewBanner != null) {
+					viewBanner.destroy();
+				}
+				lv.addHeaderView(getBannerView());
+			}
+			if (adapter != null) {
+				lv.setAdapter(adapter);
+			}
+			setWebViewState(false);
+		}
+
 	}
 
 	/**
@@ -236,8 +250,14 @@ public class ChannelListFragment extends Fragment implements
 							}
 							// Every successful response is expected to contain an "info" object
 							// holding a "contents" array.
-							JSONArray infos = object.optJSONObject("info")
+							JSONObject info = object.optJSONObject("info");
+							JSONArray infos = info == null ? null : info
 									.optJSONArray("contents");
+							if (infos == null) {
+								lv.stopLoadMore();
+								setWebViewState(false);
+								return;
+							}
 							Gson gson = new Gson();
 							Type typeOfT = new TypeToken<List<ArticlesBean>>() {
 							}.getType();
