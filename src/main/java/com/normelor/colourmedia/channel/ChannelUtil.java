@@ -25,6 +25,7 @@ import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -137,11 +138,14 @@ public class ChannelUtil {
 				null, new Response.Listener<JSONObject>() {
 					@Override
 					public void onResponse(JSONObject response) {
-						// optString and optInt give "" and 0 when a field is absent. Those values
-						// are stored as they are, which replaces any earlier domain or site id.
+						// optString and optInt give "" and 0 when a field is absent. An empty
+						// domain is not stored; the site id is stored as it is, which replaces
+						// any earlier site id.
 						String domped = response.optString("domain");
-						PrefsUtils.putString(context, "load_more_domain",
-								domped);// 存储更多栏目引流域名
+						if (domped.length() > 0) {
+							PrefsUtils.putString(context, "load_more_domain",
+									domped);// 存储更多栏目引流域名
+						}
 						int siteid = response.optInt("id");
 						PrefsUtils.putInt(context, "load_siteid", siteid);// 存储当前城市站点id
 					}
@@ -289,7 +293,7 @@ public class ChannelUtil {
 				.append("?siteId=").append(siteId).append("&clientType=")
 				.append(clientType).append("&mac=").append(mac)
 				.append("&APmac=").append(APmac).append("&userName=")
-				.append(userName).append("&channelId=").append(channlId)
+				.append(encodeParam(userName)).append("&channelId=").append(channlId)
 				.append("&contentId=").append(contentId);
 
 		return sb.toString();
@@ -309,9 +313,20 @@ public class ChannelUtil {
 				.append("?siteId=").append(siteId).append("&clientType=")
 				.append(clientType).append("&type=").append(type)
 				.append("&mac=").append(mac).append("&APmac=")
-				.append(APmac).append("&userName=").append(userName);
+				.append(APmac).append("&userName=").append(encodeParam(userName));
 
 		return sb.toString();
 
+	}
+
+	private static String encodeParam(String value) {
+		if (value == null) {
+			return null;
+		}
+		try {
+			return URLEncoder.encode(value, "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			return value;
+		}
 	}
 }
