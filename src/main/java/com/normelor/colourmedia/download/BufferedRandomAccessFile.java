@@ -66,9 +66,12 @@ public final class BufferedRandomAccessFile extends RandomAccessFile {
     }
 
     public void close() throws IOException {
-        flush();
-        this.buffer =null;
-        super.close();
+        try {
+            flush();
+        } finally {
+            this.buffer =null;
+            super.close();
+        }
     }
 
     public void flush() throws IOException {
@@ -98,7 +101,7 @@ public final class BufferedRandomAccessFile extends RandomAccessFile {
             cnt += n;
             rem -= n;
         }
-        if (cnt < 0) {
+        if (cnt >= 0) {
             this.endOfFile = cnt < this.buffer.length;
             if (this.endOfFile) {
                 Arrays.fill(this.buffer, cnt, this.buffer.length, (byte) -1);
