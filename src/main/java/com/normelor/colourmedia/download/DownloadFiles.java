@@ -95,7 +95,7 @@ public class DownloadFiles {
 				FileInputStream fis = null;
 				fis = new FileInputStream(file);
 				try {
-					size = fis.available();
+					size = file.length();
 				} finally {
 					fis.close();
 				}
