@@ -133,6 +133,8 @@ public class DownloadListAdapter extends BaseAdapter {
 				ImageHelper.loadImageWithPlaceholder(url, holder.iconImage, requestQueue, R.drawable.icon);
 			} catch (Exception e) {
 				e.printStackTrace();
+				holder.iconImage.setTag(null);
+				holder.iconImage.setImageResource(R.drawable.icon);
 			}
 
 			if (this.displayMode == 0) {
@@ -205,6 +207,13 @@ public class DownloadListAdapter extends BaseAdapter {
 
 			holder.deleteButton.setOnClickListener(new DeleteClickListener(this, index, task));
 			holder.shareButton.setOnClickListener(new ShareClickListener(this, task));
+		} else {
+			holder.titleText.setText(tasks.get(index).title);
+			holder.iconImage.setTag(null);
+			holder.iconImage.setImageResource(R.drawable.icon);
+			holder.downButton.setOnClickListener(null);
+			holder.deleteButton.setOnClickListener(null);
+			holder.shareButton.setOnClickListener(null);
 		}
 
 		return convertView;
