@@ -113,7 +113,9 @@ public class DownloadManager2 {
 					done = 0;
 				}
 				if (conn.getResponseCode() >= 400) {
-					throw new java.io.IOException("HTTP " + conn.getResponseCode());
+					int code = conn.getResponseCode();
+					conn.disconnect();
+					throw new java.io.IOException("HTTP " + code);
 				}
 				long total = done + conn.getContentLength();
 				BufferedRandomAccessFile out = new BufferedRandomAccessFile(new File(dir, name), "rw");
