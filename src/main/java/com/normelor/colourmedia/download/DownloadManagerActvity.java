@@ -144,6 +144,7 @@ public class DownloadManagerActvity extends FragmentActivity implements View.OnC
 
     @Override
     protected void onDestroy() {
+        requestQueue.stop();
         super.onDestroy();
     }
     
