@@ -261,6 +261,7 @@ public class DownloadedActivity extends Activity implements View.OnClickListener
 
 	@Override
 	protected void onDestroy() {
+		requestQueue.stop();
 		super.onDestroy();
 	}
 
