@@ -39,6 +39,8 @@ public class DownloadedFragment extends Fragment {
 	List<DownloadData.DownloadTask> tasks = new ArrayList<DownloadData.DownloadTask>();
 	Context context;
 	ArrayList<HashMap<String, Object>> items;
+	public DownloadedFragment() {
+	}
 	public DownloadedFragment(Context context) {
 		
 		this.context = context;
@@ -53,6 +55,9 @@ public class DownloadedFragment extends Fragment {
 	@Override
 	public void onCreate(final Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (context == null) {
+			context = getActivity();
+		}
 	}
 	
 	@Override
