@@ -34,6 +34,9 @@ public class DownloadingFragment extends Fragment implements AdapterView.OnItemC
 	Handler handler;
 	private Context context;
 	List<DownloadData.DownloadTask> tasks = new ArrayList<DownloadData.DownloadTask>();
+	public DownloadingFragment() {
+	}
+
 	public DownloadingFragment(Context context, RequestQueue queue, UMSocialService share, Handler handler) {
 		
 		this.context = context;
@@ -56,6 +59,13 @@ public class DownloadingFragment extends Fragment implements AdapterView.OnItemC
 	public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
         // 使用布局文件activity_downloading_page.xml
         View view = inflater.inflate(R.layout.activity_downloading_page, null);
+		// A fragment restored by the pager takes what it needs from its host.
+		if (this.queue == null && getActivity() instanceof DownloadManagerActvity) {
+			DownloadManagerActvity host = (DownloadManagerActvity) getActivity();
+			this.queue = host.requestQueue;
+			this.share = host.socialService;
+			this.handler = host.messageHandler;
+		}
 		this.listView = (ListView) view.findViewById(R.id.ll_downloading);
 		this.emptyView = (LinearLayout) view.findViewById(R.id.downing_default); // 获取空状态布局
 		this.listView.setOnItemClickListener(this);
