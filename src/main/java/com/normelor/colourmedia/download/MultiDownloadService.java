@@ -182,6 +182,7 @@ public class MultiDownloadService extends Service {
             ex.printStackTrace();
         }
         saveTasks();
+        requestQueue.stop();
         listener = null;
         downloadManager = null;
         downloadDb.close();
@@ -277,7 +278,7 @@ public class MultiDownloadService extends Service {
                 }
                 downloadHandler.sendMessage(downloadHandler.obtainMessage(2, task));
                 if (callback != null) {
-                    callback.DownloadPause(name, task.progress);
+                    callback.DownloadPause(name, task.downloadedSize);
                 }
             }
         }
@@ -440,7 +441,9 @@ public class MultiDownloadService extends Service {
         if (taskList != null) {
             taskList.clear();
         }
-        downloadDb.close();
+        if (downloadDb != null) {
+            downloadDb.close();
+        }
     }
 
     public static void removeTask(String fileName) {
