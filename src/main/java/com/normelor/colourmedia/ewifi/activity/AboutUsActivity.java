@@ -79,6 +79,7 @@ public class AboutUsActivity extends Activity implements View.OnClickListener {
 		case R.id.head_layout_back:
 			finish();
 			break;
+		case R.id.ll_telphone_call:
 		case R.id.call_phone:
 			// ACTION_DIAL only opens the dialer with the number filled in; the user still places
 			// the call, so no call permission is used.
