@@ -84,6 +84,13 @@ public class FlowCountActivity extends Activity {
 		requestQueue.cancelAll(context);
 	}
 
+	@Override
+	protected void onRestart() {
+		super.onRestart();
+		loadingDialog.dismissLoading();
+		loadLocalFlow();
+	}
+
 	/**
 	 * 加载本地流量.
 	 */
@@ -121,6 +128,7 @@ public class FlowCountActivity extends Activity {
 		String url = UrlBuilder.getInstance().buildUrl("http://www.portal.example/usersystem/acapi.php", params);
 		JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, url,
 				null, new FlowUsageListener(this), new FlowUsageErrorListener(this));
+		request.setTag(context);
 		// The timeout is 30000 ms with one retry. With the default backoff multiplier of 1, the
 		// retry waits 30000 + 30000 × 1 = 60000 ms. Disabling the cache means responses always
 		// come from the network.
@@ -141,6 +149,7 @@ public class FlowCountActivity extends Activity {
 		System.out.println(url + "  " + "tester");
 		JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, url,
 				null, new FlowListListener(this), new FlowListErrorListener(this));
+		request.setTag(context);
 		request.setRetryPolicy(new DefaultRetryPolicy(30000, 1,
 				DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 		request.setShouldCache(false);
@@ -191,7 +200,7 @@ public class FlowCountActivity extends Activity {
 
 	@Override
 	protected void onDestroy() {
-
+		requestQueue.stop();
 		super.onDestroy();
 	}
 }
