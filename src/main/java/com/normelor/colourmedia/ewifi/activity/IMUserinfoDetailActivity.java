@@ -46,6 +46,14 @@ public class IMUserinfoDetailActivity extends Activity implements View.OnClickLi
 		bindUserInfo();
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (requestQueue != null) {
+			requestQueue.stop();
+		}
+		super.onDestroy();
+	}
+
 	
 	private void initTitleBar(){
 		TextView title = (TextView) findViewById(R.id.home_title);
