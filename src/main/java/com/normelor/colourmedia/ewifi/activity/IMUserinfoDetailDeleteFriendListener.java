@@ -39,6 +39,7 @@ class IMUserinfoDetailDeleteFriendListener implements Response.Listener {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			Toast.makeText(activity, "解除好友关系失败", Toast.LENGTH_SHORT).show();
 		}
 	}
 
