@@ -118,6 +118,7 @@ public class InvitationActivity extends FragmentActivity implements
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		requestQueue.stop();
 	}
 
 	private void bindListeners() {
