@@ -46,6 +46,13 @@ public class IssAppContext extends Application {
 		instance = this;
 
 		File cacheDir=new File(ImageHelper.imageCacheDir);
+		com.nostra13.universalimageloader.cache.disc.DiskCache diskCache;
+		try {
+			diskCache = new com.nostra13.universalimageloader.cache.disc.impl.ext.LruDiskCache(cacheDir, null,
+					new com.nostra13.universalimageloader.cache.disc.naming.HashCodeFileNameGenerator(), 50 * 1024 * 1024, 1000);
+		} catch (java.io.IOException e) {
+			diskCache = new com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache(cacheDir);
+		}
 	
 		com.nostra13.universalimageloader.core.DisplayImageOptions options = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()
 				.cacheInMemory(true) 
@@ -56,7 +63,7 @@ public class IssAppContext extends Application {
 		
 		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(getApplicationContext()).defaultDisplayImageOptions(options).threadPoolSize(3).memoryCacheExtraOptions(480, 800)
 				.diskCacheExtraOptions(480, 800, null).memoryCache(new com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache(2097152)).memoryCacheSize(2097152).memoryCacheSizePercentage(13)
-				.diskCache(new com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache(cacheDir)).diskCacheSize(50 * 1024 * 1024).diskCacheFileCount(1000)
+				.diskCache(diskCache).diskCacheSize(50 * 1024 * 1024).diskCacheFileCount(1000)
 				.denyCacheImageMultipleSizesInMemory().diskCacheFileNameGenerator(new com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator()).tasksProcessingOrder(com.nostra13.universalimageloader.core.assist.QueueProcessingType.LIFO).writeDebugLogs().build();
 		
 		ImageLoader.getInstance().init(config);
