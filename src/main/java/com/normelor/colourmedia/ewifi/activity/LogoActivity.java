@@ -85,6 +85,12 @@ public class LogoActivity extends Activity {
 		super.onStop();
 	}
 
+	@Override
+	protected void onDestroy() {
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
+
 	final void startDelayed(Class<?> target, int delayed) {
 		handler.postDelayed(new LogoJumpRunnable(this, target), delayed);
 	}
