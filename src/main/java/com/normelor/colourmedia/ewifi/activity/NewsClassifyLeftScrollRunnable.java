@@ -1,5 +1,6 @@
 package com.normelor.colourmedia.ewifi.activity;
 
+import android.view.View;
 import android.widget.ImageView;
 
 import com.normelor.colourmedia.dragnews.ChannelItem;
@@ -26,15 +27,17 @@ class NewsClassifyLeftScrollRunnable implements Runnable {
     }
 
     /**
-     * Targets the window position of the other grid's last visible cell. The location passed in is
-     * the start point. The item is then marked removed in the user grid. Any exception, such as a
-     * missing cell, ends the move silently.
+     * Targets the window position of the other grid's last visible cell, or of the grid itself when
+     * it shows no cell. The location passed in is the start point. The item is then marked removed
+     * in the user grid. Any exception ends the move silently.
      */
     public void run() {
         try {
             int[] endLocation = new int[2];
             // 获取移动的VIEW   的位置
-            activity.otherGrid.getChildAt(activity.otherGrid.getLastVisiblePosition()).getLocationInWindow(
+            View lastView = activity.otherGrid.getChildAt(
+                    activity.otherGrid.getLastVisiblePosition() - activity.otherGrid.getFirstVisiblePosition());
+            (lastView != null ? lastView : activity.otherGrid).getLocationInWindow(
                     endLocation);
             activity.animateMove(view, location, endLocation, item, activity.userGrid);
             activity.userAdapter.markRemoved(position);
