@@ -1,5 +1,6 @@
 package com.normelor.colourmedia.ewifi.activity;
 
+import android.view.View;
 import android.widget.ImageView;
 
 import com.normelor.colourmedia.dragnews.ChannelItem;
@@ -34,9 +35,14 @@ class NewsClassifyRightScrollRunnable implements Runnable {
         try {
             int[] endLocation = new int[2];
             // 获取移动的VIEW   的位置
-            activity.userGrid.getChildAt(
-                    activity.userGrid.getLastVisiblePosition()).
-                    getLocationInWindow(endLocation);
+            View lastCell = activity.userGrid.getChildAt(
+                    activity.userGrid.getLastVisiblePosition()
+                            - activity.userGrid.getFirstVisiblePosition());
+            if (lastCell != null) {
+                lastCell.getLocationInWindow(endLocation);
+            } else {
+                activity.userGrid.getLocationInWindow(endLocation);
+            }
             activity.animateMove(
                     view,
                     location,
