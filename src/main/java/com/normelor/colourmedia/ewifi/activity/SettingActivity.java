@@ -67,9 +67,10 @@ public class SettingActivity extends Activity implements OnClickListener,
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		// This cancels only requests whose tag equals the application context. Requests with any
-		// other tag keep running after the screen closes.
+		// This cancels only requests whose tag equals the application context. Stopping the queue
+		// then ends its dispatcher threads when the screen closes.
 		requestQueue.cancelAll(context);
+		requestQueue.stop();
 	}
 
 	private void initViews() {
