@@ -22,6 +22,7 @@ import com.normelor.colourmedia.ewifi.activity.image.ImageHelper;
 import com.normelor.colourmedia.ewifi.nanjing.R;
 import com.normelor.colourmedia.ewifi.utils.BitmapRotator;
 import com.normelor.colourmedia.ewifi.utils.FormatUtils;
+import com.normelor.colourmedia.ewifi.utils.NetFileUtil;
 import com.normelor.colourmedia.ewifi.utils.PrefsUtils;
 import com.normelor.colourmedia.ewifi.utils.ShareHelper;
 import com.normelor.colourmedia.ewifi.utils.TrafficCounter;
@@ -129,6 +130,12 @@ public class SpeedActivity extends Activity implements OnClickListener {
 
 	@Override
 	protected void onDestroy() {
+		// A speed test still running stops its download too.
+		if (timer != null) {
+			NetFileUtil.cancelDownload();
+		}
+		stopTimer();
+		handler.removeCallbacksAndMessages(null);
 		super.onDestroy();
 	}
 
