@@ -63,8 +63,8 @@ import java.util.TimerTask;
 public class UpdateMainActivity extends FragmentActivity implements
         CompoundButton.OnCheckedChangeListener {
     /**
-     * Static, so the pending-exit state is shared by every instance in the process and outlives
-     * this activity until the timer clears it or the process ends.
+     * Static, so the pending-exit state is shared by every instance in the process until the timer
+     * or onDestroy clears it, or the process ends.
      */
     static Boolean exitPending = false;
     Context appContext;
@@ -225,7 +225,9 @@ public class UpdateMainActivity extends FragmentActivity implements
     protected void onDestroy() {
         // Cancels only queued requests whose tag is appContext.
         requestQueue.cancelAll(appContext);
+        requestQueue.stop();
         cancelExitTimer();
+        exitPending = false;
         // unregisterReceiver throws if the receiver is not registered. It is caught so onDestroy
         // still reaches super.
         try {
@@ -382,15 +384,15 @@ public class UpdateMainActivity extends FragmentActivity implements
 
         @Override
         public void run() {
-            exitPending = false;
             cancelExitTimer();
+            exitPending = false;
         }
     }
 
     private Timer exitTimer = null;
     private TimerTask exitTimerTask = null;
 
-    private void startExitTimer() {
+    private synchronized void startExitTimer() {
         if (exitTimer == null) {
             exitTimer = new Timer();
         }
@@ -403,7 +405,7 @@ public class UpdateMainActivity extends FragmentActivity implements
         exitTimer.schedule(exitTimerTask, 2000);
     }
 
-    final void cancelExitTimer() {
+    final synchronized void cancelExitTimer() {
         if (exitTimer != null) {
             exitTimer.cancel();
             exitTimer = null;
