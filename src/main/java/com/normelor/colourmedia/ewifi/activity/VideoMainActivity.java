@@ -51,11 +51,11 @@ public class VideoMainActivity extends FragmentActivity {
     private LayoutInflater inflater;
     private int tabWidth = 1;
     /**
-     * Static, so every instance reads the pager of the instance that ran initNav last. It is first
+     * Each instance holds its own pager. It is first
      * bound to R.id.mViewPager and then rebound to R.id.vp_video, and the second lookup is the one
      * all pager calls use.
      */
-    static ViewPager contentPager;
+    ViewPager contentPager;
     private RelativeLayout headLayout;
     RequestQueue requestQueue;
     private LinearLayout rightHeadLayout;
@@ -201,6 +201,7 @@ public class VideoMainActivity extends FragmentActivity {
             fragments = null;
         }
         bannerView.destroy();
+        requestQueue.stop();
         super.onDestroy();
     }
 

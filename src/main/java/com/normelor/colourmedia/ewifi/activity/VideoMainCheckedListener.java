@@ -20,7 +20,7 @@ class VideoMainCheckedListener implements RadioGroup.OnCheckedChangeListener {
 	@Override
 	public void onCheckedChanged(RadioGroup group, int checkedId) {
 		if (activity.navRadioGroup.getChildAt(checkedId) != null) {
-			VideoMainActivity.contentPager.setCurrentItem(checkedId);
+			activity.contentPager.setCurrentItem(checkedId);
 			if (activity.navRadioGroup.getChildCount() >= 3) {
 				final int left = (checkedId > 1) ? ((RadioButton) activity.navRadioGroup
 						.getChildAt(checkedId)).getLeft() : 0;
