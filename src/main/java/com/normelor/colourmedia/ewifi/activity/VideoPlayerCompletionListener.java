@@ -25,7 +25,7 @@ class VideoPlayerCompletionListener implements MediaPlayer.OnCompletionListener 
 			activity.playButton
 					.setBackgroundResource(R.drawable.video_play_selector);
 		}
-		activity.videoView.seekTo(-1);
+		activity.videoView.seekTo(0);
 		/**
 		 * 播放完成之后显示控件
 		 */
