@@ -196,8 +196,8 @@ public class WLANActivity extends Activity implements OnClickListener {
 		}
 
 		/**
-		 * Keeps the caller's list itself and sorts it in place. Sorting and notifying happen only
-		 * for a non-null list.
+		 * Keeps the caller's list itself and sorts it in place. Sorting happens only for a non-null
+		 * list; the adapter is notified either way.
 		 */
 		void setItems(ArrayList<AccessPoint> items, boolean showOperator) {
 			this.items = items;
@@ -212,8 +212,8 @@ public class WLANActivity extends Activity implements OnClickListener {
 		private void sortItems() {
 			if (items != null) {
 				Collections.sort(items);
-				notifyDataSetChanged();
 			}
+			notifyDataSetChanged();
 		}
 
 		@Override
@@ -428,8 +428,8 @@ public class WLANActivity extends Activity implements OnClickListener {
 
 	/**
 	 * Updates each item's connection status and regroups the items, but redraws only if some item
-	 * changed. Returns early when Wi-Fi is off, when any adapter has no list yet, or when all
-	 * lists are empty.
+	 * changed. Returns early when Wi-Fi is off or when all lists are empty; an adapter with no
+	 * list yet is skipped.
 	 */
 	private void refreshConnection(DetailedState detailedState) {
 		if (!wifiManager.isWifiEnabled()) {
@@ -447,14 +447,18 @@ public class WLANActivity extends Activity implements OnClickListener {
 		// The items must be copied out before the group lists are cleared below, because the
 		// adapters hold those same lists.
 		ArrayList<AccessPoint> items = new ArrayList<AccessPoint>();
-		if (passwordAdapter.getItems() == null || noPassAdapter.getItems() == null
-				|| officialAdapter.getItems() == null || currentAdapter.getItems() == null) {
-			return;
+		if (currentAdapter.getItems() != null) {
+			items.addAll(currentAdapter.getItems());
 		}
-		items.addAll(currentAdapter.getItems());
-		items.addAll(officialAdapter.getItems());
-		items.addAll(passwordAdapter.getItems());
-		items.addAll(noPassAdapter.getItems());
+		if (officialAdapter.getItems() != null) {
+			items.addAll(officialAdapter.getItems());
+		}
+		if (passwordAdapter.getItems() != null) {
+			items.addAll(passwordAdapter.getItems());
+		}
+		if (noPassAdapter.getItems() != null) {
+			items.addAll(noPassAdapter.getItems());
+		}
 		if (items.size() <= 0) {
 			return;
 		}
@@ -622,10 +626,10 @@ public class WLANActivity extends Activity implements OnClickListener {
 	private void enableSavedNetworks() {
 		try {
 			ArrayList<AccessPoint> items = new ArrayList<AccessPoint>();
-			if (passwordAdapter != null) {
+			if (passwordAdapter != null && passwordAdapter.getItems() != null) {
 				items.addAll(passwordAdapter.getItems());
 			}
-			if (noPassAdapter != null) {
+			if (noPassAdapter != null && noPassAdapter.getItems() != null) {
 				items.addAll(noPassAdapter.getItems());
 			}
 			if (items.size() <= 0) {
