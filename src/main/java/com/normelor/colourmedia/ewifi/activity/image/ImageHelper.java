@@ -136,10 +136,13 @@ public class ImageHelper {
 			FileOutputStream fos = null;
 			fos = new FileOutputStream(file);
 			if (null != fos) {
-				// PNG is lossless, so the quality value 90 has no effect.
-				bitmap.compress(Bitmap.CompressFormat.PNG, 90, fos);
-				fos.flush();
-				fos.close();
+				try {
+					// PNG is lossless, so the quality value 90 has no effect.
+					bitmap.compress(Bitmap.CompressFormat.PNG, 90, fos);
+					fos.flush();
+				} finally {
+					fos.close();
+				}
 
 				Toast.makeText(
 						activity,
@@ -169,16 +172,19 @@ public class ImageHelper {
 		MediaMetadataRetriever retriever = new MediaMetadataRetriever();
 		// The map overload of setDataSource exists from API 14. Older versions only take the plain
 		// string form.
-		if (Build.VERSION.SDK_INT >= 14)
-			retriever.setDataSource(uri, new HashMap<String, String>());
-		else
-			retriever.setDataSource(uri);
-		bitmap = retriever.getFrameAtTime();
-		// Releasing the retriever here still leaves the returned bitmap usable.
 		try {
-			retriever.release();
-		} catch (IOException e) {
-			e.printStackTrace();
+			if (Build.VERSION.SDK_INT >= 14)
+				retriever.setDataSource(uri, new HashMap<String, String>());
+			else
+				retriever.setDataSource(uri);
+			bitmap = retriever.getFrameAtTime();
+		} finally {
+			// Releasing the retriever here still leaves the returned bitmap usable.
+			try {
+				retriever.release();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 		return bitmap;
 	}
