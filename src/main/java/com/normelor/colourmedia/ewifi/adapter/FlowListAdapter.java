@@ -65,6 +65,8 @@ public class FlowListAdapter extends BaseAdapter {
 		}
 		
 		List<Double> content = flows.get(pos).getContent();
+		holder.numberView.setText("");
+		holder.usedView.setText("");
 		
 		// With a single value, its sign picks the column. [12.5] shows "12.5M" and "--". [-3.0]
 		// shows "--" and "-3.0M".
