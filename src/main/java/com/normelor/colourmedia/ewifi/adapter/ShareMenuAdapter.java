@@ -43,6 +43,7 @@ public class ShareMenuAdapter extends BaseAdapter {
 		for(int i = 0; i < ta.length(); i++){
 			icons[i] = ta.getDrawable(i);
 		}
+		ta.recycle();
 	}
 
 	@Override
