@@ -84,6 +84,9 @@ public class VideoAdapter extends BaseAdapter {
             String url = ApiUrls.resolveImageUrl(articlesBean.getTitleImagePath());
             holder.image.setTag(url);
             ImageHelper.loadImage(url, holder.image, requestQueue);
+        } else {
+            holder.image.setTag(null);
+            holder.image.setImageDrawable(null);
         }
 
         holder.titleText.setText(articlesBean.getContenTItitle());
