@@ -35,7 +35,7 @@ public class ViewPagerAdapter extends PagerAdapter {
 	 * 销毁position位置的界面对象
 	 * */
 	public void destroyItem(View paramView, int paramInt, Object paramObject) {
-		((ViewPager) paramView).removeView(this.views.get(paramInt));
+		((ViewPager) paramView).removeView((View) paramObject);
 	}
 
 	public void finishUpdate(View paramView) {
@@ -46,10 +46,10 @@ public class ViewPagerAdapter extends PagerAdapter {
 	 * 初始化position位置的界面
 	 * */
 	public Object instantiateItem(View paramView, int paramInt) {
-		// A position at or past the list size shows the first view. With 3 views, position 5 shows
-		// view 0.
+		// A position at or past the list size wraps around the list. With 3 views, position 5 shows
+		// view 2.
 		if (paramInt >= this.views.size()) {
-			paramInt = 0;
+			paramInt = paramInt % this.views.size();
 		}
 		((ViewPager) paramView).addView(this.views.get(paramInt));
 		return this.views.get(paramInt);
