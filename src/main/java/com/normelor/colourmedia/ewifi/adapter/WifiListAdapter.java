@@ -125,8 +125,8 @@ public class WifiListAdapter extends BaseAdapter implements DialogInterface.OnCl
 	private void sortAndNotify() {
 		if (accessPoints != null) {
 			Collections.sort(accessPoints);
-			notifyDataSetChanged();
 		}
+		notifyDataSetChanged();
 	}
 
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -259,6 +259,11 @@ public class WifiListAdapter extends BaseAdapter implements DialogInterface.OnCl
 			// A null state keeps the last known one.
 			if (newState != null) {
 				detailedState = newState;
+			}
+			if (reconnectPending && (newState == NetworkInfo.DetailedState.CONNECTED
+					|| newState == NetworkInfo.DetailedState.DISCONNECTED
+					|| newState == NetworkInfo.DetailedState.FAILED)) {
+				saveAndRefresh();
 			}
 			ArrayList<AccessPoint> aps = getAccessPoints();
 			if (aps != null) {
