@@ -56,7 +56,7 @@ public class FocalsBean implements Serializable {
 	 * The class is not static, so each AdvtiseBean needs an enclosing FocalsBean. contentId, weith
 	 * and channelId are ints and read 0 when never set.
 	 */
-	public class AdvtiseBean {
+	public class AdvtiseBean implements Serializable {
 		/***广告位编号*/
 		private String advtiseId;
 		/***广告名称*/
