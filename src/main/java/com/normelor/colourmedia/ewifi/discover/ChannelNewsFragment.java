@@ -106,6 +106,12 @@ public class ChannelNewsFragment extends Fragment implements
 	}
 
 	@Override
+	public void onDestroy() {
+		requestQueue.stop();
+		super.onDestroy();
+	}
+
+	@Override
 	public View onCreateView(LayoutInflater localLayoutInflater,
 			ViewGroup container, Bundle savedInstanceState) {
 
