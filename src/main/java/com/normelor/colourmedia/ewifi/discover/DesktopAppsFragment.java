@@ -55,6 +55,12 @@ public class DesktopAppsFragment extends Fragment implements AdapterView.OnItemC
 		// requestApps.
 		requestQueue = Volley.newRequestQueue(context);
 	}
+
+	@Override
+	public void onDestroy() {
+		requestQueue.stop();
+		super.onDestroy();
+	}
 	
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
