@@ -21,13 +21,17 @@ class HotSearchListener implements Response.Listener
     }
 
     /**
-     * Unlike the other listeners, this one always overwrites "hot_search" without comparing it to
-     * the old value, and reloads no view.
+     * Unlike the other listeners, this one overwrites "hot_search" without comparing it to
+     * the old value whenever the reply carries an info object, and reloads no view.
      */
     public void handleHotSearch(JSONObject jsonobject)
     {
         JSONObject jsonobject1;
         jsonobject1 = jsonobject.optJSONObject("info");
+        if (jsonobject1 == null)
+        {
+            return;
+        }
         PrefsUtils.putString(owner.context, "hot_search", jsonobject1.toString());
     }
 }
