@@ -34,7 +34,11 @@ class NewsResponseListener implements Response.Listener<JSONObject> {
 		}
 		JSONObject jobj = response.optJSONObject("info");
 		// Expects the shape {"info":{"contents":[...]}}.
-		JSONArray array = jobj.optJSONArray("contents");
+		JSONArray array = jobj == null ? null : jobj.optJSONArray("contents");
+		if (array == null) {
+			fragment.setLoadingState(false);
+			return;
+		}
 
 		Gson gson = new Gson();
 		Type listType = new ArticleListTypeToken(this).getType();
