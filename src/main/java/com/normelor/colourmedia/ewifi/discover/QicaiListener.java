@@ -30,7 +30,7 @@ class QicaiListener implements Response.Listener
         // Expects an object under "info"; optJSONObject gives null when it is missing or not an
         // object.
         jsonobject1 = jsonobject.optJSONObject("info");
-        if(!jsonobject1.toString().equals(owner.qicaiLifeCache))
+        if(jsonobject1 != null && !jsonobject1.toString().equals(owner.qicaiLifeCache))
         {
             PrefsUtils.putString(owner.context, "qicaishenghuo", jsonobject1.toString());
             owner.loadLife(jsonobject1.toString());
