@@ -105,6 +105,7 @@ public class SurfingFragment extends Fragment implements ViewPager.OnPageChangeL
 		webRadio = (RadioButton) root.findViewById(R.id.rb_surfing_web);
 		// This order must match the page order, because onPageSelected indexes radioButtons by
 		// page position.
+		radioButtons.clear();
 		radioButtons.add(appRadio);
 		radioButtons.add(webRadio);
 		for (RadioButton rb : radioButtons) {
