@@ -128,6 +128,10 @@ public class VideoChannelFragment extends Fragment implements AdapterView.OnItem
 	
 	private void requestChannelList(){
 		// Needs channel, which only the ChannelChildBean constructor sets.
+		if (channel == null) {
+			setErrorVisible(true);
+			return;
+		}
 		String apiUrl = ChannelUtil.getChannelListUrl(context, channel.getChannelId(), page);
 		requestVideos(apiUrl);
 	}
