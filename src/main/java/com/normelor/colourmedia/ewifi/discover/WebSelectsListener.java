@@ -30,7 +30,7 @@ class WebSelectsListener implements Response.Listener
         // Expects an object under "info"; optJSONObject gives null when it is missing or not an
         // object.
         jsonobject1 = jsonobject.optJSONObject("info");
-        if(!jsonobject1.toString().equals(owner.webSelects))
+        if(jsonobject1 != null && !jsonobject1.toString().equals(owner.webSelects))
         {
             PrefsUtils.putString(owner.context, "webselects", jsonobject1.toString());
             owner.loadPortals(jsonobject1.toString());
