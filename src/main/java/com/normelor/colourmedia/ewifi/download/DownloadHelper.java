@@ -110,6 +110,7 @@ public class DownloadHelper {
 			}				
 		} catch (Exception e) {
 			e.printStackTrace();
+			Toast.makeText(this.context, R.string.down_error, Toast.LENGTH_SHORT).show();
 		}
 		
 	}
@@ -217,9 +218,10 @@ public class DownloadHelper {
 	
 	public void checkDownloadStatus(long dlId,String url,String videoTitle,String image) {
 		 DownloadManager.Query query = new DownloadManager.Query();
+		 Cursor cursor = null;
 		 try {
 			 query.setFilterById(dlId);
-			 Cursor cursor = downloadManager.query(query);
+			 cursor = downloadManager.query(query);
 			 if (cursor.moveToFirst()) {			 
 				 switch(cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS))){			
 						case DownloadManager.STATUS_PAUSED:
@@ -247,9 +249,12 @@ public class DownloadHelper {
 							break;
 				 }
 			 }
-			 cursor.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (cursor != null) {
+				cursor.close();
+			}
 		}	
 	}
 	
