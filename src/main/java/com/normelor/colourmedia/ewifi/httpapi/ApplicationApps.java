@@ -51,8 +51,8 @@ public class ApplicationApps implements HttpModel, Parcelable {
 		ParcelUtils.writeNullableString(out, downloadUrl);
 		ParcelUtils.writeNullableString(out, packageName);
 		ParcelUtils.writeNullableString(out, size);
-		for(int i=0;i<images.length;i++){
-			ParcelUtils.writeNullableString(out, images[i]);
+		for(int i=0;i<4;i++){
+			ParcelUtils.writeNullableString(out, (images != null && i < images.length) ? images[i] : "");
         }
 	}
 	
