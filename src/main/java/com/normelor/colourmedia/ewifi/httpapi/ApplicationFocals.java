@@ -41,6 +41,7 @@ public class ApplicationFocals implements HttpModel, Parcelable {
 		this.version = ParcelUtils.readNullableString(in);
 		this.size = ParcelUtils.readNullableString(in);
 		this.md5 = ParcelUtils.readNullableString(in);
+        this.images = new String[in.readInt()];
         for(int i=0;i<images.length;i++)
         	this.images[i] = ParcelUtils.readNullableString(in);
     }
@@ -63,6 +64,7 @@ public class ApplicationFocals implements HttpModel, Parcelable {
 		ParcelUtils.writeNullableString(out, this.version);
 		ParcelUtils.writeNullableString(out, this.size);
 		ParcelUtils.writeNullableString(out, this.md5);
+		out.writeInt(images.length);
 		for(int i=0;i<images.length;i++){
 			ParcelUtils.writeNullableString(out, images[i]);
 		}
