@@ -31,6 +31,7 @@ public class ApplicationGame implements HttpModel, Parcelable {
         this.downloadUrl = ParcelUtils.readNullableString(in);
         this.packageName = ParcelUtils.readNullableString(in);
         this.size = ParcelUtils.readNullableString(in);
+        this.images = new String[in.readInt()];
         for(int i=0;i<images.length;i++){
         	this.images[i] = ParcelUtils.readNullableString(in);
         }
@@ -51,6 +52,7 @@ public class ApplicationGame implements HttpModel, Parcelable {
 		ParcelUtils.writeNullableString(out, downloadUrl);
 		ParcelUtils.writeNullableString(out, packageName);
 		ParcelUtils.writeNullableString(out, size);
+		out.writeInt(images.length);
 		for(int i=0;i<images.length;i++){
 			ParcelUtils.writeNullableString(out, images[i]);
         }
