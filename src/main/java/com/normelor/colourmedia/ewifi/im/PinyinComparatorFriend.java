@@ -11,6 +11,9 @@ public class PinyinComparatorFriend implements Comparator<IMFriendMessageBean> {
 	 * sortLetters must not be null.
 	 */
 	public int compare(IMFriendMessageBean o1, IMFriendMessageBean o2) {
+		if (o1.getSortLetters().equals(o2.getSortLetters())) {
+			return 0;
+		}
 		if (o1.getSortLetters().equals("@")
 				|| o2.getSortLetters().equals("#")) {
 			return -1;
