@@ -20,6 +20,7 @@ class NetMonitorThread extends Thread {
 					.getSystemService(Context.ACTIVITY_SERVICE);
 
 			while (service.running) {
+				try {
 
 				boolean isLogin = PrefsUtils.getBoolean2(
 						service.getApplicationContext(), "net_isLogin", false);
@@ -48,6 +49,9 @@ class NetMonitorThread extends Thread {
 					PrefsUtils.putBoolean(service.getApplicationContext(),
 							"net_is_open", false);
 
+				}
+				} catch (Exception e) {
+					e.printStackTrace();
 				}
 				Thread.sleep(5000L);
 			}
