@@ -11,7 +11,9 @@ public class SortModelComparator implements Comparator {
 	// "@" entries come first, "#" entries last, the rest by sort letters
 	public int compareEntries(SortModel a, SortModel b) {
 
-		if (a.getSortLetters().equals("@") || b.getSortLetters().equals("#")) {
+		if (a.getSortLetters().equals(b.getSortLetters())) {
+			return 0;
+		} else if (a.getSortLetters().equals("@") || b.getSortLetters().equals("#")) {
 			return -1;
 		} else if (a.getSortLetters().equals("#")
 				|| b.getSortLetters().equals("@")) {
