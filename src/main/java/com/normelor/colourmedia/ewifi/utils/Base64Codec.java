@@ -156,7 +156,7 @@ public final class Base64Codec {
               result[writePosition] = (byte)(d1 << 2 | d2 >> 4);
               return result;
             }
-          } else if(!isPadding(lastC3) && isPadding(lastC4)) {
+          } else if(isBase64Char(lastC3) && isPadding(lastC4)) {
             byte d3 = DECODE_TABLE[lastC3];
             if((d3 & 3) != 0) {
               return null;
