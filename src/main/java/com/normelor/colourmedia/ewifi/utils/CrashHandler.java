@@ -140,8 +140,11 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
                     dir.mkdirs();
                 }
                 FileOutputStream fos = new FileOutputStream(path + fileName);
-                fos.write(sb.toString().getBytes());
-                fos.close();
+                try {
+                    fos.write(sb.toString().getBytes());
+                } finally {
+                    fos.close();
+                }
             }
             result = fileName;
         } catch (Exception e) {
@@ -191,7 +194,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         exceptionMessages.put(".*ArrayIndexOutOfBoundsException.*", "恩，无下限=无节操，请不要跟我搭话");
         exceptionMessages.put(".*IllegalArgumentException.*", "你的出生就是一场错误。");
         exceptionMessages.put(".*IllegalAccessException.*", "很遗憾，你的信用卡账号被冻结了，无权支付");
-        exceptionMessages.put(".*SecturityException.*", "死神马上降临");
+        exceptionMessages.put(".*SecurityException.*", "死神马上降临");
         exceptionMessages.put(".*NumberFormatException.*", "想要改变一下自己形象？去泰国吧，包你满意");
         exceptionMessages.put(".*OutOfMemoryError.*", "或许你该减减肥了");
         exceptionMessages.put(".*StackOverflowError.*", "啊，啊，憋不住了！");
