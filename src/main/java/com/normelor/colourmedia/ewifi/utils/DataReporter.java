@@ -7,6 +7,8 @@ import com.normelor.colourmedia.onekeynet.HttpUtils;
 import com.normelor.colourmedia.users.api.UserManager;
 import com.umeng.analytics.MobclickAgent;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
@@ -59,7 +61,7 @@ public class DataReporter {
 		String mac = WifiConnectionManager.getInstance(context).getMacAddress2();
 		
 		// The same fields go to ERROR_INFO_URL as query parameters. city is 0 when never stored.
-		String params = "?type="+errorType+"&user="+username+"&apmac="+apMac+"&mac="+mac+"&city="+city;
+		String params = "?type="+errorType+"&user="+encodeParam(username)+"&apmac="+apMac+"&mac="+mac+"&city="+city;
 		
 		HttpUtils.getPage(ERROR_INFO_URL+params, null, 0);
 	}
@@ -83,7 +85,7 @@ public class DataReporter {
 
 		String mac = WifiConnectionManager.getInstance(context).getMacAddress2();
 		
-		String params = "?type="+errorType+"&user="+username+"&apmac="+apMac+"&mac="+mac+"&city="+city;
+		String params = "?type="+errorType+"&user="+encodeParam(username)+"&apmac="+apMac+"&mac="+mac+"&city="+city;
 		
 		HttpUtils.getPage(ERROR_INFO_URL+params, null, 0);
 	}
@@ -107,7 +109,7 @@ public class DataReporter {
 				String mac = WifiConnectionManager.getInstance(context).getMacAddress2();
 				// Milliseconds. For example, a start at 1000 and an end at 4500 give 3500.
 				long ltime = loginEndTime-loginStartTime;
-		        String params = "?user="+phone+"&apmac="+bssid+"&mac="+mac+"&city="+city+"&ltime="+ltime;
+		        String params = "?user="+encodeParam(phone)+"&apmac="+bssid+"&mac="+mac+"&city="+city+"&ltime="+ltime;
 		        HttpUtils.getPage(LOGIN_TIME_URL+params, null, 0);
 			}
 		} catch(Exception ex) {
@@ -115,6 +117,14 @@ public class DataReporter {
 		}
 	}
 	
+	
+	private static String encodeParam(String value) {
+		try {
+			return URLEncoder.encode(value, "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			return value;
+		}
+	}
 	
 	public static String currentDateTime() {
 		Date date = new Date();
