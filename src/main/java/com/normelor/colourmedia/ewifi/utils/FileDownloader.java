@@ -101,12 +101,15 @@ public class FileDownloader extends Thread{
 
 			httpGet.setHeader("Connection", "Keep-Alive");
 
+			try {
 			HttpResponse response = httpClient.execute(httpGet);
 
 			if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 				long l = response.getEntity().getContentLength();
 				InputStream is = response.getEntity().getContent();
+				try {
 				FileOutputStream fos = new FileOutputStream(file);
+				try {
 
 				byte[] bytes = new byte[5 * 1024];
 				int text = 0;
@@ -122,16 +125,23 @@ public class FileDownloader extends Thread{
 						if (handler != null) {
 							Message message = new Message();
 							message.what = MSG_PROGRESS;
-							message.obj = (total*100/l);
+							message.obj = (total*100L/l);
 							handler.sendMessage(message);
 						}
 						tmpProgress = 0;
 					}
 				}
 				fos.flush();// 刷新缓冲区
+				} finally {
 				fos.close();
+				}
+				} finally {
 				is.close();
+				}
 				isSuc = true;
+			}
+			} finally {
+			httpClient.getConnectionManager().shutdown();
 			}
 		return isSuc;
 	}
