@@ -5,6 +5,8 @@ import android.util.Log;
 import java.io.File;
 import java.io.FileInputStream;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * Measures a file or a whole directory tree in bytes, returned as a rounded number or as text.
@@ -80,7 +82,11 @@ public class FileSizeUtil {
 		if (f.exists()) {
 			FileInputStream fis = null;
 			fis = new FileInputStream(f);
-			size = fis.available();
+			try {
+				size = f.length();
+			} finally {
+				fis.close();
+			}
 		} else {
 			f.createNewFile();
 			Log.e("获取文件大小", "文件不存在!");
@@ -149,7 +155,7 @@ public class FileSizeUtil {
 	private static double convertSize(long fileSize, int unit) {
 		// Rounds through the text form. For example, 1000 bytes in UNIT_KB is 0.9765625, formatted
 		// as .98, and parsed back as 0.98.
-		DecimalFormat df = new DecimalFormat("#.00");
+		DecimalFormat df = new DecimalFormat("#.00", new DecimalFormatSymbols(Locale.US));
 		double doubleSize1 = 0;
 		double doubleSize2 = 0;
 		switch (unit) {
