@@ -64,6 +64,8 @@ public class LauncherUtils {
 						.trim() }, null);
 		if ((cursor != null) && (cursor.getCount() > 0))
 			isHasShortcut = true;
+		if (cursor != null)
+			cursor.close();
 
 		return isHasShortcut;
 	}
@@ -101,6 +103,7 @@ public class LauncherUtils {
 		for (int i = 0; i < arr.length(); i++) {
 			drawables[i] = arr.getDrawable(i);
 		}
+		arr.recycle();
 		return drawables;
 	}
 }
