@@ -10,6 +10,7 @@ import com.normelor.colourmedia.ewifi.bean.IpDataBean;
 import java.io.BufferedReader;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.Closeable;
 import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
@@ -42,15 +43,16 @@ public class NetFileUtil {
 	public static final float maxImageSize = 200f * 1024;// 设定最大image大小为200k byte
 	private final static int timeoutMillis = 10000;
 	private final static String charset = "utf-8";
-	private static boolean cancelled = false;
+	private static volatile boolean cancelled = false;
 	private static final String uploadFileKey = "uploadFile";
 
 	public static IpDataBean findIpBean(Context context, String bssid) {
 		IpDataBean ipDataBean = new IpDataBean();
+		BufferedReader bis = null;
 		try {
 			InputStream is = context.getResources().getAssets().open("ip.txt");
 			InputStreamReader isr = new InputStreamReader(is);
-			BufferedReader bis = new BufferedReader(isr);
+			bis = new BufferedReader(isr);
 
 			StringBuffer sb = new StringBuffer();
 			String line = bis.readLine();
@@ -71,6 +73,8 @@ public class NetFileUtil {
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			closeQuietly(bis);
 		}
 		return ipDataBean;
 	}
@@ -116,6 +120,8 @@ public class NetFileUtil {
 
 	public static boolean copyFile(String sourcePath, String targetPath, String fileName) {
 		boolean isSuccessCopy = false;
+		InputStream ins = null;
+		FileOutputStream fileOutputStream = null;
 		try {
 			int byteRead = 0;
 			File targetPathFile = new File(targetPath);
@@ -124,9 +130,9 @@ public class NetFileUtil {
 			}
 			File sourceFile = new File(sourcePath, fileName);
 			if (sourceFile.exists()) {
-				InputStream ins = new FileInputStream(sourceFile);
+				ins = new FileInputStream(sourceFile);
 				String saveSourceFile = targetPath + fileName;// 目标文件
-				FileOutputStream fileOutputStream = new FileOutputStream(saveSourceFile);
+				fileOutputStream = new FileOutputStream(saveSourceFile);
 				byte[] buffer = new byte[1024];
 
 				while ((byteRead = ins.read(buffer)) != -1) {
@@ -142,6 +148,9 @@ public class NetFileUtil {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			closeQuietly(fileOutputStream);
+			closeQuietly(ins);
 		}
 		return isSuccessCopy;
 	}
@@ -287,6 +296,7 @@ public class NetFileUtil {
 				while ((ch = in.read()) != -1) {
 					b.append((char) ch);
 				}
+				in.close();
 				if (handler != null) {
 					handler.sendEmptyMessage(1220);
 				}
@@ -306,6 +316,9 @@ public class NetFileUtil {
 			if (handler != null) {
 				handler.sendEmptyMessage(1221);
 			}
+		} finally {
+			closeQuietly(inStream);
+			closeQuietly(outStream);
 		}
 		return response;
 	}
@@ -333,9 +346,13 @@ public class NetFileUtil {
 		String CONTENTTRANSFERENCODING = "8bit";
 		String FILECONTENTYTPE = "Content-Type: application/octet-stream; charset=";
 		int state = 0;
+		HttpURLConnection connection = null;
+		DataOutputStream outStream = null;
+		InputStream is = null;
+		InputStream in = null;
 		try {
 			URL urlObj = new URL(url);
-			HttpURLConnection connection = (HttpURLConnection) urlObj.openConnection();
+			connection = (HttpURLConnection) urlObj.openConnection();
 			connection.setReadTimeout(5000);
 			connection.setDoInput(true);
 			connection.setDoOutput(true);
@@ -358,7 +375,7 @@ public class NetFileUtil {
 				paramBulider.append(BOUNDARYLINE);
 			}
 
-			DataOutputStream outStream = new DataOutputStream(connection.getOutputStream());
+			outStream = new DataOutputStream(connection.getOutputStream());
 			outStream.write(paramBulider.toString().getBytes());
 
 			// 发送文件数据
@@ -373,7 +390,7 @@ public class NetFileUtil {
 					fileBulider.append(BOUNDARYLINE);
 					outStream.write(fileBulider.toString().getBytes());
 
-					InputStream is = new FileInputStream(file.getValue());
+					is = new FileInputStream(file.getValue());
 					byte[] buffer = new byte[1024];
 					int len = 0;
 					while ((len = is.read(buffer)) != -1) {
@@ -388,7 +405,7 @@ public class NetFileUtil {
 			outStream.write(end_data);
 			outStream.flush();
 			state = connection.getResponseCode();
-			InputStream in = connection.getInputStream();
+			in = connection.getInputStream();
 			StringBuilder sb2 = new StringBuilder();
 			int ch;
 			while ((ch = in.read()) != -1) {
@@ -411,6 +428,13 @@ public class NetFileUtil {
 			if (handler != null) {
 				handler.sendEmptyMessage(1221);
 			}
+		} finally {
+			closeQuietly(is);
+			closeQuietly(in);
+			closeQuietly(outStream);
+			if (connection != null) {
+				connection.disconnect();
+			}
 		}
 		return state;
 	}
@@ -419,8 +443,8 @@ public class NetFileUtil {
 			Map<String, File> files) {
 		/* 将图片和参数传到服务器 */
 		String path = "";
+		HttpClient httpclient = new DefaultHttpClient();
 		try {
-			HttpClient httpclient = new DefaultHttpClient();
 			httpclient.getParams().setParameter(CoreProtocolPNames.PROTOCOL_VERSION, HttpVersion.HTTP_1_1);
 			HttpPost request = new HttpPost(url);
 			MultipartEntity multipart_entity = new MultipartEntity();
@@ -469,6 +493,8 @@ public class NetFileUtil {
 			if (handler != null) {
 				handler.sendEmptyMessage(1221);
 			}
+		} finally {
+			httpclient.getConnectionManager().shutdown();
 		}
 		return path;
 	}
@@ -507,5 +533,15 @@ public class NetFileUtil {
 
 	public static void cancelDownload() {
 		cancelled = true;
+	}
+
+	private static void closeQuietly(Closeable c) {
+		if (c != null) {
+			try {
+				c.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
 	}
 }
