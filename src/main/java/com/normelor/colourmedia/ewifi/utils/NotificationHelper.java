@@ -26,9 +26,9 @@ public class NotificationHelper {
         // The PendingIntent to launch our activity if the user selects this
         // notification
         Intent intent = new Intent(context, cls);
-        // Extras are copied only when the map has more than two entries. Smaller maps add nothing
+        // Extras are copied when the map has at least one entry. An empty or null map adds nothing
         // to the intent.
-        if (muap != null && muap.size() > 2) {
+        if (muap != null && muap.size() > 0) {
             for (Object entry : muap.entrySet()) {
                 Log.e("dana", "dana add - map is " + ((Map.Entry<String, String>) entry).getKey() + ",  " + ((Map.Entry<String, String>) entry).getValue());
                 // Keys and values must be Strings. The String overload of putExtra casts both, so
@@ -61,7 +61,7 @@ public class NotificationHelper {
         // The PendingIntent to launch our activity if the user selects this
         // notification
         Intent intent = new Intent(context, cls);
-        if (muap != null && muap.size() > 2) {
+        if (muap != null && muap.size() > 0) {
             for (Object entry : muap.entrySet()) {
                 Log.e("dana", "dana add - map is " + ((Map.Entry<String, String>) entry).getKey() + ",  " + ((Map.Entry<String, String>) entry).getValue());
                 intent.putExtra(((Map.Entry<String, String>) entry).getKey(), ((Map.Entry<String, String>) entry).getValue());
