@@ -9,7 +9,7 @@ public abstract class RepeatTask {
 	int count = 0;
 	int maxCount = 1;
 	int interval = 1000;
-	boolean stopped = false;
+	volatile boolean stopped = false;
 	private Thread thread = null;
 	
 	public RepeatTask(){
