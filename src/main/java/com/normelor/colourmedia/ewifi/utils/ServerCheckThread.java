@@ -21,9 +21,13 @@ class ServerCheckThread extends Thread{
 		try {
 			URL conurl = new URL(this.baseUrl + "/recommend/test.txt");
 			InputStream is = conurl.openConnection().getInputStream();
-			byte[] b = new byte[3];
-			while ((is.read(b)) != -1) {
-				result = new String(b, "utf-8");
+			try {
+				byte[] b = new byte[3];
+				while ((is.read(b)) != -1) {
+					result = new String(b, "utf-8");
+				}
+			} finally {
+				is.close();
 			}
 			if ("yes".equals(result)) {
 				handler.sendEmptyMessage(0);
