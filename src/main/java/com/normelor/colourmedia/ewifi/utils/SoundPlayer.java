@@ -20,6 +20,15 @@ public class SoundPlayer {
 		try {
 			if (player == null) {
 				player = new MediaPlayer();
+				player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+					@Override
+					public void onCompletion(MediaPlayer mp) {
+						mp.release();
+						if (player == mp) {
+							player = null;
+						}
+					}
+				});
 			}
 			player.reset();
 			AssetFileDescriptor afd = context.getAssets().openFd(assetName);
