@@ -76,7 +76,7 @@ public class AppUtils {
 	
 	/**在新线程中显示Toast**/
 	public static void showToastInThread(String msg, Context context){
-		// Each call starts a new thread, which needs its own Looper (see ToastRunnable).
+		// Each call starts a new thread; ToastRunnable posts the toast to the main thread's Looper.
 		new Thread(new ToastRunnable(context, msg)).start();
 	}
 	

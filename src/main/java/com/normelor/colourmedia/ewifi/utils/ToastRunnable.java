@@ -1,11 +1,12 @@
 package com.normelor.colourmedia.ewifi.utils;
 
 import android.content.Context;
+import android.os.Handler;
 import android.os.Looper;
 import android.widget.Toast;
 
 /**
- * Runs on a worker thread; Looper.loop() keeps it processing messages, and nothing here quits it.
+ * Runs on a worker thread; the toast itself is posted to the main thread's Looper.
  */
 class ToastRunnable implements Runnable {
 
@@ -19,9 +20,12 @@ class ToastRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		// 注意下面一行，必须加上。否则在一个没有Looper的线程中执行Toast会报错
-		Looper.prepare();
-		Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
-		Looper.loop();
+		// 在一个没有Looper的线程中执行Toast会报错，因此交给主线程的Looper显示
+		new Handler(Looper.getMainLooper()).post(new Runnable() {
+			@Override
+			public void run() {
+				Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
+			}
+		});
 	}
 }
