@@ -117,14 +117,18 @@ public class WebviewCacheUtil {
 	}
 	
 	/**
-	 * Size comes from available(); a missing file is created empty and 0 is returned.
+	 * Size is the file's length; a missing file is created empty and 0 is returned.
 	 */
 	public long getFileSize(File file) throws Exception {
 		long size = 0;
 		if (file.exists()) {
 			FileInputStream fis = null;
 			fis = new FileInputStream(file);
-			size = fis.available();
+			try {
+				size = file.length();
+			} finally {
+				fis.close();
+			}
 		}else{
 		    file.createNewFile();
 		    System.out.println("文件不存在");
