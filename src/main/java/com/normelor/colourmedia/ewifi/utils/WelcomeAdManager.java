@@ -116,10 +116,12 @@ public class WelcomeAdManager {
 		return null;
 	}
 	
+	private RequestQueue requestQueue;
+	
 	/**请求欢迎页广告**/
 	public void requestWelcomeAd(Context context){
-		// Each call creates its own RequestQueue.
-		RequestQueue requestQueue = Volley.newRequestQueue(context);
+		// One RequestQueue is created on the first call and reused afterwards.
+		if(requestQueue == null) requestQueue = Volley.newRequestQueue(context.getApplicationContext());
 		String welcomeUrl = ApiUrls.resolveUrl("json/bootAdvertise/bootAdvertising.json");
 		GsonRequest<WelcomeBean> gr = new GsonRequest<WelcomeBean>(Request.Method.GET, welcomeUrl, WelcomeBean.class, new WelcomeResponseListener(this, context), new WelcomeErrorListener(this));
 		requestQueue.add(gr);
