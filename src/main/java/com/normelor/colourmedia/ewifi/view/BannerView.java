@@ -109,15 +109,16 @@ public class BannerView extends FrameLayout{
 		titleView.setText(advertises.get(pos).getAdvtiseTitle());
 		for (int i = 0; i < advertises.size(); i++) {
 			if (i == pos) {					
-				dots[i].setBackgroundResource(R.drawable.guide_dot);
-			} else {
 				dots[i].setBackgroundResource(R.drawable.guide_dot_now);
+			} else {
+				dots[i].setBackgroundResource(R.drawable.guide_dot);
 			}
 		}
 	}
 	
 	
 	void startAutoScroll(){
+		stopAutoScroll();
 		if(timer == null)
 			timer = new Timer();
 		if(timerTask == null)
