@@ -74,12 +74,28 @@ public class FlowLayout extends ViewGroup {
 
 	@Override
 	protected LayoutParams generateLayoutParams(ViewGroup.LayoutParams p) {
+		if (p instanceof MarginLayoutParams) {
+			return new LayoutParams((MarginLayoutParams) p);
+		}
 		return new LayoutParams(p.width, p.height);
+	}
+
+	@Override
+	public LayoutParams generateLayoutParams(AttributeSet attrs) {
+		return new LayoutParams(getContext(), attrs);
 	}
 
 	public static class LayoutParams extends MarginLayoutParams {
 		public LayoutParams(int width, int height) {
 			super(width, height);
+		}
+
+		public LayoutParams(MarginLayoutParams source) {
+			super(source);
+		}
+
+		public LayoutParams(Context c, AttributeSet attrs) {
+			super(c, attrs);
 		}
 	}
 }
