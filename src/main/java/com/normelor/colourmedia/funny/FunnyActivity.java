@@ -68,8 +68,14 @@ public class FunnyActivity extends Activity implements View.OnClickListener {
 	@Override
 	protected void onStop() {
 		super.onStop();
+	}
+	
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
 		// Volley cancels only requests whose tag equals this activity.
 		requestQueue.cancelAll(context);
+		requestQueue.stop();
 	}
 	
 	@Override
@@ -228,6 +234,7 @@ public class FunnyActivity extends Activity implements View.OnClickListener {
 							loadingDialog.dismissLoading();
 						}
 					});
+			request.setTag(context);
 			requestQueue.add(request);
 	}
 	
@@ -259,6 +266,7 @@ public class FunnyActivity extends Activity implements View.OnClickListener {
 						loadingDialog.dismissLoading();
 					}
 				});
+		request.setTag(context);
 		requestQueue.add(request);
 	}
 	
