@@ -53,6 +53,12 @@ public class FunnyImageActivity extends Activity implements AdapterView.OnItemCl
 		requestQueue.cancelAll(context);
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		requestQueue.stop();
+	}
+
 	/**
 	 * 绑定数据
 	 */
