@@ -30,6 +30,7 @@ public class LocationService extends Service implements LocationListener {
 	private String locationUrl = "https://www.location.example/usersystem/location/getlocation.php?pos=";
 	private LocationManager locationManager;
 	Set<String> seenCities;
+	private static RequestQueue sQueue;
 
 	@Override
 	public IBinder onBind(Intent intent) {
@@ -73,8 +74,10 @@ public class LocationService extends Service implements LocationListener {
 			try {
 				// For example, 32.06 and 118.79 give "...pos=32.06,118.79".
 				String url = locationUrl + location.getLatitude() + "," + location.getLongitude();
-				RequestQueue mQueue = Volley.newRequestQueue(getApplicationContext());
-				mQueue.add(new GsonRequest<LocationBean>(Request.Method.GET, url, LocationBean.class, new CityLocationListener(this),
+				if (sQueue == null) {
+					sQueue = Volley.newRequestQueue(getApplicationContext());
+				}
+				sQueue.add(new GsonRequest<LocationBean>(Request.Method.GET, url, LocationBean.class, new CityLocationListener(this),
 						new LocationErrorListener(this)));
 			} catch (Exception e) {
 				e.printStackTrace();
