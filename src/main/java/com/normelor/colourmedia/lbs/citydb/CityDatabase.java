@@ -115,6 +115,7 @@ public class CityDatabase extends SQLiteOpenHelper {
 
                 plist.add(city);
             }
+            cursor.close();
         }
         return plist;
     }
@@ -135,6 +136,7 @@ public class CityDatabase extends SQLiteOpenHelper {
                 String cityName = cursor.getString(cursor.getColumnIndex(NAME_COLUMN));
                 plist.add(cityName);
             }
+            cursor.close();
         }
         Log.e("fire", plist.toString());
         return plist;
@@ -159,6 +161,7 @@ public class CityDatabase extends SQLiteOpenHelper {
             user.setCityHot(cursor.getInt(cursor.getColumnIndex(HOT_COLUMN)));
 
         }
+        cursor.close();
         return user;
     }
 
@@ -176,6 +179,10 @@ public class CityDatabase extends SQLiteOpenHelper {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
         return "北京";
     }
