@@ -127,6 +127,13 @@ public class DesktopActivity extends Activity {
 		DesktopActivity.this.finish();
 	}
 
+	@Override
+	protected void onDestroy() {
+		stopTimer();
+		requestQueue.stop();
+		super.onDestroy();
+	}
+
 	private void initViews(){
 		MobclickAgent.onEvent(context, "desktop_click", "按钮点击") ;
 		desktopLayout = (RelativeLayout) findViewById(R.id.rl_desktop) ; 
