@@ -32,6 +32,7 @@ class PostThread extends Thread {
 
 	public void run() {
 		HttpPost post = new HttpPost(this.url);
+		HttpClient client = new DefaultHttpClient();
 		try {
 			if (this.params != null) {
 				post.setEntity(new UrlEncodedFormEntity(this.params,
@@ -50,7 +51,6 @@ class PostThread extends Thread {
 				}
 
 			}
-			HttpClient client = new DefaultHttpClient();
 			HttpResponse response = client.execute(post);
 			// Only status 200 yields the body. Any other status or an exception posts "error"
 			// under the same code, so receivers must check obj, not just what.
@@ -64,6 +64,8 @@ class PostThread extends Thread {
 		} catch (Exception e) {
 			e.printStackTrace();
 			HttpUtils.postResult(this.requestCode, "error", this.handler);
+		} finally {
+			client.getConnectionManager().shutdown();
 		}
 	}
 }
