@@ -13,6 +13,7 @@ import com.normelor.colourmedia.ewifi.utils.WifiUtils;
 import com.normelor.colourmedia.shopping.utils.CryptAES;
 import com.normelor.colourmedia.users.api.UserManager;
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
 
@@ -51,6 +52,8 @@ public class WifiLoginManager {
 	String bjnetPassword;
 	/** The carrier's WISPr login SDK; FetchCodeThread logs in through it, SdkCallback hears its results. */
 	LoginController tunnelClient;
+	/** One queue for the frameset portal's requests, shared by every login. */
+	private static RequestQueue requestQueue;
 
 	public WifiLoginManager(Context context, Handler uiHandler) {
 		this.context = context;
@@ -93,7 +96,10 @@ public class WifiLoginManager {
 					PrefsUtils.getString2(context, "user_password", null), 0);
 			JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, lastRequestUrl,
 					null, new AuthResponseListener(this), new ErrorResponseListener(this));
-			Volley.newRequestQueue(context).add(request);
+			if (requestQueue == null) {
+				requestQueue = Volley.newRequestQueue(context.getApplicationContext());
+			}
+			requestQueue.add(request);
 			return;
 		}
 		int start = page.indexOf("wlanuserip=");
