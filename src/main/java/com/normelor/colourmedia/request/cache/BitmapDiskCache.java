@@ -129,14 +129,14 @@ public class BitmapDiskCache{
 		      // This lookup also marks the key as recently used.
 		      final String path = entries.get(key);
 		      if (path != null) {
-				return BitmapFactory.decodeStream(new FileInputStream(new File(path)), null, options);
+				return decodeFile(path, options);
 		      }
 		      // A file left from an earlier run is recorded on first request, so the map rebuilds
 		      // lazily from disk.
 		      final String existingFile = buildFilePath(cacheDir, key);
 		      if (new File(existingFile).exists()) {
 				recordEntry(key, existingFile);
-				return BitmapFactory.decodeStream(new FileInputStream(new File(existingFile)), null, options);
+				return decodeFile(existingFile, options);
 		      }
 		   }
 	  } catch (FileNotFoundException e) {
@@ -145,7 +145,21 @@ public class BitmapDiskCache{
       return null;
   }
 
+  private static Bitmap decodeFile(final String path, final BitmapFactory.Options options) throws FileNotFoundException {
+	final FileInputStream in = new FileInputStream(new File(path));
+	try {
+	    return BitmapFactory.decodeStream(in, null, options);
+	} finally {
+	    try {
+		in.close();
+	    } catch (final IOException e) {
+		Log.e(TAG, "Error in get: " + e.getMessage());
+	    }
+	}
+  }
+
 	public boolean isCached(final String key) {
+	  synchronized (entries) {
 	    // Like get, this records a file that exists on disk but is not yet in the map.
 	    if ( !entries.containsKey(key) ) {
 	      final String existingFile = buildFilePath(cacheDir, key);
@@ -156,6 +170,7 @@ public class BitmapDiskCache{
 	      return false;
 	    }
 	    return true;
+	  }
   }
 	
 	/**
