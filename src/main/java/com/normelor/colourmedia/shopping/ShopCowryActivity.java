@@ -23,7 +23,7 @@ import java.util.ArrayList;
 public class ShopCowryActivity extends FragmentActivity implements ViewPager.OnPageChangeListener, View.OnClickListener,
         CompoundButton.OnCheckedChangeListener {
     private ImageView backButton;
-    private static ViewPager pager;
+    private ViewPager pager;
     private ArrayList<Fragment> fragments = null;
     private RadioButton unusedRadio;
     private RadioButton usedRadio;
