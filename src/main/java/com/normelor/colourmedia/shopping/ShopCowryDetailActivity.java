@@ -73,6 +73,12 @@ public class ShopCowryDetailActivity extends Activity implements View.OnClickLis
         super.onResume();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        requestQueue.stop();
+    }
+
     /**
      * 初始化View
      */
