@@ -82,6 +82,12 @@ public class ShopGoldActivity extends Activity implements View.OnClickListener {
         requestQueue.cancelAll(context);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        requestQueue.stop();
+    }
+
     /**
      * 读取数据
      */
