@@ -65,6 +65,12 @@ public class ShopGoodsActivity extends Activity implements View.OnClickListener 
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        requestQueue.stop();
+    }
+
+    @Override
     protected void onResume() {
         super.onResume();
         // Login state is read again on every resume, so returning from the login screen updates
@@ -93,10 +99,11 @@ public class ShopGoodsActivity extends Activity implements View.OnClickListener 
                 submitButton.setClickable(false);
             }
         } else {
-            // Clickability is not changed here. onClick sends a logged-out user to the login
+            // The button is made clickable here. onClick sends a logged-out user to the login
             // screen.
             submitButton.setText(R.string.shop_goods_login);
             submitButton.setBackgroundResource(R.drawable.user_quit_selector);
+            submitButton.setClickable(true);
         }
     }
 
