@@ -112,6 +112,7 @@ public class ShopHomeActivity extends Activity implements View.OnClickListener {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
+		requestQueue.stop();
 	};
 
 	private void initViews() {
@@ -238,6 +239,7 @@ public class ShopHomeActivity extends Activity implements View.OnClickListener {
 				DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
 				DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 		request.setShouldCache(false);
+		request.setTag(context);
 		requestQueue.add(request);
 	}
 
