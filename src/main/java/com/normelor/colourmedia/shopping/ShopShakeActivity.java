@@ -152,6 +152,13 @@ public class ShopShakeActivity extends Activity implements SensorEventListener,
         soundPlayer.pause();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        stopLightTimer();
+        requestQueue.stop();
+    }
+
     private void initViews() {
         soundPlayer = new SoundPlayer(context);
         backImage = (ImageView) findViewById(R.id.iv_shake_wheel_back);
