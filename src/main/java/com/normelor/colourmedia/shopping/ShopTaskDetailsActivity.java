@@ -66,6 +66,12 @@ public class ShopTaskDetailsActivity extends Activity implements
         initViews();
         bindTask();
     }
+
+    @Override
+    protected void onDestroy() {
+        requestQueue.stop();
+        super.onDestroy();
+    }
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
