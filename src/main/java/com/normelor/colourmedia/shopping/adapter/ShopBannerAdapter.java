@@ -57,7 +57,9 @@ public class ShopBannerAdapter extends BaseWheelAdapter {
         Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), resId);
         Bitmap small = Bitmap.createScaledBitmap(bitmap, imageWidth, imageHeight, true);
         // The full-size decode is released once the scaled copy exists.
-        bitmap.recycle();
+        if (small != bitmap) {
+            bitmap.recycle();
+        }
         return small;
     }
 
