@@ -90,6 +90,9 @@ public class ShopHomeAdapter extends BaseAdapter {
             String url = UserManager.getInstance().buildImageUrl(bean.getAttachment().get(0));
             holder.itemImage.setTag(url);
             ImageHelper.loadImage(url, holder.itemImage, requestQueue);
+        } else {
+            holder.itemImage.setTag(null);
+            holder.itemImage.setImageDrawable(null);
         }
 
         // Both branches set enabled state, text and background, because a recycled button keeps
