@@ -55,6 +55,12 @@ public class TreasureFragment extends Fragment {
 	}
 	
 	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		requestQueue.stop();
+	}
+	
+	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		rootView=inflater.inflate(R.layout.shop_treasure_fragment, null);
@@ -100,6 +106,7 @@ public class TreasureFragment extends Fragment {
 		loadingHelper.showLoading(R.string.webview_load_title);
 		GsonRequest<ShopListGoodBean> request = new GsonRequest<ShopListGoodBean>(Method.GET, signedUrl, ShopListGoodBean.class,
 				new TreasureResponseListener(this), new TreasureErrorListener(this));
+		request.setTag(context);
 		requestQueue.add(request);
 	}
 }
