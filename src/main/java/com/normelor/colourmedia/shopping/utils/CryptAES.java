@@ -47,6 +47,7 @@ public class CryptAES {
 			decrypt = cipher.doFinal(com.normelor.colourmedia.ewifi.utils.Base64Codec.decode(data));
 		} catch (Exception e) {
 			e.printStackTrace();
+			return null;
 		}
 		return new String(decrypt).trim();
 	}
