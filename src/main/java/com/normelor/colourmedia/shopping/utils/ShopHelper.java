@@ -92,7 +92,7 @@ public class ShopHelper {
 	}
 	
 	public static String substringBetween(String string,String start,String end){
-		return string.substring(string.indexOf(start)+1,string.lastIndexOf(end));
+		return string.substring(string.indexOf(start)+start.length(),string.lastIndexOf(end));
 	}
 	
 	/**
