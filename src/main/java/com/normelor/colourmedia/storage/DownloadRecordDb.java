@@ -328,7 +328,7 @@ public class DownloadRecordDb extends SQLiteOpenHelper {
 			cursor=database.query(TABLE_DOWNLOAD_RECORDS, null, COL_APK + "=?", new String[]{url}, null, null, null);
 			if(cursor!=null){
 				while(cursor.moveToNext()){
-					// The image column is not read here, unlike getRecordByDlId.
+					// The image column is read here too, as in getRecordByDlId.
 					item=new NewDownloadInfo();
 					item.setDlId(cursor.getLong(1));
 					item.setAppId(cursor.getInt(2));
@@ -338,6 +338,7 @@ public class DownloadRecordDb extends SQLiteOpenHelper {
 					item.setUrl(cursor.getString(6));
 					item.setVideoTitle(cursor.getString(7));
 					item.setState(cursor.getInt(8));
+					item.setImage(cursor.getString(9));
 				}
 			}
 		} catch (Exception e) {
