@@ -38,9 +38,9 @@ class ContactsResponseListener implements Response.Listener<SendContacts> {
 				contact.setStatus(response.getFriends().get(i).getStatus());
 				contact.setName(response.getFriends().get(i).getName());
 				// The uppercased first pinyin letter is the sort key, and anything outside A-Z
-				// goes under '#'. substring throws on an empty pinyin string.
+				// goes under '#'. An empty pinyin string also goes under '#'.
 				String pyString = activity.characterParser.toPinyin(contact.getName());
-				String sortString = pyString.substring(0, 1).toUpperCase();
+				String sortString = pyString.isEmpty() ? "#" : pyString.substring(0, 1).toUpperCase();
 				if (sortString.matches("[A-Z]")) {
 					contact.setSortLetters(sortString.toUpperCase());
 				} else {
