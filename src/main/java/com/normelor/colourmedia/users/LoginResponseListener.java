@@ -64,6 +64,9 @@ class LoginResponseListener implements Response.Listener<UserInfoBean> {
 		} else if (response.getReturnCode() == 107) {
 			activity.dialogHelper.dismissLoading();
 			Toast.makeText(activity.context, R.string.user_null_error, Toast.LENGTH_SHORT).show();
+		} else {
+			activity.dialogHelper.dismissLoading();
+			Toast.makeText(activity.context, "登录失败", Toast.LENGTH_SHORT).show();
 		}
 	}
 
