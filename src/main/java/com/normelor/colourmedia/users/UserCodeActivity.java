@@ -72,6 +72,12 @@ public class UserCodeActivity extends Activity implements View.OnClickListener {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        requestQueue.stop();
+    }
+
+    @Override
     protected void onResume() {
         super.onResume();
         MobclickAgent.onResume(UserCodeActivity.this);
@@ -202,6 +208,7 @@ public class UserCodeActivity extends Activity implements View.OnClickListener {
         @Override
         public void onErrorResponse(VolleyError arg0) {
             loadingDialog.dismissLoading();
+            Toast.makeText(UserCodeActivity.this, "网络请求失败，请稍后重试", Toast.LENGTH_SHORT).show();
         }
     };
 
