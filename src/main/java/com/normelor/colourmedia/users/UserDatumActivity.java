@@ -103,6 +103,12 @@ public class UserDatumActivity extends Activity implements View.OnClickListener 
         initViews();
         initData();
     }
+
+    @Override
+    protected void onDestroy() {
+        requestQueue.stop();
+        super.onDestroy();
+    }
     private void initViews() {
         loadingDialog = new LoadingDialogHelper(this);
         backButton = (ImageView) findViewById(R.id.iv_user_datum_back);
