@@ -52,6 +52,12 @@ public class UserFriendActivity extends Activity {
 		requestQueue.cancelAll(this);
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		requestQueue.stop();
+	}
+
 	final void bindUserInfo(UserInfoBean userInfoBean) {
 		((TextView) findViewById(R.id.tv_user_friend_nick)).setText(userInfoBean.getNick());
 		((TextView) findViewById(R.id.tv_user_friend_level)).setText("Lv" + userInfoBean.getLv());
