@@ -120,6 +120,12 @@ public class UserInfoActivity extends Activity implements View.OnClickListener {
 	}
 
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		requestQueue.stop();
+	}
+
+	@Override
 	public void onClick(View v) {
 		if (v.getId() == R.id.iv_user_info_back) {
 			finish();
