@@ -43,6 +43,12 @@ public class UserInviteActivity extends Activity implements View.OnClickListener
 	}
 
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		requestQueue.stop();
+	}
+
+	@Override
 	public void onClick(View v) {
 		if (v.getId() == R.id.iv_user_invite_back) {
 			finish();
