@@ -49,6 +49,12 @@ public class UserPassActivity extends Activity implements View.OnClickListener {
 	}
 
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		requestQueue.stop();
+	}
+
+	@Override
 	public void onClick(View v) {
 		if (v.getId() == R.id.iv_user_pass_back) {
 			finish();
