@@ -67,6 +67,12 @@ public class UserRedactActivity extends Activity implements View.OnClickListener
 	}
 
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		requestQueue.stop();
+	}
+
+	@Override
 	public void onClick(View v) {
 		if (v.getId() == R.id.iv_user_redact_back) {
 			finish();
