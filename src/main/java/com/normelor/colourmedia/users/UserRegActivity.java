@@ -86,7 +86,13 @@ public class UserRegActivity extends Activity implements View.OnClickListener {
     @Override
     protected void onStop() {
         super.onStop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
         requestQueue.cancelAll(context);
+        stopCountdown();
     }
 
     @Override
@@ -168,7 +174,7 @@ public class UserRegActivity extends Activity implements View.OnClickListener {
                     passwordEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 }else {
                     showPasswordButton.setText(R.string.user_password_hide);
-                    passwordEdit.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    passwordEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 }
                 passwordVisible = !passwordVisible;
                 Editable pin = passwordEdit.getText();
@@ -285,7 +291,16 @@ public class UserRegActivity extends Activity implements View.OnClickListener {
                     e.printStackTrace();
                 }
             }
-        }, errorListener);
+        }, new ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                errorListener.onErrorResponse(error);
+                stopCountdown();
+                timeLayout.setEnabled(true);
+                timeView.setText(R.string.user_send_verify);
+            }
+        });
+        jsonObjectRequest.setTag(context);
         jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1f));
         jsonObjectRequest.setShouldCache(false);
         requestQueue.add(jsonObjectRequest);
@@ -317,6 +332,7 @@ public class UserRegActivity extends Activity implements View.OnClickListener {
                 }
             }
         },errorListener);
+        userInfoRequest.setTag(context);
         requestQueue.add(userInfoRequest);
     }
     //请求错误时调用
@@ -324,6 +340,7 @@ public class UserRegActivity extends Activity implements View.OnClickListener {
         @Override
         public void onErrorResponse(VolleyError arg0) {
             loadingDialog.dismissLoading();
+            Toast.makeText(UserRegActivity.this, "网络错误，请重试", Toast.LENGTH_SHORT).show();
         }
     };
     final void fetchUserInfo() {
@@ -346,6 +363,7 @@ public class UserRegActivity extends Activity implements View.OnClickListener {
                         }
                     }
                 }, errorListener);
+        jsonObjectRequest.setTag(context);
         requestQueue.add(jsonObjectRequest);
     }
 
@@ -370,6 +388,7 @@ public class UserRegActivity extends Activity implements View.OnClickListener {
             public void onErrorResponse(VolleyError error) {
             }
         });
+        jsonObjectRequest.setTag(context);
         jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1f));
         jsonObjectRequest.setShouldCache(false);
         requestQueue.add(jsonObjectRequest);
