@@ -103,8 +103,13 @@ public class UserRegisterActivity extends Activity implements
 
 	protected void onStop() {
 		super.onStop();
-		requestQueue.cancelAll(context);
 	};
+
+	protected void onDestroy() {
+		super.onDestroy();
+		requestQueue.cancelAll(context);
+		stopCountdown();
+	}
 
 	protected void onResume() {
 		super.onResume();
@@ -242,6 +247,7 @@ public class UserRegisterActivity extends Activity implements
 				new VerifyCodeErrorListener(this));
 		request.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1.0f));
 		request.setShouldCache(false);
+		request.setTag(context);
 		requestQueue.add(request);
 	}
 
@@ -256,6 +262,7 @@ public class UserRegisterActivity extends Activity implements
 				new RegisterErrorListener(this));
 		request.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1.0f));
 		request.setShouldCache(false);
+		request.setTag(context);
 		requestQueue.add(request);
 	}
 
