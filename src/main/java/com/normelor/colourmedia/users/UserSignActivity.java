@@ -131,7 +131,6 @@ public class UserSignActivity extends FragmentActivity {
 
 	@Override
 	public void onStop() {
-		requestQueue.cancelAll(context);
 		super.onStop();
 	}
 
@@ -274,6 +273,7 @@ public class UserSignActivity extends FragmentActivity {
 	protected void onDestroy() {
 		super.onDestroy();
 		requestQueue.cancelAll(context);
+		requestQueue.stop();
 	}
 
 	/**
@@ -361,6 +361,7 @@ public class UserSignActivity extends FragmentActivity {
 				new SignInErrorListener(this));
 		request.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1.0f));
 		request.setShouldCache(false);
+		request.setTag(context);
 		requestQueue.add(request);
 	}
 
