@@ -72,7 +72,13 @@ public class WeixinCheckActivity extends Activity implements View.OnClickListene
 	@Override
 	protected void onStop() {
 		super.onStop();
+	}
+	
+	@Override
+	protected void onDestroy() {
 		requestQueue.cancelAll(context);
+		stopCountdown();
+		super.onDestroy();
 	}
 	
 	@Override
@@ -191,6 +197,7 @@ public class WeixinCheckActivity extends Activity implements View.OnClickListene
 				new WeixinBindResponseListener(this, openid), new WeixinBindErrorListener(this));
 		bindRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1.0f));
 		bindRequest.setShouldCache(false);
+		bindRequest.setTag(context);
 		requestQueue.add(bindRequest);
 	}
 	
@@ -223,6 +230,7 @@ public class WeixinCheckActivity extends Activity implements View.OnClickListene
 				new VerifyResponseListener(this), new VerifyErrorListener(this));
 		getRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1.0f));
 		getRequest.setShouldCache(false);
+		getRequest.setTag(context);
 		requestQueue.add(getRequest);
 	}
 	
@@ -251,6 +259,7 @@ public class WeixinCheckActivity extends Activity implements View.OnClickListene
 				new WeixinLoginListener(this, openid), new WeixinCheckErrorListener(this));
 		loginRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1.0f));
 		loginRequest.setShouldCache(false);
+		loginRequest.setTag(context);
 		requestQueue.add(loginRequest);
 	}
 	
