@@ -32,6 +32,8 @@ public class UserInfoAdapter extends BaseAdapter {
 
 	public UserInfoAdapter(Context context) {
 		this.context = context;
+		this.names = new String[0];
+		this.keys = new String[0];
 		values = new ArrayList<String>();
 		for (int i = 0; i < keys.length; i++) {
 			values.add(PrefsUtils.getString2(context, keys[i], context
