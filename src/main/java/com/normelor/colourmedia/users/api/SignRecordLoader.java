@@ -16,13 +16,17 @@ public class SignRecordLoader {
 
 	private final Context context;
 	private SQLiteDatabase db;
+	private SinDbHelper helper;
 
 	public SignRecordLoader(Context context) {
 		this.context = context;
 	}
 
 	public void start() {
-		db = new SinDbHelper(context).getWritableDatabase();
+		if (helper == null) {
+			helper = new SinDbHelper(context);
+		}
+		db = helper.getWritableDatabase();
 	}
 
 	/**
