@@ -44,16 +44,16 @@ class UserInfoResponseListener implements Response.Listener<UserInfoBean> {
         System.out.println(tempUserInfoBean.toString() + "--user返回数据");
         try {
             if (tempUserInfoBean.getReturnCode() == 102) {//条件成立信息处理后保存到了shareprefence文件中
-                if (!autoLogin) {
+                if (!Boolean.TRUE.equals(autoLogin)) {
                     PrefsUtils.putString(context, "user_nickname",
                             tempUserInfoBean.getNick());
-                    if (tempUserInfoBean.getSex().equals("2")) {          //设置性别
+                    if ("2".equals(tempUserInfoBean.getSex())) {          //设置性别
                         PrefsUtils.putString(
                                 context,
                                 "user_gender",
                                 context.getResources().getString(
                                         R.string.user_datum_gender_w));
-                    } else if (tempUserInfoBean.getSex().equals("1")) {
+                    } else if ("1".equals(tempUserInfoBean.getSex())) {
                         PrefsUtils
                                 .putString(
                                         context,
