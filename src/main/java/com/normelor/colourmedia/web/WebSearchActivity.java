@@ -104,6 +104,7 @@ public class WebSearchActivity extends Activity implements View.OnClickListener 
 			if (webBean != null && webBean.getContents() != null
 					&& webBean.getContents().size() > 0) {
 				if (hotWordLayout.getChildCount() == 0 || hotWordLayout.getChildCount() != webBean.getContents().size()) {
+					hotWordLayout.removeAllViews();
 					for (int i = 0; i < webBean.getContents().size(); i++) {
 						addHotWord(i);
 					}
