@@ -63,8 +63,10 @@ public class AppAutoAdapter extends BaseAdapter {
 			holder = (AppAutoHolder) convertView.getTag();
 		}
 		AppAutoBean appAutoBean = items.get(position);
+		holder.icon.setImageDrawable(null);
+		holder.icon.setTag(null);
 		if(appAutoBean.getIcon()!=null){
-			// A null or empty icon leaves the image a reused row showed before.
+			// A null or empty icon leaves the row without an image.
 			if(appAutoBean.getIcon().length()>0){
 				// R.drawable.icon is the not-found result, so it sends the icon to the URL loader.
 				if(R.drawable.icon!=getDrawableId(appAutoBean.getIcon())){
@@ -83,8 +85,10 @@ public class AppAutoAdapter extends BaseAdapter {
 	public static int getDrawableId(String imagename) {
 		int drawableId = R.drawable.icon;
 		// Takes the text between the last slash and the last dot, e.g. "img/app/map.png" gives
-		// "map". The last dot must come after the last slash, or substring throws.
-		String filename = imagename.substring(imagename.lastIndexOf("/") + 1, imagename.lastIndexOf("."));
+		// "map". Without a dot after the last slash, the rest of the path is taken.
+		int slash = imagename.lastIndexOf("/");
+		int dot = imagename.lastIndexOf(".");
+		String filename = imagename.substring(slash + 1, dot > slash ? dot : imagename.length());
 		if (filename != null && !filename.trim().equals("")) {
 			try {
 				Field field = R.drawable.class.getDeclaredField(filename);
