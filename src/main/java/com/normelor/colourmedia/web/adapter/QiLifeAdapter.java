@@ -67,11 +67,11 @@ public class QiLifeAdapter extends BaseAdapter {
 		List<QiLifeSecondBean> bottom = new ArrayList<QiLifeFirstBean.QiLifeSecondBean>();
 		// contents must not be null here.
 		for (int i = 0; i < contents.size(); i++) {
-			// Index 0 is left out and indexes 1 to 4 fill the grid, e.g. 7 links give 4 in the
-			// grid and 2 in bottom.
-			if (i > 0 && i < 5) {
+			// Indexes 0 to 3 fill the grid, e.g. 7 links give 4 in the
+			// grid and 3 in bottom.
+			if (i < 4) {
 				top.add(contents.get(i));
-			} else if (i >= 5) {
+			} else if (i >= 4) {
 				bottom.add(items.get(position).getContents().get(i));
 			}
 		}
