@@ -65,7 +65,7 @@ public class WebIconAdapter extends BaseAdapter {
 			holder = (WebIconHolder) convertView.getTag();
 		}
 		IconLinkBean iconLinkBean = items.get(position);
-		// With a null icon, a reused row keeps the image it showed before.
+		// With a null icon, the row's image is cleared so a reused row shows no earlier image.
 		if(iconLinkBean.getIcon()!=null){
 			// getDrawableId returns R.drawable.icon for unknown names, so that value means load
 			// from the URL. An icon actually named "icon" is also loaded from the URL.
@@ -75,6 +75,9 @@ public class WebIconAdapter extends BaseAdapter {
 				holder.icon.setTag(ApiUrls.resolveUrl(iconLinkBean.getIcon()));
 				ImageHelper.loadImage(ApiUrls.resolveUrl(iconLinkBean.getIcon()), holder.icon,requestQueue);
 			}
+		} else {
+			holder.icon.setTag(null);
+			holder.icon.setImageDrawable(null);
 		}
 		holder.name.setText(iconLinkBean.getLinkName());
 		holder.url.setText(iconLinkBean.getLinkPath());
