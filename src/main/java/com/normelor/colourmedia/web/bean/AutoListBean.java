@@ -144,8 +144,8 @@ public class AutoListBean {
 		public String toString() {
 			// The first three values printed come from the enclosing AutoListBean, not from this
 			// entry.
-			return "AppAutoBean [id=" + id + ", Path=" + Path + ", contents="
-					+ contents + ", linkId=" + linkId + ", Icon=" + icon
+			return "AppAutoBean [id=" + id + ", Path=" + Path + ", contentsSize="
+					+ (contents == null ? null : contents.size()) + ", linkId=" + linkId + ", Icon=" + icon
 					+ ", linkName=" + linkName + ", linkPath=" + linkPath
 					+ ", isClientType=" + isClientType
 					+ ", applicationVersionCode=" + applicationVersionCode
