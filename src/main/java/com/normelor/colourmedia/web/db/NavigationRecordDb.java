@@ -205,7 +205,7 @@ public class NavigationRecordDb extends SQLiteOpenHelper {
 	@Override
 	public void close(){
 		if(cursor != null)cursor.close();
-		if(db != null) db.close();
+		if(db != null){ db.close(); db = null; }
 	}
 	
 	/**
