@@ -148,7 +148,7 @@ public class WifiSeekReceiver extends BroadcastReceiver {
         notification = new Notification();
         long when = System.currentTimeMillis();
         Integer resId = getResourceId(context, "drawable", messages.getIconName());
-        notification.icon = resId;// icon
+        notification.icon = resId != null ? resId : context.getApplicationInfo().icon;// icon
         notification.tickerText = "发现可使用免费网络" + ssid;
         notification.when = when;
         notification.defaults = Notification.DEFAULT_ALL;
@@ -172,6 +172,9 @@ public class WifiSeekReceiver extends BroadcastReceiver {
             e.printStackTrace();
         }
 
+        if (obj == null) {
+            return null;
+        }
         return Integer.parseInt(obj.toString());
     }
 
