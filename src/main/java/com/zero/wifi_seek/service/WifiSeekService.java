@@ -11,6 +11,7 @@ import android.widget.Toast;
 import com.zero.wifi_seek.config.WifiMessages;
 
 import java.util.Iterator;
+import java.util.List;
 
 public class WifiSeekService extends Service {
 
@@ -43,12 +44,12 @@ public class WifiSeekService extends Service {
     private boolean connectToNetwork() {
         WifiConfiguration wifiConfiguration = this.findConfiguration(targetSsid);
         if (wifiConfiguration != null) {
-            connected = wifiManager.enableNetwork(wifiConfiguration.networkId, false);
+            connected = wifiManager.enableNetwork(wifiConfiguration.networkId, true);
         } else {
             WifiConfiguration configuration = createConfiguration(targetSsid);
             int networkId = wifiManager.addNetwork(configuration);
             if (networkId != -1) {
-                connected = wifiManager.enableNetwork(networkId, false);
+                connected = wifiManager.enableNetwork(networkId, true);
                 wifiManager.saveConfiguration();
             }
         }
@@ -68,7 +69,11 @@ public class WifiSeekService extends Service {
     }
 
     public WifiConfiguration findConfiguration(String ssid) {
-        Iterator<WifiConfiguration> configIterator = wifiManager.getConfiguredNetworks().iterator();
+        List<WifiConfiguration> configuredNetworks = wifiManager.getConfiguredNetworks();
+        if (configuredNetworks == null) {
+            return null;
+        }
+        Iterator<WifiConfiguration> configIterator = configuredNetworks.iterator();
         WifiConfiguration result = null;
         while (configIterator.hasNext()) {
             result = configIterator.next();
