@@ -223,6 +223,7 @@ public class NewsActivity extends FragmentActivity {
 		}
 		// 释放内存
 		bannerView.destroy();
+		requestQueue.stop();
 		super.onDestroy();
 	}
 
