@@ -131,6 +131,7 @@ public class NewsClassifyActivity extends FragmentActivity implements
 
 	@Override
 	protected void onDestroy() {
+		requestQueue.stop();
 		super.onDestroy();
 	}
 
