@@ -46,6 +46,12 @@ public class SendBeanActivity extends Activity implements View.OnClickListener {
 		initViews();
 	}
 
+	@Override
+	protected void onDestroy() {
+		requestQueue.stop();
+		super.onDestroy();
+	}
+
 	private void initTitleBar() {
 		ImageView sendBack = (ImageView) findViewById(R.id.home_back);
 		TextView title = (TextView) findViewById(R.id.home_title);
@@ -86,7 +92,7 @@ public class SendBeanActivity extends Activity implements View.OnClickListener {
 			int donum = Integer.parseInt(UserManager.getInstance().getGoldTip(
 					this));
 			if (!danum.equals("")) {
-				if (donum > 0 && donum > Integer.parseInt(danum)) {
+				if (donum > 0 && donum >= Integer.parseInt(danum)) {
 					String SendbeanUrl = "http://clientuser.portal.example/app_api/credit/presentCredit.html?"
 							+ "mod=presentCredit&uid="
 							+ userId
