@@ -25,8 +25,13 @@ class VideoChannelResponseListener implements Response.Listener {
 	public void parseVideos(JSONObject orgnijson) {
 		// Cleared first. An empty reply leaves videos empty, and showVideos is not called.
 		fragment.videos.clear();
-		// A missing "info" or "contents" throws here, before the loading view is updated.
-		JSONArray arr = orgnijson.optJSONObject("info").optJSONArray("contents");
+		// A missing "info" or "contents" hides the loading view and shows nothing.
+		JSONObject info = orgnijson.optJSONObject("info");
+		JSONArray arr = info == null ? null : info.optJSONArray("contents");
+		if (arr == null) {
+			fragment.setErrorVisible(false);
+			return;
+		}
         Gson gson = new Gson();
         Type type = new ArticlesListType(this).getType();
         List<ArticlesBean> tempList = gson.fromJson(arr.toString(), type);
