@@ -78,8 +78,11 @@ public class LogUploader {
 				String logStr = CryptAES.encrypt(CryptAES.encryptKey, jsonStr);
 
 				FileWriter fw = new FileWriter(f, true);
+				try {
 			    fw.write(logStr+"\r\n");
+				} finally {
 		        fw.close();
+				}
 			    
 			}
 		}catch(Exception e){
