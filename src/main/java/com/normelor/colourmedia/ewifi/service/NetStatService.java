@@ -15,7 +15,7 @@ public class NetStatService extends Service {
 
 	private static final int POLL_INTERVAL_MS = 5000;
 
-	boolean running = true;
+	volatile boolean running = true;
 
 	private Context context;
 
