@@ -95,7 +95,7 @@ public class UpdateAppService extends Service {
 
 			InputStream input = conn.getInputStream();
 			OutputStream output = new FileOutputStream(getDownloadFile());
-
+			try {
 			int readCount = 0;
 			byte[] data = new byte[1024 * 3];
 			while ((readCount = input.read(data)) > 0) {
@@ -116,9 +116,10 @@ public class UpdateAppService extends Service {
 					notificationManager.cancel(100);
 				}
 			}
-
+			} finally {
 			input.close();
 			output.close();
+			}
 		}
 	}
 
