@@ -12,10 +12,18 @@ import com.normelor.colourmedia.users.api.UserManager;
 public class GoldUtil {
 	Context context;
 	RequestQueue requestQueue;
+	private static RequestQueue sQueue;
 
 	public GoldUtil(Context context) {
 		this.context = context;
-		requestQueue = Volley.newRequestQueue(context);
+		requestQueue = getQueue(context);
+	}
+
+	private static synchronized RequestQueue getQueue(Context context) {
+		if (sQueue == null) {
+			sQueue = Volley.newRequestQueue(context.getApplicationContext());
+		}
+		return sQueue;
 	}
 
 	public void addgold(int count) {
