@@ -76,6 +76,12 @@ public class UserContactActivity extends Activity {
 		requestQueue.cancelAll(context);
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		requestQueue.stop();
+	}
+
 	private void readContacts() {
 		Cursor cursor = getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
 				new String[] { ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME,
