@@ -154,6 +154,12 @@ public class WebFragment extends Fragment implements View.OnClickListener,
         super.onDestroyView();
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        requestQueue.stop();
+    }
+
     public void loadExchangeAd(View view) {
         // 需要传入应用ID
         ExchangeDataService service = new ExchangeDataService("YOUR_SLOT_ID");
