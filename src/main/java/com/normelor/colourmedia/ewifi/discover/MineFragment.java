@@ -244,6 +244,12 @@ public class MineFragment extends Fragment implements View.OnClickListener {
 		requestQueue.cancelAll(context);
 	}
 
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		requestQueue.stop();
+	}
+
 	/**
 	 * 初始化adapters
 	 */
