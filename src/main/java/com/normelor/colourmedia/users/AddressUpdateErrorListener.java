@@ -1,7 +1,10 @@
 package com.normelor.colourmedia.users;
 
+import android.widget.Toast;
+
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.normelor.colourmedia.ewifi.nanjing.R;
 
 class AddressUpdateErrorListener implements Response.ErrorListener {
 
@@ -13,8 +16,9 @@ class AddressUpdateErrorListener implements Response.ErrorListener {
 
 	@Override
 	public void onErrorResponse(VolleyError error) {
-		// Only closes the dialog; the screen stays open and nothing is saved.
+		// Closes the dialog and says so; the screen stays open and nothing is saved.
 		activity.loadingDialog.dismissLoading();
+		Toast.makeText(activity, R.string.user_info_update_error, Toast.LENGTH_SHORT).show();
 	}
 
 }
