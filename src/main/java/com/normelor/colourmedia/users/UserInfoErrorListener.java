@@ -1,7 +1,10 @@
 package com.normelor.colourmedia.users;
 
+import android.widget.Toast;
+
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.normelor.colourmedia.ewifi.nanjing.R;
 
 class UserInfoErrorListener implements Response.ErrorListener {
 	
@@ -14,6 +17,7 @@ class UserInfoErrorListener implements Response.ErrorListener {
 	@Override
 	public void onErrorResponse(VolleyError error) {
 		activity.loadingDialog.dismissLoading();
+		Toast.makeText(activity, R.string.user_info_update_error, Toast.LENGTH_SHORT).show();
 	}
 
 }
