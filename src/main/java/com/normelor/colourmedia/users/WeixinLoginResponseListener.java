@@ -68,8 +68,12 @@ class WeixinLoginResponseListener implements Response.Listener<JSONObject> {
 					activity.getResources().getString(R.string.user_datum_gender_w));
 				}
 			} else {
+				activity.dialogHelper.dismissLoading();
 				Toast.makeText(activity, "数据请求错误！", Toast.LENGTH_SHORT).show();
 			}
+		} else {
+			activity.dialogHelper.dismissLoading();
+			Toast.makeText(activity.context, "登录失败", Toast.LENGTH_SHORT).show();
 		}
 	}
 
