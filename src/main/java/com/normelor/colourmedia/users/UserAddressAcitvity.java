@@ -61,7 +61,7 @@ public class UserAddressAcitvity extends Activity {
 		email = getIntent().getStringExtra("email");
 		intro = getIntent().getStringExtra("intro");
 
-		findViewById(R.id.iv_user_address_back).setOnClickListener(new FinishClickListener3(this));
+		findViewById(R.id.iv_user_address_back).setOnClickListener(new UserAddressFinishClickListener(this));
 		titleLayout = findViewById(R.id.title_layout);
 		catalogView = (TextView) findViewById(R.id.title_layout_catalog);
 		SideBar sideBar = (SideBar) findViewById(R.id.sidrbar);

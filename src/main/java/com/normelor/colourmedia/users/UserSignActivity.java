@@ -140,7 +140,7 @@ public class UserSignActivity extends FragmentActivity {
 	private void initViews() {
 		backButton = (ImageView) findViewById(R.id.head_layout_back);
 		backButton.setBackgroundResource(R.drawable.back_btn_selector);
-		backButton.setOnClickListener(new FinishClickListener2(this));
+		backButton.setOnClickListener(new UserSignFinishClickListener(this));
 		titleView = (TextView) findViewById(R.id.head_layout_center);
 		titleView.setText("签到");
 		rightLayout = (LinearLayout) findViewById(R.id.head_layout_showRight);

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Click handler that simply closes the address screen.
  */
-class FinishClickListener3 implements View.OnClickListener {
+class UserAddressFinishClickListener implements View.OnClickListener {
 
 	final UserAddressAcitvity activity;
 
-	FinishClickListener3(final UserAddressAcitvity activity) {
+	UserAddressFinishClickListener(final UserAddressAcitvity activity) {
 		this.activity = activity;
 	}
 

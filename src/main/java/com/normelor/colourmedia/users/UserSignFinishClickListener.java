@@ -2,11 +2,11 @@ package com.normelor.colourmedia.users;
 
 import android.view.View;
 
-class FinishClickListener2 implements View.OnClickListener {
+class UserSignFinishClickListener implements View.OnClickListener {
 
 	private final UserSignActivity activity;
 
-	FinishClickListener2(UserSignActivity activity) {
+	UserSignFinishClickListener(UserSignActivity activity) {
 		this.activity = activity;
 	}
 
