@@ -141,4 +141,23 @@ public class WifiSeekTest {
         assertEquals("http://203.0.113.100", shadowOf(web).getLastLoadedUrl());
         assertTrue(activity.onCreateOptionsMenu(new PopupMenu(activity, web).getMenu()));
     }
+
+    @Test
+    public void tappingTheNotificationSwitchesToTheNetworkWhetherNewOrSaved() {
+        wifiState(NetworkInfo.State.DISCONNECTED, "<unknown ssid>");
+        shadowOf(wifi).setScanResults(Collections.singletonList(
+                ShadowScanResult.newInstance("16WiFi", "00:11:22:33:44:02", "[ESS]", -60, 2437)));
+        broadcast(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION);
+        Intent tap = shadowOf(shadowOf(notifications).getNotification(1).contentIntent).getSavedIntent();
+
+        Robolectric.buildService(WifiSeekService.class, tap).create().startCommand(0, 1);
+        int id = shadowOf(wifi).getLastEnabledNetwork().first;
+        assertTrue("a new network is joined", shadowOf(wifi).getLastEnabledNetwork().second);
+
+        // the network is saved now; a second tap finds it
+        Robolectric.buildService(WifiSeekService.class, tap).create().startCommand(0, 2);
+        assertEquals(1, wifi.getConfiguredNetworks().size());
+        assertEquals(id, (int) shadowOf(wifi).getLastEnabledNetwork().first);
+        assertTrue("a saved network is joined", shadowOf(wifi).getLastEnabledNetwork().second);
+    }
 }

@@ -132,4 +132,13 @@ public class CtWifiServiceTest {
         assertTrue(logoff.isResponseOk());
         assertEquals("", logoff.getRedirectValue());
     }
+
+    @Test
+    public void theServiceRunsInTheForegroundUnderItsOneStatusNotification() {
+        assertEquals(CtWifiService.NOTIFICATION_ID, shadowOf(controller.get()).getLastForegroundNotificationId());
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(1, shadowOf(nm).size());
+        assertEquals(CtWifiService.disconnectedText,
+                shadowOf(nm).getNotification(CtWifiService.NOTIFICATION_ID).extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+    }
 }

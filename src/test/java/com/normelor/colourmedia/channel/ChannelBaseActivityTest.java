@@ -2,6 +2,7 @@ package com.normelor.colourmedia.channel;
 
 import static com.normelor.colourmedia.StubServerRule.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
@@ -108,5 +110,26 @@ public class ChannelBaseActivityTest {
 		Intent detail = shadowOf(a).getNextStartedActivity();
 		assertEquals(AppDetailActivity.class.getName(), detail.getComponent().getClassName());
 		assertEquals("16112", ((ArticlesBean) detail.getSerializableExtra("detail")).getContentId());
+	}
+
+	@Test
+	public void aListPageTheSwipeRecreatesShowsItsArticlesAgain() {
+		Application app = RuntimeEnvironment.getApplication();
+		open("newStory");
+		await(() -> PrefsUtils.getString2(app, "newStory", null) != null);
+		ChannelBaseActivity a = open("newStory");
+		ViewPager pager = (ViewPager) a.findViewById(R.id.vp_app);
+		final ChannelListFragment first = (ChannelListFragment) ((ChannelPagerAdapter) pager.getAdapter()).getItem(0);
+		await(() -> ((XListView) first.getView().findViewById(R.id.ll_app)).getAdapter() != null);
+
+		// two tabs away drops the page's view; back again builds a new one (no smooth scroll: nothing draws here)
+		pager.setCurrentItem(2, false);
+		shadowOf(Looper.getMainLooper()).idle();
+		pager.setCurrentItem(0, false);
+		shadowOf(Looper.getMainLooper()).idle();
+		XListView lv = (XListView) first.getView().findViewById(R.id.ll_app);
+		assertNotNull("the recreated list has no adapter", lv.getAdapter());
+		assertTrue(lv.getAdapter().getCount() > first.articles.size());
+		assertEquals(View.GONE, first.getView().findViewById(R.id.rl_round).getVisibility());
 	}
 }

@@ -16,6 +16,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -35,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
@@ -117,5 +119,27 @@ public class DownloadManagerActvityTest {
 		assertEquals("http://m.portal.example/content/images/app1.png", row.findViewById(R.id.iv_app_icon).getTag());
 		row.findViewById(R.id.btn_share).performClick();
 		assertEquals(APP_URL, ReflectionHelpers.getField(ShareHelper.getInstance(), "url"));
+	}
+
+	@Test
+	public void aRecreatedScreenListsTheDownloadsAgain() {
+		ActivityController<DownloadManagerActvity> controller = Robolectric.buildActivity(DownloadManagerActvity.class).setup();
+		shadowOf(Looper.getMainLooper()).idle();
+
+		// a rotation: the pager's pages come back from the saved state
+		DownloadManagerActvity manager = controller.recreate().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("下载中(1)", ((RadioButton) manager.findViewById(R.id.rb_downloading)).getText().toString());
+		assertEquals(4, ((GridView) manager.findViewById(R.id.down_gv)).getAdapter().getCount());
+		manager.findViewById(R.id.rb_downloading).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		ListView list = (ListView) manager.findViewById(R.id.ll_downloading);
+		assertEquals(2, list.getAdapter().getCount());
+		// a row's share still reaches the share service: the SMS tile opens the composer with the link
+		list.getChildAt(0).findViewById(R.id.btn_share).performClick();
+		PopupWindow panel = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		((GridView) panel.getContentView().findViewById(R.id.gv_share_menu)).performItemClick(null, 2, 2);
+		Intent sms = shadowOf(manager).getNextStartedActivity();
+		assertTrue(sms.getStringExtra("sms_body").endsWith(APP_URL));
 	}
 }

@@ -15,6 +15,8 @@ import android.content.Intent;
 
 import com.normelor.colourmedia.StubServerRule;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 
 import org.junit.Before;
@@ -77,5 +79,25 @@ public class MultiDownloadServiceTest {
 		assertEquals(0, MultiDownloadService.getFinishedCount());
 		assertEquals(1, MultiDownloadService.getDownloadingCount());
 		assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+	}
+
+	@Test
+	public void aResumedTaskWhoseFileIsShorterThanItsRecordFinishesWithTheFullFile() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		File partial = downloaded("app16101.apk");
+		partial.getParentFile().mkdirs();
+		try (FileOutputStream out = new FileOutputStream(partial)) {
+			out.write(new byte[5000]);
+		}
+		// the record says 12000 bytes are down, as it does after the process was killed mid-download
+		new DownloadData(app).insertTask(new DownloadData.DownloadTask(16101L, "app16101.apk", APP_URL, 12000, 3, 50,
+				"应用 16101", "content/images/app1.png", "23.4K", "com.example.app16101", 1));
+		Robolectric.buildService(MultiDownloadService.class).create();
+
+		assertTrue(MultiDownloadService.startDownload(16101L, APP_URL, "应用 16101", "content/images/app1.png", "23.4K",
+				"com.example.app16101", false, 1));
+		await(() -> MultiDownloadService.getTask("app16101.apk").state >= 3);
+		assertEquals(4, MultiDownloadService.getTask("app16101.apk").state);
+		assertEquals(24000, partial.length());
 	}
 }

@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -111,5 +112,23 @@ public class ShopGoodsActivityTest {
         ShopGoodsActivity soldOut = open(goods(3, 1));
         assertEquals(soldOut.getString(R.string.shop_goods_bare), text(soldOut, R.id.tv_shop_goods_submit));
         assertFalse(soldOut.findViewById(R.id.tv_shop_goods_submit).isClickable());
+    }
+
+    @Test
+    public void loggingOutAfterADisabledGoodsMakesTheLoginButtonClickable() {
+        loggedIn(stub.state(), 0);
+        Intent intent = new Intent(app(), ShopGoodsActivity.class).putExtra("goods", goods(3, 1));
+        ActivityController<ShopGoodsActivity> controller =
+                Robolectric.buildActivity(ShopGoodsActivity.class, intent).setup();
+        ShopGoodsActivity activity = controller.get();
+        assertFalse(activity.findViewById(R.id.tv_shop_goods_submit).isClickable());
+
+        prefs().edit().putBoolean("isUserLogin", false).commit();
+        controller.pause().resume();
+        assertEquals(activity.getString(R.string.shop_goods_login), text(activity, R.id.tv_shop_goods_submit));
+        assertTrue(activity.findViewById(R.id.tv_shop_goods_submit).isClickable());
+        activity.findViewById(R.id.tv_shop_goods_submit).performClick();
+        assertEquals("com.normelor.colourmedia.users.UserLoginActivity",
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }

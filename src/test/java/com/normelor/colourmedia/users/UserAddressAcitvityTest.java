@@ -123,4 +123,11 @@ public class UserAddressAcitvityTest {
         assertTrue(plain, plain.contains("&birth=1990-1-5&"));
         assertTrue(plain, plain.contains("&city=3101&"));
     }
+
+    @Test
+    public void hotCitiesKeepTheirDatabaseOrder() {
+        UserAddressAcitvity activity = open(0);
+        assertEquals("北京", activity.cityItems.get(0).getName());
+        assertEquals("南京", activity.cityItems.get(1).getName());
+    }
 }

@@ -100,4 +100,27 @@ public class UserContactActivityTest {
         assertEquals("smsto:13700000005", sms.getDataString());
         assertTrue(sms.getStringExtra("sms_body").contains(me.invitepin));
     }
+
+    @Test
+    public void aContactWithAnEmptyNameIsListedUnderHash() {
+        State.User me = stub.state().addUser("13800000001", "secret01");
+        app();
+        loggedIn(me);
+        ShadowContentResolver.registerProviderInternal("com.android.contacts", new Contacts() {
+            @Override
+            public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+                MatrixCursor c = new MatrixCursor(projection);
+                c.addRow(new Object[] { "", "13700000006" });
+                c.addRow(new Object[] { "Amy", "13700000005" });
+                return c;
+            }
+        });
+
+        final UserContactActivity activity = Robolectric.buildActivity(UserContactActivity.class).setup().get();
+        await(() -> activity.adapter != null);
+        assertEquals(2, activity.adapter.getCount());
+        assertEquals("Amy", activity.adapter.items.get(0).getName());
+        assertEquals("", activity.adapter.items.get(1).getName());
+        assertEquals("#", activity.adapter.items.get(1).getSortLetters());
+    }
 }

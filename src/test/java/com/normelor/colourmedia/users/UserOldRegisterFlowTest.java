@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.text.InputType;
 import android.view.View;
 import android.widget.EditText;
 
@@ -74,5 +75,20 @@ public class UserOldRegisterFlowTest {
         assertEquals(View.VISIBLE, activity.findPasswordLayout.getVisibility());
         assertEquals(View.GONE, activity.registerLayout.getVisibility());
         assertEquals(1, activity.userType);
+    }
+
+    @Test
+    public void showPasswordKeepsATextInputTypeWithTheKeyboard() {
+        final UserCodeActivity codeScreen = open("13700000004");
+        await(() -> shadowOf(codeScreen).peekNextStartedActivity() != null);
+        UserRegActivity reg = Robolectric.buildActivity(UserRegActivity.class,
+                shadowOf(codeScreen).getNextStartedActivity()).setup().get();
+        EditText password = (EditText) reg.findViewById(R.id.et_user_password_password);
+        password.setText("abc123");
+        reg.findViewById(R.id.btn_user_password_show).performClick();
+        assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD,
+                password.getInputType());
+        assertEquals("abc123", password.getText().toString());
+        reg.stopCountdown();
     }
 }

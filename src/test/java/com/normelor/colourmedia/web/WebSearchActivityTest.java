@@ -143,4 +143,19 @@ public class WebSearchActivityTest {
 		assertEquals(1, activity.historyListView.getAdapter().getCount());
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.rl_web_search_del).getVisibility());
 	}
+
+	@Test
+	public void changedHotWordsReplaceTheShownOnesWhenTheScreenComesBack() {
+		PrefsUtils.putString(RuntimeEnvironment.getApplication(), "hot_search",
+				"{\"contents\":[{\"linkName\":\"天气预报\",\"linkPath\":\"\"},{\"linkName\":\"地铁线路\",\"linkPath\":\"\"}]}");
+		ActivityController<WebSearchActivity> controller = Robolectric.buildActivity(WebSearchActivity.class).setup();
+		PrefsUtils.putString(RuntimeEnvironment.getApplication(), "hot_search",
+				"{\"contents\":[{\"linkName\":\"天气预报\",\"linkPath\":\"\"},{\"linkName\":\"地铁线路\",\"linkPath\":\"\"},"
+				+ "{\"linkName\":\"公交\",\"linkPath\":\"\"}]}");
+		controller.pause().stop().restart().start().resume();
+
+		FlowLayout hotWords = (FlowLayout) controller.get().findViewById(R.id.hlv_web_search_keyword);
+		assertEquals(3, hotWords.getChildCount());
+		assertEquals("公交", ((TextView) hotWords.getChildAt(2).findViewById(R.id.tv_web_hot_word)).getText().toString());
+	}
 }

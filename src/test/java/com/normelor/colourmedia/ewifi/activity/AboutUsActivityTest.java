@@ -1,6 +1,7 @@
 package com.normelor.colourmedia.ewifi.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -31,6 +32,16 @@ public class AboutUsActivityTest {
 				((TextView) activity.findViewById(R.id.iv_textVersion)).getText().toString());
 		activity.findViewById(R.id.call_phone).performClick();
 		Intent dial = shadowOf(activity).getNextStartedActivity();
+		assertEquals(Intent.ACTION_DIAL, dial.getAction());
+		assertEquals("tel:4000000000", dial.getDataString());
+	}
+
+	@Test
+	public void aTapAnywhereOnThePhoneRowDials() {
+		AboutUsActivity activity = Robolectric.buildActivity(AboutUsActivity.class).setup().get();
+		activity.findViewById(R.id.ll_telphone_call).performClick();
+		Intent dial = shadowOf(activity).getNextStartedActivity();
+		assertNotNull("a tap on the row opened nothing", dial);
 		assertEquals(Intent.ACTION_DIAL, dial.getAction());
 		assertEquals("tel:4000000000", dial.getDataString());
 	}

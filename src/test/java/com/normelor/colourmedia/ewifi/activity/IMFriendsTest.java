@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.normelor.colourmedia.StubServerRule;
+import com.normelor.colourmedia.ewifi.bean.IMFriendMessageBean;
 import com.normelor.colourmedia.ewifi.discover.MineFragment;
 import com.normelor.colourmedia.ewifi.nanjing.R;
 import com.normelor.colourmedia.ewifi.utils.PrefsUtils;
@@ -112,5 +113,33 @@ public class IMFriendsTest {
         assertEquals(30, stub.state().gold(me.uid));
         assertEquals(IMConversationActivity.class.getName(),
                 shadowOf(send).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void sendingTheWholeGoldBalanceIsAllowed() {
+        stub.state().addGold(me, 50, "test");
+        PrefsUtils.putString(app, "user_gold_tip", "50");
+        Intent intent = new Intent().putExtra("nick", "Bob").putExtra("targetId", String.valueOf(friend.uid));
+        SendBeanActivity send = Robolectric.buildActivity(SendBeanActivity.class, intent).setup().get();
+        ((EditText) send.findViewById(R.id.et_num)).setText("50");
+        send.findViewById(R.id.tv_send).performClick();
+        await(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("赠送成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(send.isFinishing());
+        assertEquals(0, stub.state().gold(me.uid));
+    }
+
+    @Test
+    public void aFriendWithAnEmptyNickIsListedUnderHash() {
+        friend.nick = "";
+        ActivityController<IMFriendOrganizationActivity> controller =
+                Robolectric.buildActivity(IMFriendOrganizationActivity.class).setup();
+        ListView friends = (ListView) controller.get().findViewById(R.id.lv_friend);
+        await(() -> friends.getAdapter() != null);
+        assertEquals(2, friends.getAdapter().getCount());
+        IMFriendMessageBean last = (IMFriendMessageBean) friends.getAdapter().getItem(1);
+        assertEquals(String.valueOf(friend.uid), last.getUid());
+        assertEquals("#", last.getSortLetters());
+        controller.destroy();
     }
 }

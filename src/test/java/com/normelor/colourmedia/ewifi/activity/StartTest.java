@@ -2,6 +2,7 @@ package com.normelor.colourmedia.ewifi.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -25,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -109,5 +112,30 @@ public class StartTest {
         assertTrue(PrefsUtils.getBoolean2(app, "isUserLogin", false));
         assertEquals(u.uid, PrefsUtils.getInt2(app, "user_uid", 0));
         assertEquals(u.token, PrefsUtils.getString2(app, "user_token", null));
+    }
+
+    @Test
+    public void splashLeftBeforeItsDelayOpensNothing() {
+        ActivityController<LogoActivity> logo = Robolectric.buildActivity(LogoActivity.class).setup();
+        logo.get().onBackPressed();
+        logo.pause().stop().destroy();
+        ShadowLooper.idleMainLooper(5, java.util.concurrent.TimeUnit.SECONDS);
+        assertNull(shadowOf(logo.get()).getNextStartedActivity());
+    }
+
+    @Test
+    public void aNewMainScreenStillAsksForASecondBackPress() {
+        KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+        ActivityController<UpdateMainActivity> first = Robolectric.buildActivity(UpdateMainActivity.class).setup();
+        first.get().dispatchKeyEvent(back);
+        first.pause().stop().destroy();
+
+        ActivityController<UpdateMainActivity> second = Robolectric.buildActivity(UpdateMainActivity.class).setup();
+        int toasts = ShadowToast.shownToastCount();
+        second.get().dispatchKeyEvent(back);
+        assertEquals(toasts + 1, ShadowToast.shownToastCount());
+        assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
+        assertFalse(second.get().isFinishing());
+        second.pause().stop().destroy();
     }
 }

@@ -39,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import stubserver.State;
 
@@ -143,5 +144,19 @@ public class VideoMainActivityTest {
 		assertEquals(2, tabs.getChildCount());
 		((RadioButton) tabs.getChildAt(1)).performClick();
 		assertEquals(1, activity.getContentPager().getCurrentItem());
+	}
+
+	@Test
+	public void aRotationRebuildsTheScreen() {
+		Intent intent = new Intent(app, VideoMainActivity.class).putExtra("type", "veido");
+		ActivityController<VideoMainActivity> controller = Robolectric.buildActivity(VideoMainActivity.class, intent).setup();
+		shadowOf(Looper.getMainLooper()).idle();
+
+		// the pages the system restores come back through the fragment's no-arg constructor
+		VideoMainActivity activity = controller.recreate().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		RadioGroup tabs = (RadioGroup) activity.findViewById(R.id.rg_nav_content);
+		assertEquals(4, tabs.getChildCount());
+		assertEquals(4, activity.getContentPager().getAdapter().getCount());
 	}
 }

@@ -83,4 +83,20 @@ public class NetStatServiceTest {
         assertFalse(stub.state().tunnelOpen);
         back.destroy();
     }
+
+    /** A poll that finds no running task does not end the monitor: once the app is in front, it opens. */
+    @Test
+    public void monitorOutlivesAPollWithNoRunningTask() throws Exception {
+        Context ctx = HotspotDevice.context();
+        AppUnifiedManager.getInstance().setHost(AppUnifiedManager.IP_HOST);
+        shadowOf((ActivityManager) ctx.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(List.of());
+        ServiceController<NetStatService> service = Robolectric.buildService(NetStatService.class).create();
+        assertTrue(HotspotDevice.await(() -> service.get().activityManager != null));
+        Thread.sleep(1000); // the first poll has found the empty list and sleeps until the next one
+
+        topPackage("com.normelor.colourmedia.ewifi.nanjing");
+        assertTrue(HotspotDevice.await(() -> PrefsUtils.getBoolean2(ctx, "net_is_open", false)));
+        assertTrue(stub.state().tunnelOpen);
+        service.destroy();
+    }
 }

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -57,5 +58,21 @@ public class BannerViewTest {
 		BannerView banner = new BannerView(activity, Robolectric.buildAttributeSet().build());
 		banner.loadAdvertises(ADS, "12", Volley.newRequestQueue(activity));
 		assertEquals(View.GONE, banner.getVisibility());
+	}
+
+	@Test
+	public void marksTheShownAdsDotAndTakesAReleaseWithoutAPress() {
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		BannerView banner = new BannerView(activity, Robolectric.buildAttributeSet().build());
+		banner.loadAdvertises(ADS, "10", Volley.newRequestQueue(activity));
+		ViewGroup dots = (ViewGroup) banner.findViewById(R.id.ll_banner_viewPoints);
+		assertEquals(R.drawable.guide_dot_now, shadowOf(dots.getChildAt(0).getBackground()).getCreatedFromResId());
+		assertEquals(R.drawable.guide_dot, shadowOf(dots.getChildAt(1).getBackground()).getCreatedFromResId());
+
+		// the finger went down outside the banner and is lifted on it: auto-scroll restarts
+		MotionEvent up = MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 10, 0);
+		banner.viewPager.dispatchTouchEvent(up);
+		up.recycle();
+		banner.destroy();
 	}
 }
