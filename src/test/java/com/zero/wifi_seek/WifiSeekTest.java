@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowWifiInfo;
 import java.util.Arrays;
 import java.util.Collections;
 
-/** Job 3: the hotspot finder through real Wi-Fi broadcasts, its connecting service and its page. */
+/** The hotspot finder through real Wi-Fi broadcasts, its connecting service and its page. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class WifiSeekTest {

@@ -28,7 +28,7 @@ import org.robolectric.annotation.Config;
 import java.io.ByteArrayInputStream;
 import java.util.List;
 
-/** Job 1: the WISPr login service, bound as an app binds it; no licence ships, so it refuses. */
+/** The WISPr login service, bound as an app binds it; no licence ships, so it refuses. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class CtWifiServiceTest {

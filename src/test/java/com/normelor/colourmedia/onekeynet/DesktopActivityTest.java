@@ -28,7 +28,7 @@ import org.robolectric.annotation.Config;
 
 import stubserver.State;
 
-/** Job 8: the desktop shortcut panel works out the network state and opens the matching screen. */
+/** The desktop shortcut panel works out the network state and opens the matching screen. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class DesktopActivityTest {

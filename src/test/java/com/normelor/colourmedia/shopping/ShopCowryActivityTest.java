@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.State;
 
-/** Issue 11 job 3: my treasures, their detail and "use". */
+/** My treasures, their detail and "use". */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ShopCowryActivityTest {

@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Issue 11 job 5: the shake game's rules from the asset game_rule.json. */
+/** The shake game's rules from the asset game_rule.json. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ShopGameStateActivityTest {

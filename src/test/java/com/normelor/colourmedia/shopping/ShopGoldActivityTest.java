@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.State;
 
-/** Issue 11 job 4: gold and prestige history. */
+/** Gold and prestige history. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ShopGoldActivityTest {

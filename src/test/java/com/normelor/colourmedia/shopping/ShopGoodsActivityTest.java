@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.State;
 
-/** Issue 11 job 2: goods detail and exchange. */
+/** Goods detail and exchange. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ShopGoodsActivityTest {

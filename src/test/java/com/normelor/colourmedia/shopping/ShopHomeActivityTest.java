@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.State;
 
-/** Issue 11 job 1: the shop home. */
+/** The shop home. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ShopHomeActivityTest {

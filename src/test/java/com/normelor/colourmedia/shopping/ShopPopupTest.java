@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Issue 11 job 7: the contact and treasure popups. */
+/** The contact and treasure popups. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ShopPopupTest {

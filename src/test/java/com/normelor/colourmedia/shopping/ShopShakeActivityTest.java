@@ -33,7 +33,7 @@ import org.robolectric.shadows.SensorEventBuilder;
 
 import stubserver.State;
 
-/** Issue 11 job 5: the shake game. */
+/** The shake game. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ShopShakeActivityTest {

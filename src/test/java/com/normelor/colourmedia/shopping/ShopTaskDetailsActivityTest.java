@@ -29,7 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Issue 11 job 6: the task detail. */
+/** The task detail. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ShopTaskDetailsActivityTest {

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.State;
 
-/** Issue 6 job 6: bind and unbind WeChat on a phone account. */
+/** Bind and unbind WeChat on a phone account. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class BindWeixinActivityTest {

@@ -30,7 +30,7 @@ import org.robolectric.annotation.Config;
 import stubserver.Crypt;
 import stubserver.State;
 
-/** Issue 6 job 3: the city picker. */
+/** The city picker. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class UserAddressAcitvityTest {

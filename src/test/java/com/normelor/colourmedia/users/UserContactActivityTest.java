@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowContentResolver;
 
 import stubserver.State;
 
-/** Issue 6 job 7: phone contacts as friends, with SMS invites. */
+/** Phone contacts as friends, with SMS invites. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class UserContactActivityTest {

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.State;
 
-/** Issue 6 job 10: the old profile editor on api.php. */
+/** The old profile editor on api.php. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class UserDatumActivityTest {

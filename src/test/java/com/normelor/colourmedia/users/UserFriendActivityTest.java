@@ -20,7 +20,7 @@ import org.robolectric.annotation.Config;
 
 import stubserver.State;
 
-/** Issue 6 job 8: a friend's details from the invitations list. */
+/** A friend's details from the invitations list. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class UserFriendActivityTest {

@@ -42,7 +42,7 @@ import java.io.FileOutputStream;
 
 import stubserver.State;
 
-/** Issue 6 job 1: the account centre. */
+/** The account centre. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class UserInfoActivityTest {

@@ -31,7 +31,7 @@ import io.rong.message.TextMessage;
 
 import stubserver.State;
 
-/** Issue 5 job 1: login with phone and password, and with WeChat. */
+/** Login with phone and password, and with WeChat. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class UserLoginActivityTest {

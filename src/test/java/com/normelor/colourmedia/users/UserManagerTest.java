@@ -25,7 +25,7 @@ import org.robolectric.annotation.Config;
 
 import stubserver.State;
 
-/** Issue 5 job 5: the session service. */
+/** The session service. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class UserManagerTest {

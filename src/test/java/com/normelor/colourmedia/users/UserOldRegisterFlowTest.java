@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.State;
 
-/** Issue 5 job 4: the old two-step registration on api.php. */
+/** The old two-step registration on api.php. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class UserOldRegisterFlowTest {

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.State;
 
-/** Issue 6 job 4: change the password. */
+/** Change the password. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class UserPassActivityTest {

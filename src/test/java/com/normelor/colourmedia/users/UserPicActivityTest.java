@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import stubserver.State;
 
-/** Issue 6 job 5: crop and upload the avatar. */
+/** Crop and upload the avatar. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class UserPicActivityTest {

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.State;
 
-/** Issue 6 job 2: edit one text field of the profile. */
+/** Edit one text field of the profile. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class UserRedactActivityTest {

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.State;
 
-/** Issue 5 job 2: register with an SMS code and an invite code; find a password. */
+/** Register with an SMS code and an invite code; find a password. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class UserRegisterActivityTest {

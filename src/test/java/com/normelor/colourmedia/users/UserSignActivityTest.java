@@ -27,7 +27,7 @@ import org.robolectric.annotation.Config;
 
 import stubserver.State;
 
-/** Issue 6 job 9: the sign-in calendar. */
+/** The sign-in calendar. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class UserSignActivityTest {

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.State;
 
-/** Issue 5 job 3: bind a phone to a new WeChat login. */
+/** Bind a phone to a new WeChat login. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class WeixinCheckActivityTest {

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.State;
 
-/** Issue 12: friends and conversations, the friend detail and sending gold. */
+/** Friends and conversations, the friend detail and sending gold. */
 @RunWith(RobolectricTestRunner.class)
 public class IMFriendsTest {
     @Rule

@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 7: the speed test downloads the portal's test file, shows and stores the speed. */
+/** The speed test downloads the portal's test file, shows and stores the speed. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class SpeedActivityTest {

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.State;
 
-/** Issue 2: the splash, the guide and the five-tab main screen. */
+/** The splash, the guide and the five-tab main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
     @Rule

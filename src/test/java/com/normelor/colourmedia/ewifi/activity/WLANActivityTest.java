@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Job 6: the Wi-Fi picker groups the scan results and connects to open and password networks. */
+/** The Wi-Fi picker groups the scan results and connects to open and password networks. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class, shadows = MergingWifiManagerShadow.class)
 public class WLANActivityTest {

@@ -114,7 +114,7 @@ public class MainWifiFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Job 1: radio state, SSID, signal, "open Wi-Fi", the switch row and the function grid. */
+    /** Radio state, SSID, signal, "open Wi-Fi", the switch row and the function grid. */
     @Test
     public void statusOpenWifiSwitchRowAndFunctionGrid() throws Exception {
         HotspotDevice.radioOff();
@@ -155,7 +155,7 @@ public class MainWifiFragmentTest {
         assertEquals("file:///android_asset/faq/index.html", shadowOf(a).getNextStartedActivity().getStringExtra("url"));
     }
 
-    /** Job 2: a logged-in user on the hotspot is signed in through the portal, then sees the Surfing tab. */
+    /** A logged-in user on the hotspot is signed in through the portal, then sees the Surfing tab. */
     @Test
     public void oneKeyLoginOnTheHotspotSwitchesToSurfingTab() throws Exception {
         logIn();
@@ -171,7 +171,7 @@ public class MainWifiFragmentTest {
         assertTrue(((android.widget.CompoundButton) main.findViewById(R.id.rb_commend)).isChecked());
     }
 
-    /** Job 2: on the carrier's WISPr portal the login goes through its SDK, which has no licence and refuses. */
+    /** On the carrier's WISPr portal the login goes through its SDK, which has no licence and refuses. */
     @Test
     public void oneKeyLoginOnTheCarrierPortalEndsWithTheSdkRefusal() throws Exception {
         logIn();
@@ -185,7 +185,7 @@ public class MainWifiFragmentTest {
         assertNull(stub.state().portalAccount);
     }
 
-    /** Job 2: no login yet, a tap on the state panel opens the login screen with its toast. */
+    /** No login yet, a tap on the state panel opens the login screen with its toast. */
     @Test
     public void tapWithoutLoginOpensLoginScreen() throws Exception {
         HotspotDevice.connect("16wifi");
@@ -199,7 +199,7 @@ public class MainWifiFragmentTest {
         assertNull(stub.state().portalAccount);
     }
 
-    /** Job 2: a user without credit gets the no-credit dialog once, not over and over. */
+    /** A user without credit gets the no-credit dialog once, not over and over. */
     @Test
     public void userWithoutCreditGetsTheDialogOnce() throws Exception {
         logIn();
@@ -219,7 +219,7 @@ public class MainWifiFragmentTest {
         return (TextView) out.get(0);
     }
 
-    /** Job 3: the quit icon asks, logs out through the portal, and does not sign in again. */
+    /** The quit icon asks, logs out through the portal, and does not sign in again. */
     @Test
     public void logoutAsksThenGoesBackToIdleAndStaysOut() throws Exception {
         logIn();
@@ -243,7 +243,7 @@ public class MainWifiFragmentTest {
         assertFalse(PrefsUtils.getBoolean2(ctx, "net_isLogin", true));
     }
 
-    /** Job 4: the share text carries the invite code and the invite link. */
+    /** The share text carries the invite code and the invite link. */
     @Test
     public void shareCarriesInviteCodeAndLink() throws Exception {
         logIn();
@@ -269,7 +269,7 @@ public class MainWifiFragmentTest {
                 + "http://clienthtml.portal.example/invite/regist.php?invitepin=" + user.invitepin, shared.get());
     }
 
-    /** Job 5: the state follows the broadcasts and, on resume, the captive check. */
+    /** The state follows the broadcasts and, on resume, the captive check. */
     @Test
     public void stateFollowsBroadcastsAndCaptiveCheck() throws Exception {
         HotspotDevice.connect("16wifi");

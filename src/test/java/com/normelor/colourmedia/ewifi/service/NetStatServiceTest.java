@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 
-/** Job 9: the tunnel follows the connection and whether the app is in front. */
+/** The tunnel follows the connection and whether the app is in front. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class NetStatServiceTest {
