@@ -140,12 +140,16 @@ public class AppListActivity extends Activity {
 		// initViews always assigns apiUrl, so the request is sent on every create.
 		if (apiUrl != null) {
 			loadingDialog.showLoading(R.string.loading_dialog);
-			GsonRequest<ChannelsBean> request = new GsonRequest<ChannelsBean>(
-					Method.GET, apiUrl, ChannelsBean.class,
-					new ChannelsResponseListener(this), new ChannelsErrorListener(this));
-			request.setTag(context);
-			requestQueue.add(request);// 发送请求
+			requestChannels();// 发送请求
 		}
+	}
+
+	private void requestChannels() {
+		GsonRequest<ChannelsBean> request = new GsonRequest<ChannelsBean>(
+				Method.GET, apiUrl, ChannelsBean.class,
+				new ChannelsResponseListener(this), new ChannelsErrorListener(this));
+		request.setTag(context);
+		requestQueue.add(request);
 	}
 
 	@Override
@@ -153,11 +157,7 @@ public class AppListActivity extends Activity {
 		super.onRestart();
 		// A list request cancelled in onStop is sent again when the screen returns.
 		if (adapter == null && apiUrl != null) {
-			GsonRequest<ChannelsBean> request = new GsonRequest<ChannelsBean>(
-					Method.GET, apiUrl, ChannelsBean.class,
-					new ChannelsResponseListener(this), new ChannelsErrorListener(this));
-			request.setTag(context);
-			requestQueue.add(request);
+			requestChannels();
 		}
 	}
 	
