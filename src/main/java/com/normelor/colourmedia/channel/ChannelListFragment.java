@@ -79,6 +79,10 @@ public class ChannelListFragment extends Fragment implements
 	 */
 	private boolean isInit = true;
 
+	/** For the system's restore: the arguments hold the channel, type and page, the host the queue. */
+	public ChannelListFragment() {
+	}
+
 	/**
 	 * page selects the layout: only page 0 gets the banner header, which shifts click positions by
 	 * one more row.
@@ -90,12 +94,23 @@ public class ChannelListFragment extends Fragment implements
 		this.type = type;
 		this.page = page;
 		this.requestQueue = requestQueue;
+		Bundle args = new Bundle();
+		args.putSerializable("child", cha_child);
+		args.putString("type", type);
+		args.putInt("page", page);
+		setArguments(args);
 	}
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		this.context = getActivity();
+		if (cha_child == null) {
+			cha_child = (ChannelChildBean) getArguments().getSerializable("child");
+			type = getArguments().getString("type");
+			page = getArguments().getInt("page");
+			requestQueue = ((ChannelBaseActivity) getActivity()).requestQueue;
+		}
 	}
 
 	@Override

@@ -27,6 +27,10 @@ public class ChannelTypeFragment extends Fragment implements AdapterView.OnItemC
 	private int page = 0;
 	RequestQueue requestQueue;
 
+	/** For the system's restore: the arguments hold the channel, type and page, the host the queue. */
+	public ChannelTypeFragment() {
+	}
+
 	public ChannelTypeFragment(ChannelChildBean cha_child, String type,
 			int page, RequestQueue requestQueue) {
 		super();
@@ -34,12 +38,23 @@ public class ChannelTypeFragment extends Fragment implements AdapterView.OnItemC
 		this.type = type;
 		this.page = page;
 		this.requestQueue = requestQueue;
+		Bundle args = new Bundle();
+		args.putSerializable("child", cha_child);
+		args.putString("type", type);
+		args.putInt("page", page);
+		setArguments(args);
 	}
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		this.context = getActivity();
+		if (cha_child == null) {
+			cha_child = (ChannelChildBean) getArguments().getSerializable("child");
+			type = getArguments().getString("type");
+			page = getArguments().getInt("page");
+			requestQueue = ((ChannelBaseActivity) getActivity()).requestQueue;
+		}
 	}
 
 	@Override

@@ -34,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * The channel screen shows the cached tree (one tab per child) and refreshes the cache from the
@@ -131,5 +132,21 @@ public class ChannelBaseActivityTest {
 		assertNotNull("the recreated list has no adapter", lv.getAdapter());
 		assertTrue(lv.getAdapter().getCount() > first.articles.size());
 		assertEquals(View.GONE, first.getView().findViewById(R.id.rl_round).getVisibility());
+	}
+
+	@Test
+	public void aRotationRestoresTheListAndTheNestedPages() {
+		Application app = RuntimeEnvironment.getApplication();
+		open("newStory");
+		await(() -> PrefsUtils.getString2(app, "newStory", null) != null);
+		Intent intent = new Intent(app, ChannelBaseActivity.class).putExtra("type", "newStory");
+		ActivityController<ChannelBaseActivity> controller = Robolectric.buildActivity(ChannelBaseActivity.class, intent).setup();
+		((ViewPager) controller.get().findViewById(R.id.vp_app)).setCurrentItem(2);
+		shadowOf(Looper.getMainLooper()).idle();
+
+		ChannelBaseActivity a = controller.recreate().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(3, ((RadioGroup) a.findViewById(R.id.rg_nav_content)).getChildCount());
+		assertEquals(3, ((ViewPager) a.findViewById(R.id.vp_app)).getAdapter().getCount());
 	}
 }

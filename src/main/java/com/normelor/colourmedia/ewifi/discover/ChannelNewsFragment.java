@@ -60,6 +60,10 @@ public class ChannelNewsFragment extends Fragment implements
 
 	private ChannelChildBean channelChildBean;
 
+	/** For the system's restore: the arguments hold the channel. */
+	public ChannelNewsFragment() {
+	}
+
 	public ChannelNewsFragment(int channelIndex, String channelname) {
 
 	}
@@ -75,6 +79,9 @@ public class ChannelNewsFragment extends Fragment implements
 		this.context = context;
 		this.channelChildBean = channelChildBean;
 		this.channelName = channelChildBean.getChineseName();
+		Bundle args = new Bundle();
+		args.putSerializable("channel", channelChildBean);
+		setArguments(args);
 	}
 
 	public ChannelNewsFragment(Context context, String ChannelName) {
@@ -84,8 +91,13 @@ public class ChannelNewsFragment extends Fragment implements
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
-		// Uses the context passed to the constructor, because onCreate runs before the fragment
-		// can be asked for its activity here.
+		// Uses the context passed to the constructor; a restored fragment has none and takes its
+		// activity.
+		if (context == null) {
+			context = getActivity();
+			channelChildBean = (ChannelChildBean) getArguments().getSerializable("channel");
+			channelName = channelChildBean.getChineseName();
+		}
 		requestQueue = Volley.newRequestQueue(context);
 		locationCity = PrefsUtils.getInt2(context, "location_city", 0);
 		articles = new ArrayList<ArticlesBean>();

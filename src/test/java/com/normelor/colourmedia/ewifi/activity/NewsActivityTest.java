@@ -126,6 +126,14 @@ public class NewsActivityTest {
 	}
 
 	@Test
+	public void aRotationRebuildsTheTabs() throws Exception {
+		NewsActivity activity = open().recreate().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		// six cached tabs, and the server's new one when it has come
+		assertTrue(activity.viewPager.getAdapter().getCount() >= 6);
+	}
+
+	@Test
 	public void theServersNewChannelIsCachedThenAppendedAndSaved() throws Exception {
 		ChannelStore2 store = ChannelStore2.getInstance(IssAppContext.getInstance().getDragNewsManager());
 		store.saveUserChannels(items("shehui", "toutiao", "yule", "tiyu", "keji"));
