@@ -28,8 +28,8 @@ import com.sun.net.httpserver.HttpExchange;
  * are in {@link #files} by part name.
  *
  * Answer: json(..), text(..), html(..), bytes(..) and file(..) (these two honour Range),
- * redirect(..), send(..), paced(..) (at a link's speed). Every answer text is UTF-8 and says so in
- * Content-Type.
+ * redirect(..), send(..), paced(..) (at a link's speed), chunked(..) (no Content-Length). Every
+ * answer text is UTF-8 and says so in Content-Type.
  */
 public final class Exchange {
     /** A multipart file part. */
@@ -254,6 +254,17 @@ public final class Exchange {
                 out.flush();
                 Thread.sleep(100);
             }
+        }
+    }
+
+    /** 200 with the body sent in chunks, without a Content-Length, as a streaming server sends it. */
+    public void chunked(String contentType, byte[] data) throws IOException {
+        answered = true;
+        status = 200;
+        header("Content-Type", contentType);
+        http.sendResponseHeaders(200, 0);
+        try (OutputStream out = http.getResponseBody()) {
+            out.write(data);
         }
     }
 

@@ -47,8 +47,11 @@ public class UpdateAppService extends Service {
 
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
-		versionInfo = (VersionBean.VerBean) intent.getSerializableExtra("version");
-		startDownload();
+		// A sticky restart brings no intent and so no version to download.
+		if (intent != null) {
+			versionInfo = (VersionBean.VerBean) intent.getSerializableExtra("version");
+			startDownload();
+		}
 		return super.onStartCommand(intent, flags, startId);
 	}
 
@@ -101,7 +104,8 @@ public class UpdateAppService extends Service {
 			while ((readCount = input.read(data)) > 0) {
 				output.write(data, 0, readCount);
 				downloadedBytes += readCount;
-				if (progressNotifyCount == 0 || ((downloadedBytes * 100 / contentLength - 1) > progressNotifyCount)) {
+				// An answer without a length (-1) shows no progress; the end of the stream completes it.
+				if (contentLength > 0 && (progressNotifyCount == 0 || ((downloadedBytes * 100 / contentLength - 1) > progressNotifyCount))) {
 					progressNotifyCount++;
 					notificationBuilder.setProgress(100, (int) (downloadedBytes * 100
 							/ contentLength), false);
@@ -111,10 +115,10 @@ public class UpdateAppService extends Service {
 					notificationManager.notify(100,
 							notificationBuilder.build());
 				}
-				if (downloadedBytes == contentLength) {
-					installApk();
-					notificationManager.cancel(100);
-				}
+			}
+			if (downloadedBytes > 0 && (downloadedBytes == contentLength || contentLength < 0)) {
+				installApk();
+				notificationManager.cancel(100);
 			}
 			} finally {
 			input.close();

@@ -92,4 +92,29 @@ public class UpdateAppServiceTest {
 		}
 		assertTrue("progress stopped at " + max + "%", max >= 98);
 	}
+
+	@Test
+	public void aStickyRestartWaitsAndAnApkSentWithoutALengthIsOfferedWhenItEnds() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		AppUnifiedManager.getInstance().setHost("m.portal.example");
+		// the system restarts a killed sticky service without an intent
+		Robolectric.buildService(UpdateAppService.class).create().get().onStartCommand(null, 0, 1);
+		State.Update update = new State.Update();
+		update.vcode = 99;
+		update.url = "upload/ewifi-2.1.apk";
+		update.chunked = true;
+		stub.state().update = update;
+		VersionBean.VerBean version = new Gson().fromJson("{\"url\":\"upload/ewifi-2.1.apk\"}", VersionBean.VerBean.class);
+
+		Intent start = new Intent(app, UpdateAppService.class).putExtra("version", version);
+		Robolectric.buildService(UpdateAppService.class, start).create().startCommand(0, 1);
+		Intent install = null;
+		for (int i = 0; i < 3000 && install == null; i++) {
+			install = shadowOf(app).getNextStartedActivity();
+			Thread.sleep(10);
+		}
+		assertNotNull("install not offered", install);
+		assertEquals(64 * 1024, new File(install.getData().getPath()).length());
+	}
 }
