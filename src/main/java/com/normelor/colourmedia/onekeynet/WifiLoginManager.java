@@ -93,7 +93,7 @@ public class WifiLoginManager {
 		if (page.startsWith(BJ_PORTAL_URL)) {
 			lastRequestUrl = UserManager.getInstance().buildLoginUrl(context,
 					PrefsUtils.getString2(context, "user_name", null),
-					PrefsUtils.getString2(context, "user_password", null), 0);
+					CryptAES.decrypt(CryptAES.encryptKey, PrefsUtils.getString2(context, "user_password", null)), 0);
 			JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, lastRequestUrl,
 					null, new AuthResponseListener(this), new ErrorResponseListener(this));
 			if (requestQueue == null) {
@@ -110,7 +110,7 @@ public class WifiLoginManager {
 		String wlanuserip = page.substring(start + "wlanuserip=".length()).split("[&\"'<\\s]")[0];
 		PrefsUtils.putString(context, "wlanuserip", wlanuserip);
 		String name = PrefsUtils.getString2(context, "user_name", null);
-		String password = PrefsUtils.getString2(context, "user_password", null);
+		String password = CryptAES.decrypt(CryptAES.encryptKey, PrefsUtils.getString2(context, "user_password", null));
 		String params = "username=" + name + "&password=" + password + "&wlanuserip=" + wlanuserip;
 		if (isFreeSsid()) {
 			lastRequestUrl = AppUnifiedManager.HTTP_BASE_URL + "portal/114/login.do?q="

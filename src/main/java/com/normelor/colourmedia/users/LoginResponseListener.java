@@ -32,7 +32,7 @@ class LoginResponseListener implements Response.Listener<UserInfoBean> {
 			String oldname = PrefsUtils.getString2(activity.context, "user_name", null);
 			String token = PrefsUtils.getString2(activity.context, "push_token", null);
 			PrefsUtils.putString(activity.context, "user_name", activity.phone);
-			PrefsUtils.putString(activity.context, "user_password", activity.password);		
+			PrefsUtils.putString(activity.context, "user_password", CryptAES.encrypt(CryptAES.encryptKey, activity.password));		
 			PrefsUtils.putInt(activity.context, "user_uid", response.getUid());
 			PrefsUtils.putString(activity.context, "user_token", response.getToken());
 			if (!activity.phone.equals(oldname) && !TextUtils.isEmpty(token)){

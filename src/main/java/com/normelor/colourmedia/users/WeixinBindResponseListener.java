@@ -61,7 +61,7 @@ class WeixinBindResponseListener implements Response.Listener<JSONObject> {
 					.encrypt(CryptAES.encryptKey, net_pass));
 			if (!TextUtils.isEmpty(password)) {
 				String pass = password.substring(0, 6);
-				PrefsUtils.putString(activity.context, "user_password", pass);
+				PrefsUtils.putString(activity.context, "user_password", CryptAES.encrypt(CryptAES.encryptKey, pass));
 			}
 			PrefsUtils.putString(activity.context, "bind_type", "2");
 			UserManager.getInstance().fetchUserInfo(activity.context, false,

@@ -3,6 +3,7 @@ package com.normelor.colourmedia.users;
 import android.widget.Toast;
 
 import com.normelor.colourmedia.ewifi.utils.PrefsUtils;
+import com.normelor.colourmedia.shopping.utils.CryptAES;
 import com.normelor.colourmedia.users.api.UserManager;
 import com.android.volley.Response;
 
@@ -38,9 +39,9 @@ class WeixinLoginListener implements Response.Listener<JSONObject> {
 			PrefsUtils.putBoolean(activity.context, "isWeixinLogin", true);
 			PrefsUtils.putString(activity.context, "weixin_openid", openId);
 			// openId must be at least six characters long or substring throws; its first six
-			// characters are stored as user_password.
+			// characters are stored, encrypted, as user_password.
 			String str = openId.substring(0, 6);
-			PrefsUtils.putString(activity.context, "user_password", str);
+			PrefsUtils.putString(activity.context, "user_password", CryptAES.encrypt(CryptAES.encryptKey, str));
 			PrefsUtils.putString(activity.context, "user_name", phone);
 			PrefsUtils.putInt(activity.context, "user_uid", uid);
 			PrefsUtils.putString(activity.context, "user_token", token);

@@ -54,7 +54,7 @@ class WeixinLoginResponseListener implements Response.Listener<JSONObject> {
 				PrefsUtils.putString(activity.context, "weixin_openid", openidOfServer);
 				PrefsUtils.putString(activity.context, "bind_type", bindtype);
 				String password = openidOfServer.substring(0, 6);
-				PrefsUtils.putString(activity.context, "user_password", password);
+				PrefsUtils.putString(activity.context, "user_password", CryptAES.encrypt(CryptAES.encryptKey, password));
 				UserManager.getInstance().fetchUserInfo(activity.context, true, activity.requestQueue, activity, activity.dialogHelper);
 				
 				PrefsUtils.putString(activity.context, "bjnet_name", CryptAES.encrypt(CryptAES.encryptKey, netname));

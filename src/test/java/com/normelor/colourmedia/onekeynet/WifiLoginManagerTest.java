@@ -50,7 +50,7 @@ public class WifiLoginManagerTest {
         CryptAES.init();
         user = stub.state().addUser("13800000001", "secret01");
         PrefsUtils.putString(ctx, "user_name", "13800000001");
-        PrefsUtils.putString(ctx, "user_password", "secret01");
+        PrefsUtils.putString(ctx, "user_password", CryptAES.encrypt(CryptAES.encryptKey, "secret01"));
         ui = new HotspotDevice.Codes();
     }
 
@@ -73,14 +73,14 @@ public class WifiLoginManagerTest {
     public void wlanuseripPortalRefusesAWrongPasswordAndTakesTheRightOne() throws Exception {
         stub.state().framesetPortal = false;
         HotspotDevice.connect("16wifi-2F");
-        PrefsUtils.putString(ctx, "user_password", "wrong");
+        PrefsUtils.putString(ctx, "user_password", CryptAES.encrypt(CryptAES.encryptKey, "wrong"));
         new WifiLoginManager(ctx, ui).login();
         assertTrue(ui.codes.toString(), ui.await(2011));
         assertNull(stub.state().portalAccount);
 
         // '#', '&' and a space reach the portal as typed
         user.password = "se#c&r t1";
-        PrefsUtils.putString(ctx, "user_password", user.password);
+        PrefsUtils.putString(ctx, "user_password", CryptAES.encrypt(CryptAES.encryptKey, user.password));
         new WifiLoginManager(ctx, ui).login();
         assertTrue(ui.codes.toString(), ui.await(2010));
         assertEquals("13800000001", stub.state().portalAccount);

@@ -58,7 +58,7 @@ public class UserLoginActivityTest {
         await(activity::isFinishing);
         assertTrue(prefs().getBoolean("isUserLogin", false));
         assertEquals("13800000001", prefs().getString("user_name", null));
-        assertEquals("secret01", prefs().getString("user_password", null));
+        assertEquals("secret01", CryptAES.decrypt(CryptAES.encryptKey, prefs().getString("user_password", null)));
         assertEquals(u.uid, prefs().getInt("user_uid", 0));
         assertEquals(u.token, prefs().getString("user_token", null));
         assertEquals(CryptAES.encrypt(CryptAES.encryptKey, u.acname), prefs().getString("bjnet_name", null));
@@ -111,7 +111,7 @@ public class UserLoginActivityTest {
         await(activity::isFinishing);
         assertTrue(prefs().getBoolean("isWeixinLogin", false));
         assertEquals(u.uid, prefs().getInt("user_uid", 0));
-        assertEquals("standi", prefs().getString("user_password", null));
+        assertEquals("standi", CryptAES.decrypt(CryptAES.encryptKey, prefs().getString("user_password", null)));
         // the hotspot account is stored encrypted, as every other login stores it
         assertNotNull(u.acname);
         assertEquals(CryptAES.encrypt(CryptAES.encryptKey, u.acname), prefs().getString("bjnet_name", null));

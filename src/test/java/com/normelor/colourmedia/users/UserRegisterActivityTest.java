@@ -15,6 +15,7 @@ import android.widget.EditText;
 
 import com.normelor.colourmedia.StubServerRule;
 import com.normelor.colourmedia.ewifi.nanjing.R;
+import com.normelor.colourmedia.shopping.utils.CryptAES;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -101,6 +102,7 @@ public class UserRegisterActivityTest {
         await(activity::isFinishing);
         assertEquals("newpass1", u.password);
         assertEquals(u.uid, prefs().getInt("user_uid", 0));
+        assertEquals("newpass1", CryptAES.decrypt(CryptAES.encryptKey, prefs().getString("user_password", null)));
     }
 
     @Test

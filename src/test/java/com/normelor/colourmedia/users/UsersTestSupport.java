@@ -27,7 +27,7 @@ final class UsersTestSupport {
     /** The prefs a phone login leaves (as LoginResponseListener writes them). */
     static void loggedIn(State.User u) {
         prefs().edit().putBoolean("isUserLogin", true).putString("user_name", u.phone)
-                .putString("user_password", u.password).putInt("user_uid", u.uid).putString("user_token", u.token)
+                .putString("user_password", CryptAES.encrypt(CryptAES.encryptKey, u.password)).putInt("user_uid", u.uid).putString("user_token", u.token)
                 .commit();
     }
 }

@@ -15,6 +15,7 @@ import android.widget.EditText;
 
 import com.normelor.colourmedia.StubServerRule;
 import com.normelor.colourmedia.ewifi.nanjing.R;
+import com.normelor.colourmedia.shopping.utils.CryptAES;
 
 
 import org.junit.Rule;
@@ -59,7 +60,7 @@ public class WeixinCheckActivityTest {
         assertTrue(prefs().getBoolean("isUserLogin", false));
         assertTrue(prefs().getBoolean("isWeixinLogin", false));
         assertEquals(u.uid, prefs().getInt("user_uid", 0));
-        assertEquals("wxopen", prefs().getString("user_password", null));
+        assertEquals("wxopen", CryptAES.decrypt(CryptAES.encryptKey, prefs().getString("user_password", null)));
         // the push token goes out signed for the bound user
         await(() -> "standin-push-token".equals(u.pushToken));
     }

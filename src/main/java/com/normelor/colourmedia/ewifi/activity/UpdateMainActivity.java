@@ -143,8 +143,8 @@ public class UpdateMainActivity extends FragmentActivity implements
         ImageHelper.requestAdvertiseList(appContext, requestQueue);
         userName = PrefsUtils
                 .getString2(UpdateMainActivity.this, "user_name", null);
-        userPassword = PrefsUtils.getString2(UpdateMainActivity.this,
-                "user_password", null);
+        userPassword = CryptAES.decrypt(CryptAES.encryptKey, PrefsUtils.getString2(UpdateMainActivity.this,
+                "user_password", null));
         userUid = PrefsUtils.getInt2(UpdateMainActivity.this, "user_uid", 0);
         userToken = PrefsUtils.getString2(UpdateMainActivity.this, "user_token",
                 null);

@@ -27,7 +27,7 @@ class UpdateMainLoginListener implements Response.Listener {
 			PrefsUtils.putBoolean(activity, "isUserLogin", true);
 
 			PrefsUtils.putString(activity, "user_name", activity.userName);
-			PrefsUtils.putString(activity, "user_password", activity.userPassword);
+			PrefsUtils.putString(activity, "user_password", CryptAES.encrypt(CryptAES.encryptKey, activity.userPassword));
 
 			PrefsUtils.putInt(activity, "user_uid", bean.getUid());
 			PrefsUtils.putString(activity, "user_token", bean.getToken());

@@ -51,7 +51,7 @@ class RegisterResponseListener implements com.android.volley.Response.Listener<U
         loadingDialog.dismissLoading();
         if (tempUserInfoBean.getReturnCode() == 102) {
             PrefsUtils.putString(ctx, "user_name", name);
-            PrefsUtils.putString(ctx, "user_password", pwd);
+            PrefsUtils.putString(ctx, "user_password", CryptAES.encrypt(CryptAES.encryptKey, pwd));
             PrefsUtils.putInt(ctx, "user_uid",
                     tempUserInfoBean.getUid());
             PrefsUtils.putString(ctx, "user_token",

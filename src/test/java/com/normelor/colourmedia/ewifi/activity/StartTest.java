@@ -18,6 +18,7 @@ import com.normelor.colourmedia.StubServerRule;
 import com.normelor.colourmedia.ewifi.nanjing.R;
 import com.normelor.colourmedia.ewifi.utils.ApkUtils;
 import com.normelor.colourmedia.ewifi.utils.PrefsUtils;
+import com.normelor.colourmedia.shopping.utils.CryptAES;
 import com.normelor.colourmedia.storage.PushMessageDb;
 
 
@@ -102,7 +103,8 @@ public class StartTest {
     public void mainScreenLogsTheSavedUserInAndKeepsTheUidAsANumber() {
         State.User u = stub.state().addUser("13800000009", "secret09");
         PrefsUtils.putString(app, "user_name", u.phone);
-        PrefsUtils.putString(app, "user_password", u.password);
+        CryptAES.init();
+        PrefsUtils.putString(app, "user_password", CryptAES.encrypt(CryptAES.encryptKey, u.password));
         Robolectric.buildActivity(UpdateMainActivity.class).setup();
         long end = System.currentTimeMillis() + 15000;
         while (!PrefsUtils.getBoolean2(app, "isUserLogin", false) && System.currentTimeMillis() < end) {
@@ -112,6 +114,7 @@ public class StartTest {
         assertTrue(PrefsUtils.getBoolean2(app, "isUserLogin", false));
         assertEquals(u.uid, PrefsUtils.getInt2(app, "user_uid", 0));
         assertEquals(u.token, PrefsUtils.getString2(app, "user_token", null));
+        assertEquals(u.password, CryptAES.decrypt(CryptAES.encryptKey, PrefsUtils.getString2(app, "user_password", null)));
     }
 
     @Test

@@ -85,7 +85,7 @@ public class MainWifiFragmentTest {
 
     private void logIn() {
         PrefsUtils.putString(ctx, "user_name", "13800000001");
-        PrefsUtils.putString(ctx, "user_password", "secret01");
+        PrefsUtils.putString(ctx, "user_password", CryptAES.encrypt(CryptAES.encryptKey, "secret01"));
         PrefsUtils.putBoolean(ctx, "isUserLogin", true);
         PrefsUtils.putString(ctx, "user_invite_code", user.invitepin);
     }
