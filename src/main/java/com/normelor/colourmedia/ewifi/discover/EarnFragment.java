@@ -216,8 +216,9 @@ public class EarnFragment extends Fragment {
 		for (int i = (channelIds.size() - 1); i >= 0; i--) {
 			// A null or empty cache stops at once and leaves every channel in the list.
 			if ((channelCache != null) && (!channelCache.equals(""))) {
-				// Matching is by substring, so id 1 is also removed when the cache holds 12.
-				if (channelCache.contains(channelIds.get(i))) {
+				// Matched as a quoted JSON string, so "news" is not removed when the cache holds
+				// "newsflash".
+				if (channelCache.contains("\"" + channelIds.get(i) + "\"")) {
 					channelIds.remove(i);
 					channelNameList.remove(i);
 					channelIconList.remove(i);

@@ -159,6 +159,14 @@ public class EarnFragmentTest {
 	}
 
 	@Test
+	public void aHiddenChannelHidesNoChannelWhoseIdItBeginsWith() throws Exception {
+		PrefsUtils.putString(ctx, "channel_list", "{\"ReturnCode\":\"200\",\"info\":[\"newsflash\"]}");
+		PrefsUtils.putString(ctx, "load_more_domain", "http://content.example:2082/closed");
+		open();
+		assertEquals(6, rows(R.id.lv_earn_channel));
+	}
+
+	@Test
 	public void copyAccountRowCopiesAndAsksToOpenTheMessenger() throws Exception {
 		open();
 		ListView about = (ListView) fragment.getView().findViewById(R.id.lv_earn_about);
