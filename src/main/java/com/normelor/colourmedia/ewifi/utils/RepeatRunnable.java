@@ -10,8 +10,7 @@ class RepeatRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		// Example: maxCount 3 gives onTick at counts 1 and 2, then onComplete; only stop() ends
-		// the loop.
+		// Example: maxCount 3 gives onTick at counts 1 and 2, then onComplete, which ends the loop.
 		while(!task.stopped){
 			task.count++;
 			if(task.count < task.maxCount){
@@ -24,6 +23,7 @@ class RepeatRunnable implements Runnable {
 				}
 			}else{
 				task.onComplete();
+				task.stop();
 			}
 		}
 	}
