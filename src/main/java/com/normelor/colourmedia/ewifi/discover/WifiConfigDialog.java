@@ -179,13 +179,13 @@ public class WifiConfigDialog extends AlertDialog implements TextWatcher,
 
 			setButton(BUTTON_NEGATIVE, context.getString(R.string.wifi_cancel),
 					listener);
+		}
 
-			// AlertDialog creates its buttons in super.onCreate, so setButton must come before it
-			// and getButton only works after it.
-			super.onCreate(savedInstanceState);
-			if (getButton(BUTTON_CONNECT) != null) {
-				updateConnectButton();
-			}
+		// AlertDialog creates its buttons in super.onCreate, so setButton must come before it
+		// and getButton only works after it.
+		super.onCreate(savedInstanceState);
+		if (getButton(BUTTON_CONNECT) != null) {
+			updateConnectButton();
 		}
 	}
 
