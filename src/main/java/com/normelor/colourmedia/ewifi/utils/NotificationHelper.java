@@ -36,10 +36,9 @@ public class NotificationHelper {
                 intent.putExtra(((Map.Entry<String, String>) entry).getKey(), ((Map.Entry<String, String>) entry).getValue());
             }
         }
-        // Request code 0 is used for every call. Intents for the same cls therefore share one
-        // PendingIntent, and FLAG_UPDATE_CURRENT replaces the extras of earlier notifications with
-        // these.
-        PendingIntent contentIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        // The id is the request code, so each notification keeps its own PendingIntent and extras;
+        // FLAG_UPDATE_CURRENT replaces only those of an earlier one with the same id.
+        PendingIntent contentIntent = PendingIntent.getActivity(context, id, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         // Set the info for the views that show in the notification panel.
         notification.setLatestEventInfo(context, title, content, contentIntent);
@@ -67,7 +66,7 @@ public class NotificationHelper {
                 intent.putExtra(((Map.Entry<String, String>) entry).getKey(), ((Map.Entry<String, String>) entry).getValue());
             }
         }
-        PendingIntent contentIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent contentIntent = PendingIntent.getActivity(context, id, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         // Set the info for the views that show in the notification panel.
         notification.setLatestEventInfo(context, title, content, contentIntent);
