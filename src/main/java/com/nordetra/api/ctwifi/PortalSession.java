@@ -8,9 +8,10 @@ import java.util.ResourceBundle;
 
 /**
  * The WISPr client. A login probes the test page; a portal that intercepts it answers with its
- * WISPr Redirect (inside the page, usually in a comment), whose LoginURL takes the form post
- * (UserName = account@domain, Password). The AuthenticationReply gives the LogoffURL, which the
- * logout fetches; the LogoffReply ends the session.
+ * WISPr Redirect (inside the page, usually in a comment, or in the body of the interception's
+ * redirect), whose LoginURL takes the form post (UserName = account@domain, Password). The
+ * AuthenticationReply gives the LogoffURL, which the logout fetches; the LogoffReply ends the
+ * session.
  *
  * Login results (onLoginResult): 0 logged in, -1 already online (the probe got through), -4 the
  * portal did not answer, else the WISPr ResponseCode of the refusal (100 login failed; 255 no
@@ -63,9 +64,15 @@ final class PortalSession implements AuthSession {
 
     private int doLogin(String account, String pwd, String domain) {
         listener.onProgress(0, 1, 3);
-        NetUtil.HttpConnection probe = NetUtil.get(PROBE_URL, false);
+        NetUtil.HttpConnection probe = NetUtil.get(PROBE_URL, true);
         probe.close();
         LoginReplyParser redirect = parse(probe.getBody());
+        if (redirect == null && probe.getResponseCode() / 100 == 3) {
+            // The interception's own body holds no WISPr reply: it is in the page it leads to.
+            probe = NetUtil.get(PROBE_URL, false);
+            probe.close();
+            redirect = parse(probe.getBody());
+        }
         if (redirect == null) {
             return probe.getResponseCode() == 200 ? -1 : -4;
         }
