@@ -53,6 +53,18 @@ public class UpdateAppServiceTest {
 		}
 	}
 
+	/** Starts the service on the version; the install it offers, or null after 30 s. */
+	private static Intent startAndAwaitInstall(Application app, VersionBean.VerBean version) throws Exception {
+		Intent start = new Intent(app, UpdateAppService.class).putExtra("version", version);
+		Robolectric.buildService(UpdateAppService.class, start).create().startCommand(0, 1);
+		Intent install = null;
+		for (int i = 0; i < 3000 && install == null; i++) {
+			install = shadowOf(app).getNextStartedActivity();
+			Thread.sleep(10);
+		}
+		return install;
+	}
+
 	@Test
 	public void largeApkIsDownloadedWithFullProgressThenOfferedForInstall() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
@@ -69,13 +81,7 @@ public class UpdateAppServiceTest {
 				"{\"url\":\"upload/ewifi-2.0.apk\",\"vname\":\"2.0\"}", VersionBean.VerBean.class);
 		ProgressRecorder.progress.clear();
 
-		Intent start = new Intent(app, UpdateAppService.class).putExtra("version", version);
-		Robolectric.buildService(UpdateAppService.class, start).create().startCommand(0, 1);
-		Intent install = null;
-		for (int i = 0; i < 3000 && install == null; i++) {
-			install = shadowOf(app).getNextStartedActivity();
-			Thread.sleep(10);
-		}
+		Intent install = startAndAwaitInstall(app, version);
 
 		assertNotNull("install not offered", install);
 		assertEquals(Intent.ACTION_VIEW, install.getAction());
@@ -107,13 +113,7 @@ public class UpdateAppServiceTest {
 		stub.state().update = update;
 		VersionBean.VerBean version = new Gson().fromJson("{\"url\":\"upload/ewifi-2.1.apk\"}", VersionBean.VerBean.class);
 
-		Intent start = new Intent(app, UpdateAppService.class).putExtra("version", version);
-		Robolectric.buildService(UpdateAppService.class, start).create().startCommand(0, 1);
-		Intent install = null;
-		for (int i = 0; i < 3000 && install == null; i++) {
-			install = shadowOf(app).getNextStartedActivity();
-			Thread.sleep(10);
-		}
+		Intent install = startAndAwaitInstall(app, version);
 		assertNotNull("install not offered", install);
 		assertEquals(64 * 1024, new File(install.getData().getPath()).length());
 	}
