@@ -257,7 +257,7 @@ public final class Exchange {
         }
     }
 
-    /** 200 with the body sent in chunks, without a Content-Length, as a streaming server sends it. */
+    /** 200 with the body in chunks, without a Content-Length, as a streaming server sends it. */
     public void chunked(String contentType, byte[] data) throws IOException {
         answered = true;
         status = 200;

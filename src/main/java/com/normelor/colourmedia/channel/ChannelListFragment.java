@@ -79,7 +79,7 @@ public class ChannelListFragment extends Fragment implements
 	 */
 	private boolean isInit = true;
 
-	/** For the system's restore: the arguments hold the channel, type and page, the host the queue. */
+	/** For the system's restore: the arguments hold channel, type and page, the host the queue. */
 	public ChannelListFragment() {
 	}
 

@@ -27,7 +27,7 @@ public class ChannelTypeFragment extends Fragment implements AdapterView.OnItemC
 	private int page = 0;
 	RequestQueue requestQueue;
 
-	/** For the system's restore: the arguments hold the channel, type and page, the host the queue. */
+	/** For the system's restore: the arguments hold channel, type and page, the host the queue. */
 	public ChannelTypeFragment() {
 	}
 

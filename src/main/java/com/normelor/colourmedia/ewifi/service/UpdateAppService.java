@@ -104,7 +104,7 @@ public class UpdateAppService extends Service {
 			while ((readCount = input.read(data)) > 0) {
 				output.write(data, 0, readCount);
 				downloadedBytes += readCount;
-				// An answer without a length (-1) shows no progress; the end of the stream completes it.
+				// An answer without a length (-1) shows no progress; the stream's end completes it.
 				if (contentLength > 0 && (progressNotifyCount == 0 || ((downloadedBytes * 100 / contentLength - 1) > progressNotifyCount))) {
 					progressNotifyCount++;
 					notificationBuilder.setProgress(100, (int) (downloadedBytes * 100
